@@ -1,0 +1,108 @@
+package cn.drarara.hce.util.network.req.supwisdom;
+
+import cn.drarara.hce.util.RandomStrings;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * Request for "sw_suspend"; it has the same shape as SupwisdomQueryStatus, including the
+ * 8-character nonce.
+ */
+public class SupwisdomSuspend implements Serializable {
+
+	public final static String SERVICE = "sw_suspend";
+
+	private static final long serialVersionUID = 1L;
+
+	private String schoolcode;
+
+	private String outid;
+	private String gid;
+
+	private String timestamp;
+	private String nonce;
+	private String sign_method = "RSA";
+	private String sign;
+
+	/**
+	 * A new nonce is generated for each instance, so reusing an object resends the same nonce.
+	 */
+	public SupwisdomSuspend() {
+		nonce = RandomStrings.randomString(8);
+	}
+
+	/**
+	 * The timestamp is passed in, while the nonce is always generated here.
+	 */
+	public SupwisdomSuspend(String schoolcode, String outid, String gid, String timestamp) {
+		this.schoolcode = schoolcode;
+		this.outid = outid;
+		this.gid = gid;
+		this.nonce = RandomStrings.randomString(8);
+		this.timestamp = timestamp;
+	}
+
+	public String getGid() {
+		return gid;
+	}
+
+	public String getNonce() {
+		return nonce;
+	}
+
+	public String getOutid() {
+		return outid;
+	}
+
+	public String getSchoolcode() {
+		return schoolcode;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public String getSign_method() {
+		return sign_method;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public void setGid(String gid) {
+		this.gid = gid;
+	}
+
+	public void setNonce(String nonce) {
+		this.nonce = nonce;
+	}
+
+	public void setOutid(String outid) {
+		this.outid = outid;
+	}
+
+	public void setSchoolcode(String schoolcode) {
+		this.schoolcode = schoolcode;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public void setSign_method(String sign_method) {
+		this.sign_method = sign_method;
+	}
+
+	public void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	@Override
+	public String toString() {
+		return JSONObject.toJSONString(this);
+	}
+
+}

@@ -1,0 +1,100 @@
+package cn.drarara.hce.util.task.unionpay;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import cn.drarara.hce.util.HceCoreUtil;
+import cn.drarara.hce.util.network.res.unionpay.ResUnionGetPayCode;
+import cn.drarara.hce.util.task.base.BaseTask;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Runs the pay-code request off the main thread, one request at a time per instance.
+ */
+public class GetPayCodeTask extends BaseTask {
+	private Context context;
+	private String merchantId;
+	private String cardId;
+	private String tokenId;
+	private String deviceId;
+	private String sessionId;
+
+	public GetPayCodeTask(Context context, String merchantId,
+			String cardId, String token, String deviceId, String sessionId) {
+		this.context = context;
+		this.merchantId = merchantId;
+		this.cardId = cardId;
+		this.tokenId = token;
+		this.deviceId = deviceId;
+		this.sessionId = sessionId;
+	}
+
+	/**
+	 * A call made while a run is unfinished is dropped without notifying the callback.
+	 */
+	public void execute(String orderNo, GetPayCodeCallback callback) {
+
+        if(! isFinished())
+			return;
+		int currentapiVersion = Build.VERSION.SDK_INT;
+		HttpTask task = new HttpTask(context, merchantId,
+				cardId, tokenId, deviceId, sessionId, orderNo, callback);
+		// Registered before starting so isFinished reports this run as active.
+		setTask(task);
+		// executeOnExecutor is only available from API 11 on
+		if (currentapiVersion < 11) {
+			task.execute();
+		} else {
+			// Each run gets a new cached pool rather than sharing the default executor.
+			task.executeOnExecutor(Executors.newCachedThreadPool());
+		}
+
+	}
+
+	private class HttpTask extends
+			AsyncTask<Void, Integer, ResUnionGetPayCode> {
+
+		private Context context;
+		private String merchantId;
+		private String cardId;
+		private String tokenId;
+		private String deviceId;
+		private String sessionId;
+		private String orderNo;
+
+		private GetPayCodeCallback callback;
+
+		public HttpTask(Context context, String merchantId,
+				String cardId, String token, String deviceId, String sessionId, String orderNo, GetPayCodeCallback callback) {
+			this.context = context;
+			this.merchantId = merchantId;
+			this.cardId = cardId;
+			this.tokenId = token;
+			this.deviceId = deviceId;
+			this.sessionId = sessionId;
+			this.callback = callback;
+			this.orderNo = orderNo;
+		}
+
+		@Override
+		protected ResUnionGetPayCode doInBackground(Void... params) {
+			return HceCoreUtil.unionPayGetPayCode(context, merchantId, cardId, tokenId, deviceId, sessionId, orderNo);
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			// After cancellation onPostExecute is skipped, so the callback sees only this.
+			callback.onCancelled();
+		}
+
+		@Override
+		protected void onPostExecute(ResUnionGetPayCode pos) {
+			// The result is forwarded unchecked and may be null.
+			callback.onPostExecute(pos);
+		}
+
+	}
+}

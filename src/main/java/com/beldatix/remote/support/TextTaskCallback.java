@@ -1,0 +1,12 @@
+package com.beldatix.remote.support;
+
+import com.belvaza.ui.widget.ToastUtils;
+
+public abstract class TextTaskCallback<T> extends AbstractTaskCallback<T> {
+	
+	@Override
+	protected void failed(String message) {
+		ToastUtils.show(getContext(), message);
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.beldatix.schema.sdk;
+
+class SdkPlaceholder {
+}

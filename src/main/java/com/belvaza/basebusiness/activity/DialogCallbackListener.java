@@ -1,0 +1,24 @@
+package com.belvaza.basebusiness.activity;
+
+import com.belvaza.basebusiness.dialog.CaptchaDialog;
+
+/**
+ * Switches the login mode and dismisses the dialog when the dialog is confirmed
+ */
+class DialogCallbackListener implements CaptchaDialog.CaptchaListener {
+
+    final LoginAndRegistActivity activity;
+    final CaptchaDialog dialog;
+
+    DialogCallbackListener(LoginAndRegistActivity activity, CaptchaDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming the captcha switches the login mode before closing the captcha dialog.
+        activity.switchLoginMode();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvaza.basebusiness.activity;
+
+import android.view.View;
+
+/**
+ * Delayed re-show of the error view after the code index changes.
+ */
+class LoginVerificationShowRunnable implements Runnable {
+    final LoginVerificationCodeListener parent;
+
+    LoginVerificationShowRunnable(LoginVerificationCodeListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        this.parent.activity.errorView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvaza.basebusiness.business;
+
+import com.belvaza.basebusiness.model.ExitLogonReqData;
+import com.belvaza.net.LoginRequestClient;
+
+public class UserDataManager {
+    public static void logout() {
+        ExitLogonReqData exitLogonReqData = new ExitLogonReqData();
+
+        new LoginRequestClient().executeRequest(exitLogonReqData.getRequestMethod(), exitLogonReqData.toJsonString(),
+                new ExitLogonCallback());
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvaza.basebusiness.model;
+
+import com.alibaba.fastjson.JSON;
+import com.belvaza.rest.entities.BaseLoginServiceRequest;
+
+/**
+ * Request for service WD_SY006 with no data payload.
+ */
+public class MyFourSquareReq extends BaseLoginServiceRequest {
+  protected JSON getDataValue() {
+    return null;
+  }
+
+  protected String getServiceData() {
+    return "WD_SY006";
+  }
+}

@@ -1,0 +1,54 @@
+package com.belvaza.bbs.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.drarara.qhus.R;
+import com.belvaza.bbs.adapter.BbsConfessionWallAdapter;
+import com.belvaza.bbs.model.BbsConfessionInfo;
+import com.belvaza.bbs.transform.AlphaPageTransformer;
+
+import java.util.ArrayList;
+
+class ConfessionPostReceiver extends BroadcastReceiver {
+
+    final BbsConfessionWallActivity activity;
+
+    ConfessionPostReceiver(BbsConfessionWallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        //处理发表墙的帖子
+        if (intent.getAction().equals("action_confession_post")) {
+            BbsConfessionInfo tempInfo = (BbsConfessionInfo) intent
+                    .getSerializableExtra("BbsConfessionInfo");
+            // A null list means the wall was empty, so the adapter and pager are built here, not
+            // just given the new item.
+            if (this.activity.confessionList != null) {
+                // The new post goes first and the pager jumps to it, so the user sees their own
+                // post.
+                this.activity.confessionList.add(0, tempInfo);
+                this.activity.confessionAdapter.setConfessions(this.activity.confessionList);
+                this.activity.confessionAdapter.notifyDataSetChanged();
+                this.activity.viewPager.setCurrentItem(0);
+            } else {
+                // Swaps the empty placeholder for the pager now that there is one post.
+                this.activity.emptyView.setVisibility(View.GONE);
+                this.activity.viewPager.setVisibility(View.VISIBLE);
+                this.activity.confessionList = new ArrayList<BbsConfessionInfo>();
+                this.activity.confessionList.add(tempInfo);
+                this.activity.confessionAdapter = new BbsConfessionWallAdapter(this.activity.context, this.activity.confessionList);
+                this.activity.viewPager.setPageMargin(this.activity.context.getResources()
+                        .getDimensionPixelSize(R.dimen.maign_5dp));
+                this.activity.viewPager.setAdapter(this.activity.confessionAdapter);
+                this.activity.viewPager.setPageTransformer(true, new AlphaPageTransformer());
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.belvaza.bbs.activity;
+
+import com.drarara.qhus.R;
+
+/**
+ * Runs on the UI thread after the request throws.
+ */
+class ConfessionPublishFailTask implements Runnable {
+
+    final ConfessionPublishTask task;
+
+    ConfessionPublishFailTask(ConfessionPublishTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.activity.dismissLoading();
+        this.task.activity.showToast(this.task.activity.hostActivity.getResources()
+                .getString(R.string.confession_fail));
+    }
+
+
+}

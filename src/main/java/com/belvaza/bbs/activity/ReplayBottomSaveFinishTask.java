@@ -1,0 +1,21 @@
+package com.belvaza.bbs.activity;
+
+class ReplayBottomSaveFinishTask implements Runnable {
+
+    final BbsReplayBottomActivity activity;
+
+    ReplayBottomSaveFinishTask(BbsReplayBottomActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Saves before finishing so the draft survives closing.
+     */
+    public void run() {
+        this.activity
+                .saveDraft(this.activity.draftKey, this.activity.draftContent);
+        this.activity.finish();
+    }
+
+
+}

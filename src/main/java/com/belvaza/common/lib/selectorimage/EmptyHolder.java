@@ -1,0 +1,7 @@
+package com.belvaza.common.lib.selectorimage;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyHolder {
+}

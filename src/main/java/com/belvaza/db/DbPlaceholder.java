@@ -1,0 +1,7 @@
+package com.belvaza.db;
+
+/**
+ * Has no members.
+ */
+class DbPlaceholder {
+}

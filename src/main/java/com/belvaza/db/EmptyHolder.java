@@ -1,0 +1,7 @@
+package com.belvaza.db;
+
+/**
+ * Holds no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.belvaza.db;
+
+/**
+ * Package-private class with no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,6 @@
+package com.belvaza.db;
+
+/**
+ * Empty package-private class with no members.
+ */
+class EmptyStub {}

@@ -1,0 +1,7 @@
+package com.belvaza.db;
+
+/**
+ * Declares no members.
+ */
+class ReservedDbHolderT {
+}

@@ -1,0 +1,7 @@
+package com.belvaza.emoji;
+
+/**
+ * Empty class with no members.
+ */
+class EmojiPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.belvaza.im.activity;
+
+import com.beldatix.common.view.XListView;
+
+class CataLogGroupRefreshListener implements XListView.a {
+	final CataLogGroupActivity activity;
+
+	CataLogGroupRefreshListener(CataLogGroupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		// Pull-down starts a resync; load-more does nothing.
+		activity.startSync();
+	}
+
+	@Override
+	public void b() {
+	}
+}

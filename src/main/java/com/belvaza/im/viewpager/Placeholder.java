@@ -1,0 +1,9 @@
+package com.belvaza.im.viewpager;
+
+/**
+ * 占位类
+ *
+ */
+class Placeholder {
+
+}

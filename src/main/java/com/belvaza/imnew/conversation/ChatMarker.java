@@ -1,0 +1,7 @@
+package com.belvaza.imnew.conversation;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface ChatMarker {
+}

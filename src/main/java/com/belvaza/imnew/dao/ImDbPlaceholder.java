@@ -1,0 +1,7 @@
+package com.belvaza.imnew.dao;
+
+/**
+ * Has no fields or methods.
+ */
+class ImDbPlaceholder {
+}

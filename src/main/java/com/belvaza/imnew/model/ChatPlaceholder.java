@@ -1,0 +1,7 @@
+package com.belvaza.imnew.model;
+
+/**
+ * 会话占位
+ */
+public class ChatPlaceholder {
+}

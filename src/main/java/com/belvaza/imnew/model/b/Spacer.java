@@ -1,0 +1,7 @@
+package com.belvaza.imnew.model.b;
+
+/**
+ * Empty class with no members.
+ */
+public class Spacer {
+}

@@ -1,0 +1,5 @@
+package com.belvaza.interest.accesstime;
+
+class AccessTimePlaceholder {
+
+}

@@ -1,0 +1,25 @@
+package com.belvaza.interest.activity;
+
+import com.beldatix.common.view.XListView;
+
+class CircleUserRefreshListener implements XListView.a {
+	final InterestCircleUserActivity activity;
+	
+	CircleUserRefreshListener(InterestCircleUserActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void a() {
+		activity.offset = 0L;
+		activity.loadState = 0;
+		activity.loadMembers();
+	}
+
+	@Override
+	public void b() {
+		activity.loadState = 1;
+		activity.loadMembers();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.belvaza.interest.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class CreateSuccessReceiver extends BroadcastReceiver {
+	final InterestCreateActivity activity;
+	
+	CreateSuccessReceiver(InterestCreateActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (InterestCreateSuccesActivity.ACTION_CREATE_SUCCESS.equals(intent.getAction())) {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.belvaza.push;
+
+import com.alibaba.fastjson.JSONObject;
+
+public interface RequestData {
+
+	public JSONObject toJson();
+	
+}

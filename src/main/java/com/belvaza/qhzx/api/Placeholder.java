@@ -1,0 +1,5 @@
+package com.belvaza.qhzx.api;
+
+public class Placeholder {
+
+}

@@ -1,0 +1,7 @@
+package com.belvaza.qhzx.model;
+
+/**
+ * Class with no fields, used where a type is needed but no payload is carried.
+ */
+public class EmptyModel {
+}

@@ -1,0 +1,88 @@
+package com.belvaza.rest.entities;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.beldatix.mobile.client.ResponseData;
+import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.mobile.core.util.LogUtils;
+import com.beldatix.mobile.core.util.StringUtils;
+import com.belvaza.support.SystemApplication;
+
+/**
+ * Parses the envelope. An inner result_ of false in the data overrides the outer status, and any
+ * exception marks the result failed with a fixed message.
+ */
+public abstract class AbstractResponseData<T> implements ResponseData<T> {
+	
+	private static final String PAGE_START_INDEX = "startIndex";
+
+	protected boolean resultStatus = false;
+
+	protected String resultMessage = null;
+
+	private T data = null;
+
+	@Override
+	public T getResultData() {
+		return data;
+	}
+
+	@Override
+	public String getResultMessage() {
+		return resultMessage;
+	}
+
+	@Override
+	public boolean getResultStatus() {
+		return resultStatus;
+	}
+
+	@Override
+	public void toObjectFromJson(String json) {
+		try {
+			if (StringUtils.isBlank(json)) {
+				throw new IllegalArgumentException();
+			}
+			BaseResult result = JSONObject.parseObject(json,BaseResult.class);
+			this.resultStatus = result.isResult_();
+			this.resultMessage = result.getMessage_();
+			if(result.isResult_()){
+				String dataString = result.getData();
+				if(!TextUtils.isEmpty(dataString)){
+					try {
+						JSONObject object = JSONObject.parseObject(dataString);
+						if(object.containsKey("result_")
+								&& !object.getBoolean("result_")){
+							this.resultMessage = object.getString("message_");
+							resultStatus = object.getBoolean("result_");
+						}else{
+							data = translateToObject(dataString);
+						}
+					} catch (Exception e) {
+						data = translateToObject(dataString);
+					}
+				}
+			}else{
+				//针对错误码做相应处理
+				switch(result.getCode_()){
+				case 100600://需要强制退出登录
+					Intent intent =new Intent("belvaza.security.relogin");
+					BeanFactoryHelper.getInstance().getBean(SystemApplication.class).sendBroadcast(intent);
+					LogUtils.debug("发送了强制退出广播。。。from:ResponseData。。。。。。。。。。。。");
+					break;
+				default:
+					break;
+				}
+			}
+		} catch (Exception e) {
+			 e.printStackTrace();
+			 this.resultMessage = "转换json失败";
+			 resultStatus = false;
+		}
+	}
+	
+	protected abstract T translateToObject(String json);
+
+}

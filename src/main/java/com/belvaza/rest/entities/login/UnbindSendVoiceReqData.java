@@ -1,0 +1,48 @@
+package com.belvaza.rest.entities.login;
+
+import com.alibaba.fastjson.JSON;
+import com.beldatix.common.utils.AppUtils;
+import com.beldatix.mobile.client.JsonTransfer;
+import com.beldatix.mobile.client.RequestData;
+import com.belvaza.support.SystemApplication;
+
+/**
+ * Same body as the SMS request. Only the endpoint differs, and the captcha is asked for by voice.
+ */
+public class UnbindSendVoiceReqData implements JsonTransfer, RequestData {
+	private String deviceId;
+	private String mobile;
+
+	/**
+	 * The device id is filled at construction, so the caller only needs to set mobile.
+	 */
+	public UnbindSendVoiceReqData() {
+		this.deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	@Override
+	public String getRequestMethod() {
+		return "cam_iface40/sendCaptchaFromUnBindingEcardToVoice.action";
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	@Override
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+}

@@ -1,0 +1,47 @@
+package com.belvaza.rest.entities.regist;
+
+import com.alibaba.fastjson.JSON;
+import com.beldatix.common.utils.AppUtils;
+import com.beldatix.mobile.client.JsonTransfer;
+import com.beldatix.mobile.client.RequestData;
+import com.belvaza.support.SystemApplication;
+
+/**
+ * SMS captcha request for registration; deviceId is computed when the object is created.
+ */
+public class RegistSendSMSReqData implements JsonTransfer, RequestData {
+
+	/**
+	 * Runs createHttpClient for every instance; setDeviceId can override the value.
+	 */
+	private String deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
+
+	private String mobile;
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	@Override
+	public String getRequestMethod() {
+		return "cam_iface40/sendCaptchaFromRegister.action";
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	@Override
+	public String toJsonString() {
+		return JSON.toJSONString(this);
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.belvaza.setting.activity;
+
+import com.belvaza.social.auth.AuthCallback;
+import com.belvaza.social.auth.UserInfo2;
+
+class SocialLoginCallback implements AuthCallback {
+    final AccountsecurityDetailAcivity activity;
+    final String type;
+
+    SocialLoginCallback(AccountsecurityDetailAcivity ac, String t) {
+        activity = ac;
+        type = t;
+    }
+
+    @Override
+    public void onSuccess(UserInfo2 userInfo) {
+        activity.dismissLoading();
+        if (userInfo != null) {
+            activity.associationRequest.setUnionid(userInfo.getUid());
+            activity.associationRequest.setNickname(userInfo.getName());
+            activity.associationRequest.setAction("1"); //1表示绑定账号
+            activity.associationRequest.setType(type);
+            activity.associationRequest.setThirdImgUrl(userInfo.getIconUrl());
+            activity.sendAssociationRequest(type, userInfo, activity.associationRequest);
+        } else {
+            activity.updateBindingState(type, null);
+        }
+    }
+
+    @Override
+    public void onFailure(String reason) {
+        activity.dismissLoading();
+        activity.updateBindingState(type, null);
+        activity.showMessage(reason);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.dismissLoading();
+        activity.updateBindingState(type, null);
+        activity.showMessage("");
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvaza.social.auth;
+
+public interface Authenticator {
+  public void authorize(AuthCallback callback);
+}

@@ -1,0 +1,16 @@
+package com.belvaza.social.share;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class WeChatShare extends AbstractShare {
+    public WeChatShare(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected SHARE_MEDIA getShareMedia() {
+        return SHARE_MEDIA.WEIXIN;
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvaza.ui.activity.bbs;
+
+import android.view.View;
+
+import com.beldatix.common.view.XListView;
+
+/**
+ * Lets back press leave reply mode first instead of leaving the screen.
+ */
+class BackPressListener implements XListView.InterceptCallback {
+
+    final BbsNoteDetailActivity activity;
+
+    BackPressListener(BbsNoteDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onIntercept() {
+        boolean result;
+        // Reply mode counts as active if the send bar is visible, a panel is open, or a reply
+        // target is tagged on the input.
+        if (activity.sendLayout.getVisibility() == View.VISIBLE || activity.isPanelShowing() || activity.replyEdit.getTag() != null) {
+            activity.resetReplyInput();
+            // Returning true consumes the event so the screen stays open.
+            result = true;
+        } else {
+            result = false;
+        }
+        return result;
+    }
+}

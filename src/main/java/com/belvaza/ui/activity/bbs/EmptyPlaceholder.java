@@ -1,0 +1,7 @@
+package com.belvaza.ui.activity.bbs;
+
+/**
+ * Has no members and no behaviour.
+ */
+class EmptyPlaceholder {
+}

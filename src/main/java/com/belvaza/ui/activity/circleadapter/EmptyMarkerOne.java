@@ -1,0 +1,7 @@
+package com.belvaza.ui.activity.circleadapter;
+
+/**
+ * Class with no members.
+ */
+class EmptyMarkerOne {
+}

@@ -1,0 +1,8 @@
+package com.belvaza.ui.activity.ecard;
+
+/**
+ * This class has no members.
+ */
+class EcardEmptyHolder {
+
+}

@@ -1,0 +1,25 @@
+package com.belvaza.ui.activity.ecard;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Fills name and outid from NFC JSON; parseObject on a null string returns null and getString
+ * would then throw.
+ */
+class NfcNameListener implements BaseNFCActivity.OnNfcJsonListener {
+    final EcardBindActivity activity;
+
+    NfcNameListener(EcardBindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onJsonRead(String json) {
+        JSONObject jsonObject = JSONObject.parseObject(json);
+        // The name is also stored for later use in the bind request.
+        this.activity.cardName = jsonObject.getString("name");
+        this.activity.nameEdit.setText(this.activity.cardName);
+        this.activity.nameEdit.setText(this.activity.cardName);
+        this.activity.outidEdit.setText(jsonObject.getString("outid"));
+    }
+}

@@ -1,0 +1,3 @@
+package com.belvaza.ui.activity.guide;
+
+class GuidePlaceholder {}

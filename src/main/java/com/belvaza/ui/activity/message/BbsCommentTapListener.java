@@ -1,0 +1,37 @@
+package com.belvaza.ui.activity.message;
+
+import android.view.View;
+
+import com.belvaza.rest.entities.notice.BbsCommentInfo;
+import com.belvaza.rest.entities.notice.BbsShareInfo;
+
+/**
+ * 评论内容点击监听器
+ */
+class BbsCommentTapListener implements View.OnClickListener {
+    final MessageNoticeAdapter adapter;
+    final BbsShareInfo shareInfo;
+    final BbsCommentInfo commentInfo;
+
+    /**
+     * Both ids are needed because a floor detail is addressed by share id plus comment id.
+     */
+    BbsCommentTapListener(MessageNoticeAdapter adapter, BbsShareInfo shareInfo, BbsCommentInfo commentInfo) {
+        this.adapter = adapter;
+        this.shareInfo = shareInfo;
+        this.commentInfo = commentInfo;
+    }
+
+    /**
+     * Same target as BbsCommentClickListener, bound to the comment content view.
+     */
+    @Override
+    public void onClick(View view) {
+        // 打开评论楼层详情
+        MessageNoticeAdapter.openFloorDetail(
+                this.adapter, // 适配器实例
+                this.shareInfo.getId(), // 分享ID
+                this.commentInfo.getId() // 评论ID
+        );
+    }
+}

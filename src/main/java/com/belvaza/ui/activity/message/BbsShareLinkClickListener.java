@@ -1,0 +1,29 @@
+package com.belvaza.ui.activity.message;
+
+import android.view.View;
+
+import com.belvaza.rest.entities.notice.BbsShareInfo;
+
+/**
+ * 分享链接点击监听器
+ */
+class BbsShareLinkClickListener implements View.OnClickListener {
+    final MessageNoticeAdapter adapter;
+    final BbsShareInfo shareInfo;
+
+    /**
+     * Opens the note detail for the bound share when its link is tapped.
+     */
+    BbsShareLinkClickListener(MessageNoticeAdapter adapter, BbsShareInfo shareInfo) {
+        this.adapter = adapter;
+        this.shareInfo = shareInfo;
+    }
+
+    /**
+     * The id is read from the entity at click time.
+     */
+    @Override
+    public void onClick(View clickedView) {
+        MessageNoticeAdapter.openNoteDetail(this.adapter, this.shareInfo.getId());
+    }
+}

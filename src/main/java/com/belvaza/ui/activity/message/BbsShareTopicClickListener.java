@@ -1,0 +1,26 @@
+package com.belvaza.ui.activity.message;
+
+import android.view.View;
+
+import com.belvaza.rest.entities.notice.BbsShareInfo;
+
+/**
+ * Opens the note detail for the bound share when its topic is tapped.
+ */
+class BbsShareTopicClickListener implements View.OnClickListener {
+    final MessageNoticeAdapter adapter;
+    final BbsShareInfo shareInfo;
+
+    BbsShareTopicClickListener(MessageNoticeAdapter adapter, BbsShareInfo shareInfo) {
+        this.adapter = adapter;
+        this.shareInfo = shareInfo;
+    }
+
+    /**
+     * The id is read from the entity at click time.
+     */
+    @Override
+    public void onClick(View clickedView) {
+        MessageNoticeAdapter.openNoteDetail(this.adapter, this.shareInfo.getId());
+    }
+}

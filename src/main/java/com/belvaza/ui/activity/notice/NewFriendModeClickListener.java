@@ -1,0 +1,24 @@
+package com.belvaza.ui.activity.notice;
+
+import android.view.View;
+
+/**
+ * Switches edit mode and redraws all rows.
+ */
+class NewFriendModeClickListener implements View.OnClickListener {
+	final NewFriendNoticeActivity activity;
+
+	NewFriendModeClickListener(NewFriendNoticeActivity newfriendactivity) {
+		activity = newfriendactivity;
+	}
+ 
+	public void onClick(View view) {
+		if (activity.adapter.isEditMode()) {
+			activity.adapter.setEditMode(false);
+			activity.adapter.notifyDataSetChanged();
+		} else {
+			activity.adapter.setEditMode(true);
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

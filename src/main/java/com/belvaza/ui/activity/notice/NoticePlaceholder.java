@@ -1,0 +1,7 @@
+package com.belvaza.ui.activity.notice;
+
+/**
+ * Has no members.
+ */
+class NoticePlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.belvaza.ui.widget;
+
+import android.view.View;
+
+/**
+ * Selects the bottom tab that was clicked by its index.
+ */
+class ButtomTabClickListener implements android.view.View.OnClickListener {
+    final ButtomIndicator indicator;
+    ButtomTabClickListener(ButtomIndicator indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ButtomIndicator.TabView tabView = (ButtomIndicator.TabView) v;
+        int position = tabView.getIndex();
+        this.indicator.selectTab(position);
+    }
+}

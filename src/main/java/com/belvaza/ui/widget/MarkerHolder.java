@@ -1,0 +1,7 @@
+package com.belvaza.ui.widget;
+
+/**
+ * Empty holder class with no fields.
+ */
+class  MarkerHolder {
+}

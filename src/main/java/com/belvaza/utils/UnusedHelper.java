@@ -1,0 +1,4 @@
+package com.belvaza.utils;
+
+class UnusedHelper {
+}

@@ -1,0 +1,7 @@
+package com.garbebex.sharkey.apdu.error;
+
+/**
+ * Package-private marker with no members.
+ */
+interface ApduMarker {
+}

@@ -1,0 +1,10 @@
+package com.garbebex.sharkey.message;
+
+/**
+ * <Body>...</Body>
+ * 
+ *
+ */
+public abstract class MessageBase {
+	
+}

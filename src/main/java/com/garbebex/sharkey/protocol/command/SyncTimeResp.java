@@ -1,0 +1,18 @@
+package com.garbebex.sharkey.protocol.command;
+
+import com.garbebex.sharkey.cmd.transceiver.CmdResponse;
+
+public class SyncTimeResp extends CmdResponse {
+	
+	public SyncTimeResp() {
+	}
+
+	@Override
+	public byte getCode() {
+		return (byte) 31;
+	}
+
+	@Override
+	public void parse(byte[] data) {
+	}
+}

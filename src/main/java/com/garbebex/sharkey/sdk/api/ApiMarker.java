@@ -1,0 +1,9 @@
+package com.garbebex.sharkey.sdk.api;
+
+/**
+ * API包标记接口.
+ * 不含操作.
+ * 
+ */
+interface ApiMarker {
+}

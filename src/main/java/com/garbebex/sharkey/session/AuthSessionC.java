@@ -1,0 +1,10 @@
+package com.garbebex.sharkey.session;
+
+import com.garbebex.sharkey.session.SessionService;
+
+/**
+ * 标识类
+ */
+public class AuthSessionC implements SessionService, BleEvent {
+
+}

@@ -1,0 +1,23 @@
+package com.garbebex.sharkey.state.impl;
+
+import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
+import com.garbebex.sharkey.ble.comm.device.BleDevice;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Does nothing; ConnectState stamps it for new devices once transport has started.
+ */
+public class SkipState extends BaseState {
+
+    private static final Logger LOG = LoggerFactory.getLogger(SkipState.class.getSimpleName());
+
+    public SkipState() {
+    }
+
+    @Override
+    public void handle(SharkeyBleComm comm, BleDevice device) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.garbebex.sharkey.util;
+
+/**
+ * Empty; declares no members.
+ */
+interface Marker {
+
+}

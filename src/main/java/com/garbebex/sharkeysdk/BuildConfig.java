@@ -1,0 +1,5 @@
+package com.garbebex.sharkeysdk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
