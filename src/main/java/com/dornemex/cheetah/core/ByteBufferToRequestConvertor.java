@@ -42,7 +42,8 @@ public class ByteBufferToRequestConvertor implements Convertable {
         ByteBuffer buffer = (ByteBuffer) source;
         // Placeholder instance whose fields are overwritten by deserialize.
         result = new IoInvokeRequest(0, null, null, true);
-        // skip size and bean id
+        // skip size, bean id and field count
+        buffer.getInt();
         buffer.getInt();
         buffer.getInt();
         result.deserialize(new DefaultInputChannel(buffer));

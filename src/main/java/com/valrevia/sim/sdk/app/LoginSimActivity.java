@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.valrevia.sim.util.BleConfig;
+import com.valrevia.sim.ble.BleConfig;
 import com.valrevia.sim.sdk.ValreviaSim;
 
 public class LoginSimActivity extends Activity {
@@ -26,9 +26,10 @@ public class LoginSimActivity extends Activity {
         webView.setWebViewClient(new LoginSimActivity$WebClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         StringBuilder sb = null;
+        String server = BleConfig.getAuthServer(this);
         switch (i) {
             case 0:
-                sb = new StringBuilder("http://203.0.113.10:6625/app-admin/app/authBluetooth/index.do?");
+                sb = new StringBuilder(server + "/app-admin/app/authBluetooth/index.do?");
                 sb.append("appPackage=");
                 sb.append(packageName);
                 sb.append("&");
@@ -36,10 +37,10 @@ public class LoginSimActivity extends Activity {
                 sb.append(appKey);
                 break;
             case 1:
-                sb = new StringBuilder("http://203.0.113.10:6625/app-admin/app/authBluetooth/connectFail.do");
+                sb = new StringBuilder(server + "/app-admin/app/authBluetooth/connectFail.do");
                 break;
             case 2:
-                sb = new StringBuilder("http://203.0.113.10:6625/app-admin/app/authBluetooth/connectFail.do");
+                sb = new StringBuilder(server + "/app-admin/app/authBluetooth/connectFail.do");
                 break;
         }
         webView.loadUrl(sb.toString());
