@@ -66,7 +66,12 @@ public class MHBPay extends AbstractPayMethod {
             // order_no yields "<ORDERSESSION>null</ORDERSESSION>".
             orderSession = "<ORDERSESSION>"+orderSession+"</ORDERSESSION>";
             // the handler receives message 622890 once the payment app returns
-            posUtils.iPay(orderSession, 622890, handler);
+            try {
+                posUtils.iPay(orderSession, 622890, handler);
+            } catch (Exception e) {
+                PayResultSender.sendResult(context, NCPPayResultStatus.PAY_EXCEPTION, null);
+                return;
+            }
             LogUtil.d("xq_drarara_pay",tag+",=========================调起和包=========================");
         }else {
             PayResultSender.sendResult(context, NCPPayResultStatus.MHBPAY_UNINSTALL, null);

@@ -1,0 +1,18 @@
+package net.drarara.pay.webview.jsapi;
+
+/**
+ * 网页设置的标题栏菜单项
+ */
+public class WebMenuItem {
+
+	private String title;
+	private String icon;
+	private String url;
+
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getIcon() { return icon; }
+	public void setIcon(String icon) { this.icon = icon; }
+	public String getUrl() { return url; }
+	public void setUrl(String url) { this.url = url; }
+}
