@@ -3,7 +3,7 @@ package com.garbebex.sharkey.apdu;
 import com.garbebex.sharkey.ble.SharkeyConnManager;
 import com.garbebex.sharkey.apdu.error.ApduException;
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.protocol.command.ApduCommand;
 import com.garbebex.sharkey.protocol.command.ApduCommand.CommandType;
 import com.garbebex.sharkey.protocol.command.ApduResponse;
@@ -144,7 +144,7 @@ public class ApduTransceiver {
 
     private static Map<String, Object> sendCommand(byte[] cmd) {
         ApduCommand apduCommand = new ApduCommand(CommandType.SEND_APDU, cmd, false);
-        ApduResponse rst = apduCommand.send();
+        ApduResponse rst = apduCommand.sendSync();
         Map<String, Object> result = new HashMap<String, Object>();
         result.put("sendResult", rst != null);
         result.put("id", apduCommand.getId());
@@ -182,13 +182,13 @@ public class ApduTransceiver {
             if (sharkey != null) {
                 // Type 2 devices whose version passes the "1.67" check skip the speed-mode query.
                 if (sharkey.getDeviceType() == 2
-                        && AppContext.checkVersion("1.67", sharkey.getVersion())) {
+                        && AppContext.checkVersion("1.67", sharkey.getFirmwareVersion())) {
                     /*
                      * old W1 firmware does not need the fast mode check
                      */
                     logger.info("old ver w1, no need turn to fast!");
                     result = true;
-                } else if (sharkey.getSpeedMode().getMode() == 3) {
+                } else if (sharkey.getConnectionParams().getMode() == 3) {
                     result = true;
                 } else {
                     logger.info("query ble speed mode result not fast model,need turn to fast ");
@@ -248,7 +248,7 @@ public class ApduTransceiver {
         if (id != null) {
             apduCommand.setId(id[0]);
         }
-        ApduResponse response = apduCommand.send();
+        ApduResponse response = apduCommand.sendSync();
         if (response == null) {
             logger.info("apdu resp is null!!");
             return null;
@@ -274,7 +274,7 @@ public class ApduTransceiver {
                         apduCommand.setTimeout(timeout);
                         // A null follow-up response makes the next pass throw, and the caller does
                         // not catch it.
-                        response = apduCommand.send();
+                        response = apduCommand.sendSync();
                     } else {
                         logger.info("apdu resp without 61xx or 6cxx,return resp");
                         return response.getBytes();
@@ -286,7 +286,7 @@ public class ApduTransceiver {
                         logger.info("resend apdu:" + HexUtil.toHexString(resend));
                         apduCommand = new ApduCommand(CommandType.SEND_APDU, resend, false);
                         apduCommand.setTimeout(timeout);
-                        response = apduCommand.send();
+                        response = apduCommand.sendSync();
                     } else {
                         logger.info("single  apdu resp ,not  INS、61xx、6cxx,return apdu resp!!");
                         return response.getBytes();
@@ -306,7 +306,7 @@ public class ApduTransceiver {
         // Type 2 devices that pass the "1.68" check cannot take more than 8 bytes at once, so the
         // frame goes out as the first 5 bytes and then the rest.
         if (2 == device.getDeviceType()
-                && AppContext.checkVersion("1.68", device.getVersion())
+                && AppContext.checkVersion("1.68", device.getFirmwareVersion())
                 && apdu.length() > 16) {
             // 发现设备是W1设备 且 固件版本小于1.68的版本
             logger.info("device type=W1,device version<1.68,apdu length>8;  apdu need split!!");
@@ -327,7 +327,7 @@ public class ApduTransceiver {
         boolean result = false;
         logger.info("open apdu channel");
         ApduCommand cls = new ApduCommand(CommandType.OPEN_CHANNEL, null, false);
-        ApduResponse rsp = cls.send();
+        ApduResponse rsp = cls.sendSync();
         if (rsp == null) {
             logger.info("open apdu channel fail");
         } else if (ApduResponse.OPEN_CHANNEL_RESPONSE.equalsIgnoreCase(HexUtil.toHexString(rsp.getBytes()))) {
@@ -362,7 +362,7 @@ public class ApduTransceiver {
         logger.info("close apdu channel");
         boolean result = false;
         ApduCommand cls = new ApduCommand(CommandType.CLOSE_CHANNEL, null, false);
-        ApduResponse rst = cls.send();
+        ApduResponse rst = cls.sendSync();
         if (rst != null) {
             result = true;
             ChannelState.close();

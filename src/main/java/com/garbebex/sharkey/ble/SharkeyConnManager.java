@@ -1,9 +1,9 @@
 package com.garbebex.sharkey.ble;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
-import com.garbebex.sharkey.ble.comm.device.PairWaitState;
-import com.garbebex.sharkey.state.impl.PairOkState;
+import com.garbebex.sharkey.device.info.BleDevice;
+import com.garbebex.sharkey.device.info.PairWaitState;
+import com.garbebex.sharkey.event.session.PairOkEvent;
 import com.garbebex.sharkey.state.impl.ResetState;
 import com.garbebex.sharkey.cmd.transceiver.CommRunnableFactory;
 import com.garbebex.sharkey.session.FastModeDisconnEvent;
@@ -90,9 +90,9 @@ public class SharkeyConnManager {
     // reconnects and waits until fast mode reports running
     private boolean connectFast(final BleDevice dev, boolean fast) {
         if (fast) {
-            dev.getFastMode().enable();
+            dev.getSpeedState().enable();
         } else {
-            dev.getFastMode().disable();
+            dev.getSpeedState().disable();
         }
 
         boolean result;
@@ -113,7 +113,7 @@ public class SharkeyConnManager {
 
     // disconnects and waits until fast mode reports the disconnection
     private boolean disconnectAndWait(BleDevice dev) {
-        dev.getFastMode().disable();
+        dev.getSpeedState().disable();
 
         boolean result;
         try {
@@ -143,7 +143,7 @@ public class SharkeyConnManager {
 
     final void disconnect() {
         if (this.getConnectionCount() != 0) {
-            this.sharkeyComm.setState(new ResetState());
+            this.sharkeyComm.changeState(new ResetState());
         } else {
             log.info("SharkeyConn No device connect!No need to disconnect!");
         }
@@ -152,7 +152,7 @@ public class SharkeyConnManager {
     public boolean connect(BleDevice device) {
         boolean ret = true;
         if (this.getConnectionCount() == 0) {
-            this.sharkeyComm.setDataListener(device);
+            this.sharkeyComm.setDevice(device);
         } else {
             ret = false;
             log.error("SharkeyConn connected one device, cannot connect another!");
@@ -169,7 +169,7 @@ public class SharkeyConnManager {
                 if (!this.disconnectAndWait(dev)) {
                     (new Thread(new Runnable() {
                         public void run() {
-                            dev.getFastMode().reset();
+                            dev.getSpeedState().reset();
                             connect(dev);
                         }
                     })).start();
@@ -214,10 +214,10 @@ public class SharkeyConnManager {
         int conn = 0;
         BleDevice device = this.getConnectedDevice();
         if (device != null) {
-            device.getFastMode().reset();
+            device.getSpeedState().reset();
             conn = this.getConnectionCount();
             if (conn != 0) {
-                this.sharkeyComm.setState(new ResetState());
+                this.sharkeyComm.changeState(new ResetState());
             } else {
                 log.info("SharkeyConn No device connect!No need to disconnect!");
             }
@@ -228,14 +228,14 @@ public class SharkeyConnManager {
         int ret = 0;
         BleDevice device = SharkeyBleComm.getDevice();
         if (device != null) {
-            ret = device.getConnectionState();
+            ret = device.getConnStatus();
         }
 
         return ret;
     }
 
-    public void onEventAsync(PairOkState event) {
-        log.debug("PairOkState got!");
+    public void onEventAsync(PairOkEvent event) {
+        log.debug("PairOkEvent got!");
         this.waiter.setSignaled(true);
         this.waiter.signal();
     }

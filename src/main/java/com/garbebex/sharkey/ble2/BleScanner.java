@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import com.garbebex.sharkey.ble.comm.device.AdvertisementData;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.AdvertisementData;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.ble.transport.SpeedModeListener;
 import com.garbebex.sharkey.util.AppContext;
 import com.garbebex.sharkey.util.HexUtil;
@@ -53,7 +53,7 @@ public class BleScanner {
 
     /**
      * Each scanRecords key is a prefix to match and its value is the device type passed to
-     * BleDevice.create.
+     * BleDevice.fromBluetoothDevice.
      */
     public BleScanner(Map<String,Integer> scanRecords, List<String> excludedMacs, SpeedModeListener listener) {
         foundDevices = new ArrayList<BluetoothDevice>();
@@ -75,7 +75,7 @@ public class BleScanner {
      * never match.
      */
     final boolean matchesKeyword(AdvertisementData adv, String keyword) {
-        if (StringUtils.startsWith(adv.getSharkeyType(), keyword)) {
+        if (StringUtils.startsWith(adv.getName(), keyword)) {
             return true;
         }
         return false;
@@ -197,9 +197,9 @@ public class BleScanner {
                         LOG.error("No scanResListener init!");
                     } else {
                         int type = scanRecords.get(keyword);
-                        BleDevice sharkey = BleDevice.create(device, type);
+                        BleDevice sharkey = BleDevice.fromBluetoothDevice(device, type);
                         sharkey.setAdvertisementData(adv);
-                        LOG.debug("scan Name:{}; TypeSharkey:{}; CustomData:{}; UuidSevice:{}; UuidType:{}",adv.getName(),adv.getSharkeyType(),adv.getCustomData(),adv.getServiceUuid(), HexUtil.toHexString(adv.getUuidType()));
+                        LOG.debug("scan Name:{}; Serial:{}; Model:{}; Version:{}; Raw:{}",adv.getName(),adv.getSerial(),adv.getModel(),adv.getVersion(), HexUtil.toHexString(adv.getRawData()));
                         listener.setDevice(sharkey);
                     }
                     // Only the first matching keyword is used, so keyword order decides the type

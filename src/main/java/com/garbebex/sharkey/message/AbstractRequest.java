@@ -5,7 +5,7 @@ import com.thoughtworks.xstream.io.xml.CompactWriter;
 import com.garbebex.sharkey.http.crypto.CryptoProvider;
 import com.garbebex.sharkey.http.crypto.impl.DefaultCryptoProvider;
 import com.garbebex.sharkey.http.util.CryptoUtils;
-import com.garbebex.sharkey.http.util.HexCodec;
+import com.garbebex.sharkey.util.HexUtil;
 
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
@@ -143,7 +143,7 @@ public abstract class AbstractRequest extends ProtocolBase implements
 		}
 		
 		// The key comes from the head's KeyIndex, so buildHeadXml must have run first.
-		String hexCipherText = CryptoUtils.encrypt(getKeyForHead(), HexCodec.toHex(textBytes));
+		String hexCipherText = CryptoUtils.encrypt(getKeyForHead(), HexUtil.bytesToHex(textBytes));
 		return hexCipherText;
 	}
 	

@@ -5,7 +5,7 @@ import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 import com.garbebex.sharkey.http.util.CryptoUtils;
-import com.garbebex.sharkey.http.util.HexCodec;
+import com.garbebex.sharkey.util.HexUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collection;
@@ -85,7 +85,7 @@ public abstract class AbstractResponse<T> extends ProtocolBase implements
 		if ( StringUtils.isBlank(decryptBodyContent) ) {
 			LOG.warn("deBody is blank!");
 		} else {
-			content = new String(HexCodec.fromHex(decryptBodyContent),"UTF-8");
+			content = new String(HexUtil.hexToBytes(decryptBodyContent),"UTF-8");
 			LOG.debug("deBody: {}", content);
 		}
 		

@@ -1,7 +1,6 @@
 package com.garbebex.sharkey.message;
 
-import com.garbebex.sharkey.http.util.DigestUtils;
-import com.garbebex.sharkey.http.util.HexCodec;
+import com.garbebex.sharkey.sdk.digest.DigestUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -50,6 +49,6 @@ class ProtocolBase {
 	 * Digest is taken over the UTF-8 bytes and returned as hex.
 	 */
 	protected String digestToHex(final String text) throws UnsupportedEncodingException {
-		return HexCodec.toHex(DigestUtils.digest(text.getBytes("UTF-8")));
+		return DigestUtil.sha1Hex(text.getBytes("UTF-8"));
 	}
 }

@@ -19,7 +19,6 @@ import com.garbebex.sharkey.sdk.api.sleep.ISharkeySleepApi;
 import com.garbebex.sharkey.sdk.api.sleep.SleepApiImpl;
 import com.garbebex.sharkey.util.AppContextHolder;
 
-import org.b.d_2;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -135,13 +134,9 @@ public class SharkeyFuncImpl implements ISharkeyFunc {
 			throw new IllegalArgumentException("Context arg only accept Application!");
 		}
 
-		// Initializer runs before the context holder is set up; keep this order when adding steps.
-		SdkInitializer.initialize();
 		Registry.setManager(AppContextHolder.getInstance());
 		Registry.getManager().init(c);
 
-		d_2.a.a((Application) c);
-		d_2.a.a(false);
 	}
 
 	@Override

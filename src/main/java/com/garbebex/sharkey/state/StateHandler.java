@@ -1,7 +1,7 @@
 package com.garbebex.sharkey.state;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 
 /**
  * Each state does its work in handle and moves the connection on by stamping the next state onto

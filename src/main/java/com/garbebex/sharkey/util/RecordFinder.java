@@ -1,12 +1,11 @@
 package com.garbebex.sharkey.util;
 
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvParser;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import org.a.a.a.d;
-import org.a.a.a.h;
-import org.a.a.a.i;
 
 public class RecordFinder {
 
@@ -14,33 +13,30 @@ public class RecordFinder {
 	 * Recursively collects records whose tag bytes equal tag, searching nested content when a
 	 * record does not match.
 	 */
-	public static List<h> findMatchingRecords(String response, String
+	public static List<BerTlv> findMatchingRecords(String response, String
 			tag) {
-		List<h> records = new ArrayList<h>();
+		List<BerTlv> resultList;
 		byte[] body = HexUtil.hexToBytes(response);
-
-		List<h> resultList = new ArrayList<h>();
-		i parser = new d();
-		boolean parseResult = parser.d(body);
 		// Unparseable input gives an empty list, not null.
-		if (!parseResult) {
-			resultList.clear();
-			return resultList;
+		try {
+			resultList = new BerTlvParser().parse(body).getList();
+		} catch (RuntimeException e) {
+			return new ArrayList<BerTlv>();
 		}
-		resultList = parser.b(body);
+		return findIn(resultList, HexUtil.hexToBytes(tag));
+	}
+
+	private static List<BerTlv> findIn(List<BerTlv> resultList, byte[] tag) {
+		List<BerTlv> records = new ArrayList<BerTlv>();
 		if (resultList == null || resultList.size() == 0) {
 			return records;
 		}
-		for (h record : resultList) {
-			System.out.println(HexUtil.bytesToHex(record.a()));
+		for (BerTlv record : resultList) {
 			// A matching record is not searched further for nested matches.
-			if (Arrays.equals(HexUtil.hexToBytes(tag), record.a())) {
+			if (Arrays.equals(tag, record.getTag().bytes)) {
 				records.add(record);
-
-			} else if (record.c() != null && record.c().length != 0) {
-				List<h> subRecords = RecordFinder.findMatchingRecords(HexUtil.bytesToHex(record.c()), tag);
-				records.addAll(subRecords);
-				
+			} else if (record.isConstructed()) {
+				records.addAll(findIn(record.getValues(), tag));
 			}
 		}
 

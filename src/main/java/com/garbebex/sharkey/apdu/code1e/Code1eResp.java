@@ -25,9 +25,9 @@ public class Code1eResp extends CmdResponse {
 	 * Chooses the concrete reply class from the payload, then copies the header fields into it.
 	 */
 	@Override
-	public CmdResponse parseResponse(byte[] data) {
+	public CmdResponse parseFrame(byte[] data) {
 		CmdResponse resp = null;
-		final CmdResponse tempResp = super.parseResponse(data);
+		final CmdResponse tempResp = super.parseFrame(data);
 		// Replies the base parser could not decode, or did not decode as this class, go back
 		// unchanged.
 		if (null == tempResp || !(tempResp instanceof Code1eResp)) {

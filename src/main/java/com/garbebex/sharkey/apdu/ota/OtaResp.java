@@ -22,8 +22,8 @@ public class OtaResp extends CmdResponse implements OtaConstants {
      * subclass.
      */
     @Override
-    public CmdResponse parseResponse(byte[] data) {
-        CmdResponse resp = super.parseResponse(data);
+    public CmdResponse parseFrame(byte[] data) {
+        CmdResponse resp = super.parseFrame(data);
         if (resp == null || !(resp instanceof OtaResp)) {
             return resp;
         }

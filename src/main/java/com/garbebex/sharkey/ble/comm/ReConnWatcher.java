@@ -3,7 +3,7 @@ package com.garbebex.sharkey.ble.comm;
 import android.bluetooth.BluetoothAdapter;
 import android.os.SystemClock;
 
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.state.StateHandler;
 import com.garbebex.sharkey.state.impl.BaseState;
 import com.garbebex.sharkey.state.impl.ConnectState;

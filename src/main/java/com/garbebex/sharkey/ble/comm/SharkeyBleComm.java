@@ -4,19 +4,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.SystemClock;
 
 import com.garbebex.sharkey.cmd.transceiver.AbstractCommand;
-import com.garbebex.sharkey.ble.comm.cmd.CmdResponseListener;
 import com.garbebex.sharkey.cmd.transceiver.CmdSender;
 import com.garbebex.sharkey.protocol.crypto.CmdEncryptor;
 import com.garbebex.sharkey.protocol.crypto.Encryptor;
 import com.garbebex.sharkey.protocol.crypto.SessionKeys;
 import com.garbebex.sharkey.ble.comm.cmd.resp.ChangeBtSpeedCmdResp;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
-import com.garbebex.sharkey.ble.comm.device.DeviceInfo;
+import com.garbebex.sharkey.device.info.BleDevice;
+import com.garbebex.sharkey.device.info.DeviceProfile;
 import com.garbebex.sharkey.state.StateHandler;
 import com.garbebex.sharkey.state.impl.BaseState;
 import com.garbebex.sharkey.state.impl.ConnectState;
 import com.garbebex.sharkey.state.impl.DisconnectState;
 import com.garbebex.sharkey.state.impl.HandshakeState;
+import com.garbebex.sharkey.state.impl.OtaState;
 import com.garbebex.sharkey.state.impl.ReconnectState;
 import com.garbebex.sharkey.state.impl.ResetState;
 import com.garbebex.sharkey.state.impl.VerifyState;
@@ -70,11 +70,11 @@ public class SharkeyBleComm implements CmdSender {
 	private final Object connLock = new Object();
 	StateHandler state = new DisconnectState();
 	private BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-	private CmdResponseListener dataListener;
+	private com.garbebex.sharkey.cmd.transceiver.BleDataListener dataListener;
 	private ScheduledExecutorService scheduler;
 	private ExecutorService executor;
-	private CmdEncryptor cmdEncryptor;
-	private Encryptor respDecryptor;
+	private Encryptor cmdEncryptor;
+	private CmdEncryptor respDecryptor;
 	private static final Object EVENT_LOCK = new Object();
     private static int connStatus = 0;
 	private static byte[] sessionKey;
@@ -109,7 +109,7 @@ public class SharkeyBleComm implements CmdSender {
 		curEvent.setConnStatus(curStatus);
 		int speedMode = -1;
 		if (null != currentDevice) {
-			speedMode = currentDevice.getSpeedController().getSpeedMode();
+			speedMode = currentDevice.getSpeedState().getSpeedMode();
 			if (((SharkeyBleComm.connStatus == 1) && (speedMode == SpeedModeListener.SPEED_TURBO))
 					|| (((SharkeyBleComm.connStatus == 0) || (SharkeyBleComm.connStatus == 2)) && ((speedMode == SpeedModeListener.SPEED_FAST) || (speedMode == SpeedModeListener.SPEED_SLOW)))
 					|| ((SharkeyBleComm.connStatus == 1) && (speedMode != 0))
@@ -126,7 +126,7 @@ public class SharkeyBleComm implements CmdSender {
 	 * Must run before the state is published, since ReConnWatcher reads the timestamp and the
 	 * paired and connected flags to decide timeouts.
 	 */
-	private void stampState(BaseState newState) {
+	public void stampState(BaseState newState) {
 		newState.setTimestamp(SystemClock.elapsedRealtime());
 		if (null != currentDevice) {
 			currentDevice.setConnState(newState);
@@ -237,7 +237,7 @@ public class SharkeyBleComm implements CmdSender {
 	private int getDeviceLevel() {
 		int sotpStatus = 0;
 		if (null != currentDevice) {
-			sotpStatus = currentDevice.getConnLevel(); 
+			sotpStatus = currentDevice.getConnStatus(); 
 		}
 		return sotpStatus;
 	} 
@@ -248,12 +248,12 @@ public class SharkeyBleComm implements CmdSender {
 	public void setDevice(BleDevice device) {
 		synchronized(DEVICE_LOCK) {
 			currentDevice  = device;
-			DeviceInfo stayDevInfo = currentDevice.getDeviceInfo();
+			DeviceProfile stayDevInfo = currentDevice.getProfile();
 			transport.setServiceUuid(stayDevInfo.getServiceUuid());
 			transport.setDescriptorUuid(stayDevInfo.getDescriptorUuid());
-			transport.setCharacteristicUuid(stayDevInfo.getCharacteristicUuid());
-			transport.setNotifyUuids(stayDevInfo.getNotifyUuids());
-			transport.setDevMac(currentDevice.getMac());
+			transport.setCharacteristicUuid(stayDevInfo.getMainUuid());
+			transport.setNotifyUuids(stayDevInfo.getCharacteristicUuids());
+			transport.setDevMac(currentDevice.getDeviceAddress());
 		}
 		
 		if(!(state instanceof DisconnectState)) {
@@ -264,16 +264,16 @@ public class SharkeyBleComm implements CmdSender {
 		}
 	}
 	
-	public void setCmdEncryptor(CmdEncryptor cmdEncryptor) {
+	public void setCmdEncryptor(Encryptor cmdEncryptor) {
 		this.cmdEncryptor = cmdEncryptor;
 	}
 	
-	public void setRespDecryptor(Encryptor respDecryptor) {
+	public void setRespDecryptor(CmdEncryptor respDecryptor) {
 		this.respDecryptor = respDecryptor;
 	}
 	
 	@Override
-	public void setDataListener(CmdResponseListener listener) {
+	public void setDataListener(com.garbebex.sharkey.cmd.transceiver.BleDataListener listener) {
 		dataListener = listener;
 	}
 	
@@ -308,7 +308,7 @@ public class SharkeyBleComm implements CmdSender {
 			if (sendSucc) {
 				LOG.debug("send BaseSharkeyCmd succ!");
 				LOG.trace("sharkeyCmd({},{}) send cost time: {}", cmd.getType(),
-						cmd.getSubType(), SystemClock.elapsedRealtime() - timeItoSendBegin);
+						cmd.getDefaultFlag(), SystemClock.elapsedRealtime() - timeItoSendBegin);
 			} else {
 				LOG.warn("send BaseSharkeyCmd fail!");
 			}
@@ -326,7 +326,7 @@ public class SharkeyBleComm implements CmdSender {
 	public boolean sendBytes(byte[] cmd) {
 		LOG.debug("send cmd to ble dev:{}", HexUtil.toHexString(cmd));
 		if (cmdEncryptor != null) {
-			cmd = cmdEncryptor.encrypt(cmd);
+			cmd = cmdEncryptor.encryptIfNeeded(cmd);
 			LOG.debug("send safe cmd to ble dev:{}", HexUtil.toHexString(cmd));
 		}
 		resetReceive();
@@ -349,6 +349,11 @@ public class SharkeyBleComm implements CmdSender {
     	transport.connect();
     }
     
+    public void disconnectDevice() {
+    	transport.disconnect();
+    	transport.closeGatt();
+    }
+
     public void stopTransport() {
     	transport.disconnect();
     	transport.closeGatt();
@@ -368,10 +373,10 @@ public class SharkeyBleComm implements CmdSender {
 	public void notifyDisconnect() {
 		EventBus.getDefault().post(new DisconnectedEvent());
 		if (null != currentDevice) {
-			if (currentDevice.getSpeedController().getSpeedMode() == 1) {
+			if (currentDevice.getSpeedState().getSpeedMode() == 1) {
 				EventBus.getDefault().post(new FastModeDisconnEvent());
 			} else {
-				currentDevice.getSpeedController().resetSpeedMode();
+				currentDevice.getSpeedState().resetSpeedMode();
 			}
 		}
 	}
@@ -397,21 +402,25 @@ public class SharkeyBleComm implements CmdSender {
     }
     
     @Override
+    public boolean isOtaMode() {
+    	return state instanceof OtaState;
+    }
+
+    @Override
     public int getLinkMode() {
     	// 0 when the transport is READY, 1 otherwise.
     	return transport.getState() == BleTransport.STATE_READY ? 0 : 1;
     }
     
-    @Override
 	public boolean isDeviceConnected() {
 		return currentDevice.isReady();
 	}
 
-	public CmdEncryptor getCmdEncryptor() {
+	public Encryptor getCmdEncryptor() {
 		return cmdEncryptor;
 	}
 
-	public Encryptor getRespDecryptor() {
+	public CmdEncryptor getRespDecryptor() {
 		return respDecryptor;
 	}
 	
@@ -423,7 +432,7 @@ public class SharkeyBleComm implements CmdSender {
 			if (speedResp.getSpeedMode() == SpeedModeListener.SPEED_SLOW) {
 				LOG.info("Active ChangeBtSpeedCmdResp : slow mode!");
 				if (null != currentDevice) {
-					currentDevice.getSpeedController().resetSpeedMode();
+					currentDevice.getSpeedState().resetSpeedMode();
 				}
 			} else if (speedResp.getSpeedMode() == 0) {
 				LOG.info("Active ChangeBtSpeedCmdResp : Fast mode!");
@@ -462,7 +471,7 @@ public class SharkeyBleComm implements CmdSender {
 	class ResponseHandler implements BleDataListener {
 		
 		@Override
-		public void onBytesReceived(byte[] resHex) {
+		public void onData(byte[] resHex) {
 			LOG.debug("receive ble response:{}", HexUtil.toHexString(resHex));
 			// The first packet of a frame carries the header; later packets are appended until the
 			// expected length is reached.
@@ -494,11 +503,11 @@ public class SharkeyBleComm implements CmdSender {
 				LOG.debug("final resp from ble:{}", HexUtil.toHexString(hex));
 				resetReceive();
 				if (respDecryptor != null) {
-					hex = respDecryptor.decrypt(hex);
+					hex = respDecryptor.decryptIfNeeded(hex);
 					LOG.debug("final safeToRaw resp from ble:{}", HexUtil.toHexString(hex));
 				}
 				if (dataListener != null) {
-					dataListener.onResponse(hex);
+					dataListener.onDataReceived(hex);
 				}
 			} else if (receiveBuffer.length > expectedLength) {
 				resetReceive();
@@ -521,7 +530,7 @@ public class SharkeyBleComm implements CmdSender {
 		}
 
 		@Override
-		public void onConnectFailed() {
+		public void onServicesReady() {
 			// switch state after a 500 ms delay
 			new Timer().schedule(new TimerTask() {
 				@Override

@@ -1,6 +1,6 @@
 package com.garbebex.sharkey.ble.transport;
 
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 
 /**
  * Speed mode values; SharkeyBleComm also compares against 0, which none of these constants names.

@@ -2,7 +2,7 @@ package com.garbebex.sharkey.cmd.transceiver;
 
 import android.os.SystemClock;
 
-import com.garbebex.sharkey.protocol.command.NullResp;
+import com.garbebex.sharkey.protocol.command.NullCmd;
 import com.garbebex.sharkey.util.HexUtil;
 
 import java.util.Timer;
@@ -103,6 +103,11 @@ public abstract class AbstractCommand<T extends CmdResponse> {
      * When true, a successful send queues a NullResp carrying the same session flag.
      */
     protected boolean priority;
+
+    /**
+     * A receive-only command writes nothing; it only waits for a response with its session flag.
+     */
+    protected boolean receiveOnly;
 
     /**
      * 超时，毫秒
@@ -209,7 +214,7 @@ public abstract class AbstractCommand<T extends CmdResponse> {
         this.response = this.checkResponse(resp);
 
         if (this.statusListener != null && this.response != null) {
-            this.statusListener.onResponseData(this.response.getPayload());
+            this.statusListener.onData(this.response.getPayload());
         }
     }
 
@@ -533,12 +538,16 @@ public abstract class AbstractCommand<T extends CmdResponse> {
             return;
         }
 
+        if (this.receiveOnly) {
+            return;
+        }
+
         if (this.priority) {
             if (this.sender.sendCmd(this)) {
                 status = SUCCESS;
 
                 // 追加一条空指令
-                NullResp nullCmd = new NullResp();
+                NullCmd nullCmd = new NullCmd();
                 nullCmd.setSessionFlag(sessionFlag);
 
                 this.transceiver.addToSendQueue(nullCmd);
@@ -565,8 +574,8 @@ public abstract class AbstractCommand<T extends CmdResponse> {
 
     /**
      * Frame layout: type, session, default flag, 0, length, payload. Payloads of 249 to 268 bytes
-     * get 0xFF in the length slot, then the length bytes reversed by HexUtil, then the payload.
-     * For example, 250 bytes gives FF, then the reversed length bytes, then 250 bytes.
+     * get 0xFF in the length slot, then the two length bytes low byte first, then the payload.
+     * For example, 250 bytes gives FF FA 00, then 250 bytes.
      */
     public byte[] toBytes() {
         byte[] data;
@@ -587,7 +596,8 @@ public abstract class AbstractCommand<T extends CmdResponse> {
                     this.payload);
         } else if (this.payload.length <= CmdCodes.CODE_268) {
             byte[] head = ArrayUtils.add(header, CmdCodes.CMD_FAIL);
-            byte[] length = HexUtil.intToBytes(this.payload.length);
+            // two length bytes, low byte first, as the 7-byte header of a long frame has them
+            byte[] length = ArrayUtils.subarray(HexUtil.intToBytes(this.payload.length), 2, 4);
             ArrayUtils.reverse(length); // 反转长度字节顺序
             head = ArrayUtils.addAll(head, length);
             data = ArrayUtils.addAll(head, this.payload);

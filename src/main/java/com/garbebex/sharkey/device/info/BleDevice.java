@@ -1,9 +1,14 @@
 package com.garbebex.sharkey.device.info;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 
 import com.garbebex.sharkey.state.StateHandler;
+import com.garbebex.sharkey.state.impl.BaseState;
 import com.garbebex.sharkey.state.impl.DisconnectState;
+import com.garbebex.sharkey.state.impl.HandshakeOkState;
+import com.garbebex.sharkey.state.impl.OtaState;
+import com.garbebex.sharkey.state.impl.ResetState;
 import com.garbebex.sharkey.state.impl.PairOkState;
 import com.garbebex.sharkey.util.AppContext;
 import com.garbebex.sharkey.util.HexUtil;
@@ -365,4 +370,137 @@ public class BleDevice {
 
 
 
+
+    private final SpeedState speedState = new SpeedState();
+
+    /**
+     * The last state the connection was stamped with; null before any.
+     */
+    private BaseState connState;
+
+    /**
+     * 1 for devices below protocol 1.70, 2 from 1.70 on; set by the handshake.
+     */
+    private int deviceType;
+
+    private String deviceVersion = "";
+
+    private String btVersion = "";
+
+    private boolean renamable = true;
+
+    private boolean pairConfirmed;
+
+    private boolean snRequired;
+
+    public SpeedState getSpeedState() {
+        return speedState;
+    }
+
+    public void setConnState(BaseState connState) {
+        this.connState = connState;
+    }
+
+    /**
+     * Ready for commands: paired (PairOkState), in OTA mode, or a known device past the handshake.
+     */
+    public boolean isReady() {
+        return connState instanceof PairOkState || connState instanceof OtaState
+                || (connState instanceof HandshakeOkState && !paired);
+    }
+
+    /**
+     * 0 no link, 1 ready, 2 connecting (any other state).
+     */
+    public int getConnStatus() {
+        if (connState == null || connState instanceof DisconnectState || connState instanceof ResetState) {
+            return 0;
+        }
+        return isReady() ? 1 : 2;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public void setDeviceVersion(String deviceVersion) {
+        this.deviceVersion = deviceVersion;
+    }
+
+    public void setBtVersion(String btVersion) {
+        this.btVersion = btVersion;
+    }
+
+    public void setRenamable(boolean renamable) {
+        this.renamable = renamable;
+    }
+
+    public void setPairConfirmed(boolean pairConfirmed) {
+        this.pairConfirmed = pairConfirmed;
+    }
+
+    public void setSnRequired(boolean snRequired) {
+        this.snRequired = snRequired;
+    }
+
+    /**
+     * A device whose firmware runs in the boot loader (BL) is being updated.
+     */
+    public boolean isUpdating() {
+        return CONNECT_TYPE_BL.equals(connectType);
+    }
+
+    /** Products whose support flag has bit 0 set answer the OTA commands. */
+    public boolean isOtaSupported() {
+        return productInfo != null && (productInfo.getSupportFlag() & 0x01) != 0;
+    }
+
+    /** Products whose feature flag has bit 0 set can report AP or BL mode. */
+    public boolean isUpgradable() {
+        return productInfo != null && (productInfo.getFeatureFlag() & 0x01) != 0;
+    }
+
+    /** Safe mode (Sharkey.SAFE_MODE) for products with a support flag, normal mode otherwise. */
+    public int getCommMode() {
+        return productInfo != null && productInfo.getSupportFlag() != 0 ? 2 : 1;
+    }
+
+    /** Click pairing for products with a feature flag, number-code pairing otherwise. */
+    public int getPairType() {
+        return productInfo != null && productInfo.getFeatureFlag() != 0 ? 1 : 0;
+    }
+
+    /** In safe mode: click confirmation for products with a feature flag, else selection. */
+    public int getSafePairType() {
+        return getPairType();
+    }
+
+    /**
+     * Step 2 (check the pairing key) for a safe-mode device that is paired or whose pairing the
+     * wearer just confirmed; step 1 (plain pairing) otherwise.
+     */
+    public int getPairStep() {
+        return getCommMode() == 2 && (paired || pairConfirmed) ? 2 : 1;
+    }
+
+    /**
+     * Keeps the device's address, name and serial as the last device, in the app's preferences.
+     */
+    public void save() {
+        Context context = AppContext.getContext();
+        if (context == null) {
+            LOG.warn("save device: no context!");
+            return;
+        }
+        context.getSharedPreferences("sharkey_device", Context.MODE_PRIVATE).edit()
+                .putString("address", deviceAddress)
+                .putString("name", deviceName)
+                .putString("serial", deviceSerial)
+                .putInt("productId", productId)
+                .apply();
+    }
 }

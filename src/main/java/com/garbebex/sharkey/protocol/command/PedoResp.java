@@ -20,7 +20,7 @@ public class PedoResp extends CmdResponse {
 	}
 
 	@Override
-	public byte getCode() {
+	public byte getType() {
 		return (byte) 3;
 	}
 

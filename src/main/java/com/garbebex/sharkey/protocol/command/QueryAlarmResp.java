@@ -10,7 +10,7 @@ public class QueryAlarmResp extends CmdResponse {
 	}
 
 	@Override
-	public byte getCode() {
+	public byte getType() {
 		return (byte) 29;
 	}
 	

@@ -11,7 +11,7 @@ public class ReadInfoResp extends CmdResponse {
 	}
 
 	@Override
-	public byte getCode() {
+	public byte getType() {
 		return (byte) 30;
 	}
 	

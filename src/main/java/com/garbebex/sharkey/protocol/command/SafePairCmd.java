@@ -40,7 +40,7 @@ public class SafePairCmd extends AbstractCommand<ModeSwitchResp> implements CmdS
 	}
 
 	@Override
-	public void parse(byte[] data) {
+	public void onData(byte[] data) {
 		if (data.length != 2) {
 			LOG.error("SafePairCmd resp data len not 2!");
 			return;

@@ -38,7 +38,7 @@ public class SafePairSuccCmd extends AbstractCommand<ModeSwitchResp> implements 
 	}
 
 	@Override
-	public void parse(byte[] data) {
+	public void onData(byte[] data) {
 		if (data.length != 3) {
 			LOG.error("SafePairSuccCmd resp data len not 3!");
 			return;

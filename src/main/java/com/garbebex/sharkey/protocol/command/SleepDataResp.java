@@ -16,7 +16,7 @@ public class SleepDataResp extends CmdResponse {
 	private byte[] sleepData = null;
 
 	@Override
-	public byte getCode() {
+	public byte getType() {
 		return (byte) 23;
 	}
 
@@ -36,9 +36,9 @@ public class SleepDataResp extends CmdResponse {
 	public void parse(byte[] data) {
 		boolean isSuccess = true;
 		
-		if(getLengthByte()!= -1){
+		if(getStatus()!= -1){
 			byte[] data2 = new byte[2];
-			data2[0] = getLengthByte();
+			data2[0] = getStatus();
 			dataLength = ByteUtils.bytesToShort(data2);
 			LOG.info( LOG_PREFIX+"dataLength = "+dataLength);
 			

@@ -4,7 +4,7 @@ import com.garbebex.sharkey.cmd.transceiver.CmdResponse;
 
 public class SmsRemindResp extends CmdResponse {
 	@Override
-	public byte getCode() {
+	public byte getType() {
 		return (byte) 1;
 	}
 

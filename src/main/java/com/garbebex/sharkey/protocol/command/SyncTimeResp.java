@@ -8,7 +8,7 @@ public class SyncTimeResp extends CmdResponse {
 	}
 
 	@Override
-	public byte getCode() {
+	public byte getType() {
 		return (byte) 31;
 	}
 

@@ -1,6 +1,6 @@
 package com.garbebex.sharkey.sdk.api;
 
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.sdk.Sharkey;
 
 /**
@@ -21,11 +21,11 @@ public class SharkeyConverter {
 		// are set.
 		BleDevice ble = new BleDevice();
 
-		ble.setMac(sharkey.getMac());
-		ble.setName(sharkey.getName());
-		ble.setType(sharkey.getType());
+		ble.setDeviceAddress(sharkey.getMac());
+		ble.setDeviceName(sharkey.getName());
+		ble.setProductId(sharkey.getType());
 		ble.setPaired(paired);
-		ble.setSerNum(sharkey.getSerNum());
+		ble.setDeviceSerial(sharkey.getSerNum());
 
 		return ble;
 	}
@@ -57,15 +57,15 @@ public class SharkeyConverter {
 	 */
 	private static void copyFields(final BleDevice bleDevice, final Sharkey sharkey) {
 
-		sharkey.setMac(bleDevice.getMac());
-		sharkey.setName(bleDevice.getName());
-		sharkey.setSerNum(bleDevice.getSerNum());
-		sharkey.setType(bleDevice.getType());
-		sharkey.setVersion(bleDevice.getVersion());
-		// getTypeInfo() must be non-null or this throws partway, leaving earlier fields already
+		sharkey.setMac(bleDevice.getDeviceAddress());
+		sharkey.setName(bleDevice.getDeviceName());
+		sharkey.setSerNum(bleDevice.getDeviceSerial());
+		sharkey.setType(bleDevice.getProductId());
+		sharkey.setVersion(bleDevice.getFirmwareVersion());
+		// getProfile() must be non-null or this throws partway, leaving earlier fields already
 		// overwritten.
-		sharkey.setTypeName(bleDevice.getTypeInfo().getTypeName());
-		sharkey.setPairType(bleDevice.getTypeInfo().getPairType());
+		sharkey.setTypeName(bleDevice.getProfile().getName());
+		sharkey.setPairType(bleDevice.getPairType());
 		sharkey.setCommMode(bleDevice.getCommMode());
 		sharkey.setSafePairType(bleDevice.getSafePairType());
 	}

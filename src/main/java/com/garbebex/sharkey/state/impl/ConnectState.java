@@ -3,7 +3,7 @@ package com.garbebex.sharkey.state.impl;
 import android.os.SystemClock;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.event.session.ConnectStartEvent;
 import com.garbebex.sharkey.event.session.NoKeyEvent;
 
@@ -25,7 +25,7 @@ public class ConnectState extends BaseState {
         if (!ArrayUtils.isEmpty(SharkeyBleComm.getSessionKey())) {
             sharkeyBleComm.startTransport();
             EventBus.getDefault().post(new ConnectStartEvent());
-            if (sharkeyDevice.isNewDevice()) {
+            if (sharkeyDevice.isPaired()) {
                 sharkeyBleComm.stampState(new SkipState());
             } else {
                 sharkeyBleComm.stampState(new IdleState2());

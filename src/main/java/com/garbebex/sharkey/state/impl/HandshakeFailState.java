@@ -1,7 +1,7 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 
 public class HandshakeFailState extends BaseState {
 
@@ -9,7 +9,7 @@ public class HandshakeFailState extends BaseState {
     public void handle(SharkeyBleComm sharkeyBleComm, BleDevice sharkeyDevice) {
         // A known device is reset, while a new one only has its transport stopped so that it can
         // be tried again.
-        if(!sharkeyDevice.isNewDevice()){
+        if(!sharkeyDevice.isPaired()){
             sharkeyBleComm.stampState(new ResetState());
         }else{
             sharkeyBleComm.stopTransport();

@@ -1,7 +1,7 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.event.session.HandshakeOkEvent;
 
 import de.greenrobot.event.EventBus;
@@ -14,7 +14,7 @@ public class HandshakeOkState extends BaseState {
     @Override
     public void handle(SharkeyBleComm comm, BleDevice device) {
         // Known devices finish here by posting the event; new devices still have to pair.
-        if(!device.isNewDevice()){
+        if(!device.isPaired()){
             EventBus.getDefault().post(new HandshakeOkEvent());
         }else{
             comm.stampState(new PairState());

@@ -1,10 +1,10 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.apdu.ota.OtaCurrInfoResp;
 import com.garbebex.sharkey.apdu.ota.OtaDevInfoCmd;
-import com.garbebex.sharkey.apdu.ota.OtaFinishCmd;
+import com.garbebex.sharkey.apdu.ota.OtaCurrInfoCmd;
 import com.garbebex.sharkey.protocol.command.HandshakeCmd;
 import com.garbebex.sharkey.protocol.command.HandshakeRes;
 import com.garbebex.sharkey.protocol.command.SerialNumCmd;
@@ -38,7 +38,7 @@ public class HandshakeState extends BaseState {
     private void checkFirmware(BleDevice device) {
         // Only OTA-capable devices are queried; a blank firmware version or one below 1.72 gets
         // the placeholder BT version "0.0.1" and no query.
-        if ( device.getConfig().isOta()) {
+        if ( device.isOtaSupported()) {
             //升级模式
             if (StringUtils.isBlank(device.getFirmwareVersion())
                     || !AppContext.isVersionAtLeast(device.getFirmwareVersion(), "1.72")) {
@@ -70,7 +70,7 @@ public class HandshakeState extends BaseState {
      * more characters long.
      */
     private void applySerial(BleDevice device, String serial) {
-        device.setSerialNumber(serial);
+        device.setDeviceSerial(serial);
         // A serial starting with w or W keeps renaming allowed; otherwise '1' or '3' as the second
         // character turns renaming off.
         if (serial.charAt(0) == 'w' || serial.charAt(0) == 'W') {
@@ -97,8 +97,8 @@ public class HandshakeState extends BaseState {
             comm.setCmdEncryptor(new KeyEncryptor(SharkeyBleComm.getSessionKey()));
         } else {
             device.setDeviceType(1);
-            comm.setCmdEncryptor((CmdEncryptor) null);
-            comm.setRespDecryptor((Encryptor) null);
+            comm.setCmdEncryptor((Encryptor) null);
+            comm.setRespDecryptor((CmdEncryptor) null);
         }
     }
 
@@ -139,7 +139,7 @@ public class HandshakeState extends BaseState {
                 // Stage 2 means a pending speed mode is sent and the speed state is reset; while
                 // updating, fast speed is forced unless the stage is already 3.
                 if (2 == device.getSpeedState().getStage()) {
-                    new SpeedModeCmd(device.getSpeedState().getSpeedMode()).sendSync();
+                    new SpeedModeCmd(device.getConnectionParams().getSpeedMode()).sendSync();
                     device.getSpeedState().reset();
                 }
                 if(device.isUpdating() && 3 != device.getSpeedState().getStage()){
@@ -168,9 +168,9 @@ public class HandshakeState extends BaseState {
 
                 // Only 1.71 OTA devices report whether they are in BL or AP mode; if the info
                 // names neither, the mode is left unset.
-                if (device.getConfig().isUpgradable()
-                        && device.getConfig().isOta() && isFirmware171Only(firmware)) {
-                    OtaFinishCmd ota = new OtaFinishCmd();
+                if (device.isUpgradable()
+                        && device.isOtaSupported() && isFirmware171Only(firmware)) {
+                    OtaCurrInfoCmd ota = new OtaCurrInfoCmd();
                     OtaCurrInfoResp resp = ota.sendSync();
                     if (resp == null) {
                         LOG.error("HandShakeFailState for OtaReqCmd fail!");
@@ -181,10 +181,10 @@ public class HandshakeState extends BaseState {
                     if (!StringUtils.isBlank(resp.getCurrDeviceInfo())) {
                         if (StringUtils.contains(StringUtils.upperCase(resp.getCurrDeviceInfo()), "BL")) {
                             LOG.warn("HandShake state is bl mode!");
-                            device.setMode("BL");
+                            device.setConnectType(BleDevice.CONNECT_TYPE_BL);
                         } else if (StringUtils.contains(StringUtils.upperCase(resp.getCurrDeviceInfo()), "AP")) {
                             LOG.info("HandShake state is AP mode!");
-                            device.setMode("AP");
+                            device.setConnectType(BleDevice.CONNECT_TYPE_AP);
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -1,7 +1,7 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.event.session.OtaReadyEvent;
 
 import de.greenrobot.event.EventBus;

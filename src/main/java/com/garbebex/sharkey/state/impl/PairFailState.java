@@ -1,7 +1,7 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,7 +17,7 @@ public class PairFailState extends BaseState {
             LOG.error("PairFailState sharkeyDevice is null!");
             return;
         }
-        if (!device.isNewDevice()) {
+        if (!device.isPaired()) {
             comm.stampState(new ResetState());
         } else {
             comm.stopTransport();

@@ -3,7 +3,7 @@ package com.garbebex.sharkey.state.impl;
 import android.os.SystemClock;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
+import com.garbebex.sharkey.device.info.BleDevice;
 import com.garbebex.sharkey.protocol.command.DeviceVerCmd;
 import com.garbebex.sharkey.protocol.command.DeviceVerRes;
 import com.garbebex.sharkey.protocol.command.ModeSwitchCmd;
@@ -112,7 +112,7 @@ public class PairState extends BaseState {
                         comm.stampState(new PairFailState());
                         return;
                     }
-                    if (!StringUtils.equals("0000", cmd.getSessionFlag().getResultCode())) {
+                    if (!StringUtils.equals("0000", cmd.getSessionFlag().getKey())) {
                         //配对结果不成功
                         LOG.error("SafePairSuccRes not succ, should pair again!");
                         device.setPaired(false);

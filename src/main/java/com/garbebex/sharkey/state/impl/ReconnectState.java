@@ -1,8 +1,8 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
-import com.garbebex.sharkey.event.session.DisconnectedEvent;
+import com.garbebex.sharkey.device.info.BleDevice;
+import com.garbebex.sharkey.bus.event.DisconnectedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +17,7 @@ public class ReconnectState  extends  BaseState{
         // A disconnect that has already been requested is left alone; otherwise a known device is
         // reset and a new device only has its transport stopped.
         if(!(sharkeyBleComm.getState() instanceof DisconnectState)){
-            if(!sharkeyDevice.isNewDevice()){
+            if(!sharkeyDevice.isPaired()){
                 sharkeyBleComm.stampState(new ResetState());
             }else{
                 sharkeyBleComm.stopTransport();

@@ -1,8 +1,8 @@
 package com.garbebex.sharkey.state.impl;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
-import com.garbebex.sharkey.event.session.DisconnectedEvent;
+import com.garbebex.sharkey.device.info.BleDevice;
+import com.garbebex.sharkey.bus.event.DisconnectedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,7 +22,7 @@ public class VerifyState extends BaseState {
             EventBus.getDefault().post(new DisconnectedEvent());
         }
         // New devices connect again; known ones are reset.
-        if(device.isNewDevice()){
+        if(device.isPaired()){
             comm.stampState(new ConnectState());
         }else{
             comm.stampState(new ResetState());

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import cn.drarara.nfc.ecard.fzinfolk.FZinfoLKSuccessActivity;
-import cn.drarara.nfc.ecard.fzinfolk.db.LogDatabase;
+import cn.drarara.nfc.ecard.fzinfolk.syslog.LogDatabase;
 import cn.drarara.nfc.ecard.fzinfolk.util.FileLogger;
 import cn.drarara.nfc.ecard.fzinfolk.util.ResourceHelper;
 import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
@@ -1004,7 +1004,8 @@ public abstract class BaseFZinfoLKActivity extends FZBaseNFCActivity {
 		switch (resBean.getRESULT()) {
 		// 查询成功
 		case 100:
-			List<ResReplacementBean> trans_params = resBean.getTransSparams();
+			@SuppressWarnings("unchecked")
+			List<ResReplacementBean> trans_params = (List<ResReplacementBean>) resBean.getTransSparams();
 			if (trans_params != null && trans_params.size() > 0) {
 				this.adapterClearAndAppendData(getCardUid(), trans_params);
 				checkExistFZInfo(true);
@@ -1566,7 +1567,7 @@ public abstract class BaseFZinfoLKActivity extends FZBaseNFCActivity {
 	@Override
 	protected void onDestroy() {
 		if (nfcInductionTask != null) {
-			nfcInductionTask.cancel();
+			nfcInductionTask.cancelAll();
 		}
 		asyncTaskCancel(queryTask);
 		asyncTaskCancel(lkTask);

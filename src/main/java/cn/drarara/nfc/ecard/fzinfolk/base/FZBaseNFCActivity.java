@@ -44,14 +44,14 @@ public abstract class FZBaseNFCActivity extends FZBaseActivity{
 		if(nfcAdapter == null)
 			nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		if(nfcAdapter==null){
-			int res = ResourceHelper.getResourceId(this, "string", "fzinfo_string_nfc_nosupport");
+			int res = ResourceHelper.getIdentifier(this, "string", "fzinfo_string_nfc_nosupport");
 			if(res>0)
 				showToast(res);
 			else
 				showToast("您的设备不支持NFC！");
 			this.finish();
 		}else if(!nfcAdapter.isEnabled()){
-			int res = ResourceHelper.getResourceId(this, "string", "fzinfo_string_nfc_notopen");
+			int res = ResourceHelper.getIdentifier(this, "string", "fzinfo_string_nfc_notopen");
 			if(res>0)
 				showToast(res);
 			else

@@ -35,8 +35,8 @@ import cn.drarara.nfc.ecard.fzinfolk.ble.util.ApduUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.CardInfoReader;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.DebugUtil2;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.DialogUtil;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.ResourceUtil;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.ResourceHelper;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.res.ResData;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.res.ResReplacementBean;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.res.SysLog;
@@ -172,7 +172,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         paramtitletext.addRule(RelativeLayout.CENTER_IN_PARENT);
-        int title_string_rid = ResourceUtil.getResourceId(this, "string", "fzinfo_ble_string_topbar_title");
+        int title_string_rid = ResourceHelper.getIdentifier(this, "string", "fzinfo_ble_string_topbar_title");
         if (title_string_rid != 0) {
             titletext.setText(title_string_rid);
         } else {
@@ -194,7 +194,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
         paramtitileback.addRule(RelativeLayout.CENTER_VERTICAL);
         backbtn.setPadding(getPadding10(), getPadding10(), getPadding15(), getPadding10());
         backbtn.setBackgroundColor(Color.parseColor("#00000000"));//透明的背景
-        int back_drawable_rid = ResourceUtil.getResourceId(this, "drawable", "fzinfo_ble_drawable_topbar_back");
+        int back_drawable_rid = ResourceHelper.getIdentifier(this, "drawable", "fzinfo_ble_drawable_topbar_back");
         if (back_drawable_rid != 0) {
             backbtn.setImageResource(back_drawable_rid);
         }
@@ -239,7 +239,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
         paramcardlayout.setMargins(getPadding10() * 2, 0, getPadding10() * 2, 0);
         cardlayout.setGravity(Gravity.CENTER);
         cardlayout.setOrientation(LinearLayout.VERTICAL);
-        int content_cardbg_rid = ResourceUtil.getResourceId(this, "drawable", "fzinfo_ble_drawable_content_cardbg");
+        int content_cardbg_rid = ResourceHelper.getIdentifier(this, "drawable", "fzinfo_ble_drawable_content_cardbg");
         if (content_cardbg_rid != 0) {
             cardlayout.setBackgroundResource(content_cardbg_rid);
         }
@@ -434,7 +434,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
         emptyText.setGravity(Gravity.CENTER);
         emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         emptyText.setTextColor(Color.parseColor("#666666"));
-        int fzinfo_ble_drawable_status_lksuccess = ResourceUtil.getResourceId(this, "drawable", "fzinfo_ble_drawable_status_lksuccess");
+        int fzinfo_ble_drawable_status_lksuccess = ResourceHelper.getIdentifier(this, "drawable", "fzinfo_ble_drawable_status_lksuccess");
         if (fzinfo_ble_drawable_status_lksuccess != 0) {
             emptyText.setCompoundDrawablesWithIntrinsicBounds(fzinfo_ble_drawable_status_lksuccess, 0, 0, 0);
             emptyText.setCompoundDrawablePadding(getPadding10());
@@ -466,7 +466,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
         Intent intent = getIntent();
 
         if (!intent.hasExtra(KEY_PARAM_CUSTOMERCODE)) {
-            int fzinfo_string_nfc_nocustomercode = ResourceUtil.getResourceId(this, "string", "fzinfo_string_nfc_nocustomercode");
+            int fzinfo_string_nfc_nocustomercode = ResourceHelper.getIdentifier(this, "string", "fzinfo_string_nfc_nocustomercode");
             if (fzinfo_string_nfc_nocustomercode > 0) {
                 showToast(fzinfo_string_nfc_nocustomercode);
             } else {
@@ -475,7 +475,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
             finish();
             return;
         } else if (!intent.hasExtra(KEY_PARAM_UNITCODE)) {
-            int fzinfo_string_nfc_nounitcode = ResourceUtil.getResourceId(this, "string", "fzinfo_string_nfc_nounitcode");
+            int fzinfo_string_nfc_nounitcode = ResourceHelper.getIdentifier(this, "string", "fzinfo_string_nfc_nounitcode");
             if (fzinfo_string_nfc_nounitcode > 0) {
                 showToast(fzinfo_string_nfc_nounitcode);
             } else {
@@ -1046,7 +1046,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
         try {
             dao = new SysLogDao(this);
             dao.open();
-            cursor = dao.queryByAsn(new String[]{dao.ID, dao.CONTENT}, cardId);
+            cursor = dao.queryByAsn(new String[]{dao.idColumn, dao.contentColumn}, cardId);
             int count = cursor.getCount();
             // moveToFirst runs before the count check. The do/while loop is entered only when
             // count > 0, so an empty cursor is never read.
@@ -1054,7 +1054,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
             if (count > 0) {
                 do {
                     SysLog logBO = new SysLog();
-                    logBO.setContent(cursor.getString(cursor.getColumnIndexOrThrow(dao.CONTENT)));
+                    logBO.setContent(cursor.getString(cursor.getColumnIndexOrThrow(dao.contentColumn)));
                     logs.add(logBO);
                 } while (cursor.moveToNext());
             }

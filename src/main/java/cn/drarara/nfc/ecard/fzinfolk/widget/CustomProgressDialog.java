@@ -61,7 +61,7 @@ public class CustomProgressDialog extends ProgressDialog {
 
         // The spinner drawable and close icon are optional; a resource id of 0 means not found,
         // and the platform defaults are kept.
-        int resId = ResourceHelper.getResId(context, "drawable", "fzinfo_drawable_progressdialog_default");
+        int resId = ResourceHelper.getIdentifier(context, "drawable", "fzinfo_drawable_progressdialog_default");
         if (resId != 0) {
             Drawable progressDrawable = context.getResources().getDrawable(resId);
             pbar.setIndeterminateDrawable(progressDrawable);
@@ -85,7 +85,7 @@ public class CustomProgressDialog extends ProgressDialog {
 
         ibtnClose.setPadding(padding,padding,padding,padding);
         ibtnClose.setBackgroundColor(Color.parseColor("#00000000"));
-        resId = ResourceHelper.getResId(context, "drawable", "fzinfo_drawable_dialog_close");
+        resId = ResourceHelper.getIdentifier(context, "drawable", "fzinfo_drawable_dialog_close");
         if (resId != 0) {
             ibtnClose.setImageResource(resId);
         }

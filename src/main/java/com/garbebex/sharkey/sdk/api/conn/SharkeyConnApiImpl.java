@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import com.garbebex.sharkey.ble.comm.SharkeyBleComm;
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
-import com.garbebex.sharkey.ble.comm.device.PairWaitState;
+import com.garbebex.sharkey.device.info.BleDevice;
+import com.garbebex.sharkey.device.info.PairWaitState;
 import com.garbebex.sharkey.state.StateHandler;
 import com.garbebex.sharkey.state.impl.HandshakeOkState;
 import com.garbebex.sharkey.state.impl.PairState;
@@ -16,9 +16,9 @@ import com.garbebex.sharkey.ble.comm.transceiver.command.ClickPairCmd;
 import com.garbebex.sharkey.protocol.command.ModeSwitchResp;
 import com.garbebex.sharkey.ble.comm.transceiver.command.PairCodeCmd;
 import com.garbebex.sharkey.protocol.command.SafePairCmd;
-import com.garbebex.sharkey.event.conn.ConnStatusEvent;
-import com.garbebex.sharkey.event.conn.HandshakeDoneEvent;
-import com.garbebex.sharkey.event.conn.PairRequestEvent;
+import com.garbebex.sharkey.bus.event.ConnStatusEvent;
+import com.garbebex.sharkey.event.session.HandshakeOkEvent;
+import com.garbebex.sharkey.event.session.PairAgainEvent;
 import com.garbebex.sharkey.policy.DefaultSnPolicy;
 import com.garbebex.sharkey.policy.DefaultTypeRegistry;
 import com.garbebex.sharkey.policy.SnPolicy;
@@ -222,7 +222,7 @@ public class SharkeyConnApiImpl implements ISharkeyConnApi
         // request is dropped with a log and false.
         if ( getConnStatus() == 0 )
         {
-            stateMachine.connect(bleDevice);
+            stateMachine.setDevice(bleDevice);
             connected = true;
         }
         else
@@ -326,7 +326,7 @@ public class SharkeyConnApiImpl implements ISharkeyConnApi
             logger.warn("safePair timeout!");
             disConnect();
         }
-        else if ( safeCmd.getSessionFlag() != null && safeCmd.getSessionFlag().isValid() )
+        else if ( safeCmd.getSessionFlag() != null && safeCmd.getSessionFlag().isConfirmed() )
         {
             logger.info("safePair succ");
             value = confirmPairSuccess();
@@ -478,7 +478,7 @@ public class SharkeyConnApiImpl implements ISharkeyConnApi
             // 1.sdk auth
             try
             {
-                Context context = SharkeyFuncImpl.Registry.getManager().getConn();
+                Context context = SharkeyFuncImpl.Registry.getManager().getContext();
                 String pn = getAppPackageName(context);
                 String sign = getAppSignature(context);
                 logger.debug("app pn:{}; sign:{}", pn, sign);
@@ -515,7 +515,7 @@ public class SharkeyConnApiImpl implements ISharkeyConnApi
                 else
                 {
                     // A handshake without a serial number counts as failure and returns -1.
-                    if ( StringUtils.isBlank(bleDevice.getSerialNumber()) )
+                    if ( StringUtils.isBlank(bleDevice.getDeviceSerial()) )
                     {
                         disConnect();
                         return result;
@@ -558,7 +558,7 @@ public class SharkeyConnApiImpl implements ISharkeyConnApi
      * 
      * @param result
      */
-    public void onEventAsync(HandshakeDoneEvent result)
+    public void onEventAsync(HandshakeOkEvent result)
     {
         // Handshake events outside handShake() are ignored, so they cannot set connectSucc.
         if (!handShaking)
@@ -574,7 +574,7 @@ public class SharkeyConnApiImpl implements ISharkeyConnApi
      * 
      * @param event
      */
-    public void onEventAsync(PairRequestEvent event)
+    public void onEventAsync(PairAgainEvent event)
     {
         if ( pairListener == null )
         {

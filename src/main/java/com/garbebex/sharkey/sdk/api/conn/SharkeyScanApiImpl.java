@@ -1,7 +1,8 @@
 package com.garbebex.sharkey.sdk.api.conn;
 
-import com.garbebex.sharkey.ble.comm.device.BleDevice;
-import com.garbebex.sharkey.ble.comm.device.BleDeviceType;
+import com.garbebex.sharkey.device.info.BleDevice;
+import com.garbebex.sharkey.device.info.PairWaitState;
+import com.garbebex.sharkey.device.info.ProductInfo;
 import com.garbebex.sharkey.ble2.BleScanner;
 import com.garbebex.sharkey.ble.transport.SpeedModeListener;
 import com.garbebex.sharkey.policy.DefaultTypeRegistry;
@@ -57,9 +58,9 @@ public class SharkeyScanApiImpl implements SpeedModeListener, ISharkeyScanApi
     {
         // Maps device name to type code, only for types the registry supports.
         Map<String, Integer> result = new HashMap<String, Integer>();
-        List<BleDeviceType> allList = BleDeviceType.getAll();
+        List<ProductInfo> allList = PairWaitState.getAllProductInfos();
         List<Integer> supported = typeFilter.getSupportedTypes();
-        for ( BleDeviceType value : allList )
+        for ( ProductInfo value : allList )
         {
             if ( supported.contains(value.getType()) )
             {
@@ -90,7 +91,7 @@ public class SharkeyScanApiImpl implements SpeedModeListener, ISharkeyScanApi
     @Override
     public void setDevice(BleDevice device)
     {
-        logger.info("onScanDevice: name:{}; type:{}", device.getName(), device.getType());
+        logger.info("onScanDevice: name:{}; type:{}", device.getDeviceName(), device.getProductId());
         // 触发
         scanListener.onScan(SharkeyConverter.toSharkey(device), 1);
     }

@@ -9,7 +9,7 @@ import com.garbebex.sharkey.sdk.busi.BindDeviceRequest;
 import com.garbebex.sharkey.sdk.busi.CheckDeviceRequest;
 import com.garbebex.sharkey.sdk.busi.DeviceInfoUploadRequest;
 import com.garbebex.sharkey.sdk.busi.DeviceUnbindApi;
-import com.garbebex.sharkey.sdk.SharkeyFuncImpl;
+import com.garbebex.sharkey.util.AppContextHolder;
 import com.garbebex.sharkey.sdk.api.ser.bean.SerRes;
 import com.garbebex.sharkey.sdk.digest.DigestUtil;
 import com.garbebex.sharkey.util.HexUtil;
@@ -47,7 +47,7 @@ public class SerApiImpl implements ISharkeySerApi {
     }
 
     private String getAppPackageName() {
-        return SharkeyFuncImpl.ContextHolder.getInstance().getContext().getPackageName();
+        return AppContextHolder.getInstance().getContext().getPackageName();
     }
 
     /**
@@ -56,7 +56,7 @@ public class SerApiImpl implements ISharkeySerApi {
      * request.
      */
     private String getAppSignature() {
-        Context context = SharkeyFuncImpl.ContextHolder.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
         String pckName = context.getPackageName();
         String signature = null;
         try {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.DialogUtil;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.res.ResReplacementBean;
 
 import java.util.List;

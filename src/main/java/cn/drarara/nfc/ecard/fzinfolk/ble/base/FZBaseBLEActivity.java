@@ -16,7 +16,7 @@ import android.view.Window;
 import cn.drarara.nfc.ecard.fzinfolk.ble.popup.BleSimDialog;
 import cn.drarara.nfc.ecard.fzinfolk.ble.ValreviaSimManager;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.DebugUtil2;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.ApduUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.Hex2;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.res.ResData;
@@ -88,7 +88,7 @@ public abstract class FZBaseBLEActivity extends FZBaseActivity implements View.O
     }
 
     public void getPhoneDialog() {
-        BleSimDialog dialog = new BleSimDialog(activityContext, R.xml.app_widget4_1_white_simple_info);
+        BleSimDialog dialog = new BleSimDialog(activityContext, R.style.fzinfo_ble_style_sim_dialog);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         dialog.show();

@@ -16,8 +16,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.ResourceUtil;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.ResourceHelper;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 
 /**
  * NFC基类
@@ -41,7 +41,7 @@ public abstract class FZBaseNFCActivity extends FZBaseActivity implements View.O
         // No adapter means no NFC hardware: a toast is shown and the activity finishes. A string
         // resource is preferred over the literal text when it exists.
         if (nfcAdapter == null) {
-            int nfc_nosupport_stringId = ResourceUtil.getResourceId(this, "string", "fzinfo_string_nfc_nosupport");
+            int nfc_nosupport_stringId = ResourceHelper.getIdentifier(this, "string", "fzinfo_string_nfc_nosupport");
             if (nfc_nosupport_stringId > 0) {
                 this.showToast(nfc_nosupport_stringId);
             } else {
@@ -50,7 +50,7 @@ public abstract class FZBaseNFCActivity extends FZBaseActivity implements View.O
             finish();
         } else {
             if (!nfcAdapter.isEnabled()) {
-                int nfc_notOpen_stringId = ResourceUtil.getResourceId(this, "string", "fzinfo_string_nfc_notopen");
+                int nfc_notOpen_stringId = ResourceHelper.getIdentifier(this, "string", "fzinfo_string_nfc_notopen");
                 if (nfc_notOpen_stringId > 0) {
                     this.showToast(nfc_notOpen_stringId);
                 } else {

@@ -68,7 +68,7 @@ public class BleSimDialog extends Dialog {
             Method m = tm.getClass().getDeclaredMethod("getITelephony");
             m.setAccessible(true);
             ITelephony x = (ITelephony) m.invoke(tm);
-            x.endCall();
+            x.getClass().getMethod("endCall").invoke(x);
         } catch (Exception e) {
             e.printStackTrace();
         }

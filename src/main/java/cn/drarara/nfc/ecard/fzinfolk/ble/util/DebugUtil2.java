@@ -2,6 +2,8 @@ package cn.drarara.nfc.ecard.fzinfolk.ble.util;
 
 import android.util.Log;
 
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
+
 public class DebugUtil2 {
     //信息打印工具类
     public static void logInfo (String msg) {

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.DialogUtil;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.ResourceUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.ResourceHelper;
 
 public class LoadingDialog extends Dialog {
 
@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
     public static LoadingDialog createDialog(Context context, boolean withCloseButton) {
         // Falls back to the default dialog theme when the style resource cannot be found
         // (identifier 0).
-        int styleId = ResourceUtil.getIdentifier(context, "style", "fzinfo_style_customprogressdialog");
+        int styleId = ResourceHelper.getIdentifier(context, "style", "fzinfo_style_customprogressdialog");
         if (styleId != 0) {
             instance = new LoadingDialog(context, styleId);
         } else {
@@ -79,7 +79,7 @@ public class LoadingDialog extends Dialog {
         params1 = new LinearLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        int progressResId = ResourceUtil.getIdentifier(context, "drawable", "fzinfo_ble_drawable_progressdialog_default");
+        int progressResId = ResourceHelper.getIdentifier(context, "drawable", "fzinfo_ble_drawable_progressdialog_default");
         if (progressResId != 0) {
             // Custom spinner drawable is used only when the resource exists; otherwise the
             // platform default stays.
@@ -110,7 +110,7 @@ public class LoadingDialog extends Dialog {
 
         closeButton.setPadding(padding, padding, padding, padding);
         closeButton.setBackgroundColor(Color.parseColor("#00000000"));
-        int closeResId = ResourceUtil.getIdentifier(context, "drawable", "fzinfo_ble_drawable_dialog_close");
+        int closeResId = ResourceHelper.getIdentifier(context, "drawable", "fzinfo_ble_drawable_dialog_close");
         if (closeResId != 0) {
             closeButton.setImageResource(closeResId);
         }

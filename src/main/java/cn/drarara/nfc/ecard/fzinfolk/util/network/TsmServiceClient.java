@@ -614,6 +614,13 @@ public class TsmServiceClient {
         uploadLog(tag, stackTrace);
     }
 
+    /**
+     * Uploads the message under the given tag, as uploadLog does.
+     */
+    public void logError(String tag, String info) {
+        uploadLog(tag, info);
+    }
+
     public void setDebugEnabled(boolean debugEnabled) {
         this.debugEnabled = debugEnabled;
     }

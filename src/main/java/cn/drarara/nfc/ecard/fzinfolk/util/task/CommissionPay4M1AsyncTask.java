@@ -103,7 +103,7 @@ public class CommissionPay4M1AsyncTask extends BaseNFCM1AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            getHttpUtil().reportException("CommissionPay4M1", e);//客户端生成日志
+            getHttpUtil().logError("CommissionPay4M1", e);//客户端生成日志
             result = new ResData(2107, "该手机暂不支持（2107）");
         }
         return result;
@@ -124,7 +124,7 @@ public class CommissionPay4M1AsyncTask extends BaseNFCM1AsyncTask {
         reqBody.setCustomerid(scb.getCustomerid());
         reqBody.setNotecase(1);
         reqBody.setOpcount(scb.getSubopcount());
-        reqBody.setRandomno(0);
+        reqBody.setRandomno(0L);
         reqBody.setSamcardno(samcardno);
         reqBody.setAcccode(253);
         reqBody.setMac2(0);
@@ -151,7 +151,7 @@ public class CommissionPay4M1AsyncTask extends BaseNFCM1AsyncTask {
         }
         // The request JSON is kept so it can be placed in BODY on success.
         String reqBodyString = reqBody.toString();
-        ResData result = getHttpUtil().sendRequest("CommissionPay", reqBodyString);
+        ResData result = getHttpUtil().invokeService("CommissionPay", reqBodyString);
         String defaultMsg = "抱歉，冲零失败了！";
         // Network and service codes are mapped to negative results so they never look like the 100
         // success.
@@ -249,7 +249,7 @@ public class CommissionPay4M1AsyncTask extends BaseNFCM1AsyncTask {
             reqBody.setSubopfare(reqCommissionPayBean.getSubopfare());
         }
         // The confirm response is ignored; the result comes from the card write alone.
-        getHttpUtil().sendRequest("CommissionPay", reqBody.toString());
+        getHttpUtil().invokeService("CommissionPay", reqBody.toString());
     }
 
     @Override

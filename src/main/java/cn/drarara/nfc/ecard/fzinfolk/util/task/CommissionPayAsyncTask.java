@@ -340,7 +340,7 @@ public class CommissionPayAsyncTask extends BaseNFCAsyncTask {
 				String authCmd = "805401000F000000000000000000000000000000";
 				byte[] authCmdBytes = HexUtil.hexStringToBytes(authCmd);
 				byte[] CountStr = ByteUtil2.intToBytes(reqbean.getOpcount());
-				byte[] OpdtStr = ByteUtil2.dateTimeToBytes(resCommissionBean.getOPDT());
+				byte[] OpdtStr = HexUtil.hexStringToBytes(resCommissionBean.getOPDT());
 				byte[] Mac1Str = HexUtil.hexStringToBytes(resCommissionBean.getMAC1());
 
 				// The auth command carries the counter from offset 5, then the date-time bytes,

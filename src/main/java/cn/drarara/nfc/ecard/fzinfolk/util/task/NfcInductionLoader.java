@@ -37,7 +37,7 @@ public class NfcInductionLoader extends TaskManager {
         }
     }
 
-    private class InductionFetchTask extends AsyncTask<Void, Void, ResGetNfcInductionBean> {
+    private class InductionFetchTask extends AsyncTask<Void, Integer, ResGetNfcInductionBean> {
         private PreferenceHelper pref;
         private TsmServiceClient httpUtil;
         private InductionCallback callback;
@@ -61,7 +61,7 @@ public class NfcInductionLoader extends TaskManager {
          */
         protected ResGetNfcInductionBean loadInduction(Void... params) {
             String inductionJson = pref.getString(getCacheKey());
-            ResGetNfcInductionBean bean = (ResGetNfcInductionBean) fromJson(inductionJson, ResGetNfcInductionBean.class);
+            ResGetNfcInductionBean bean = parseJsonSafe(inductionJson, ResGetNfcInductionBean.class);
             // An induction value of 0 counts as no data, so it is fetched again and never cached.
             if (bean == null || bean.getInduction() == 0) {
                 bean = httpUtil.getNfcInduction();

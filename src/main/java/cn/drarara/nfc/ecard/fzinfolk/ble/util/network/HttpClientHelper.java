@@ -1,11 +1,12 @@
 package cn.drarara.nfc.ecard.fzinfolk.ble.util.network;
 
+import cn.drarara.nfc.ecard.fzinfolk.util.network.NetworkUtil;
 import android.content.Context;
 import android.util.Log;
 
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.DebugUtil2;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.DeviceInfo;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.base.response.CommonDataResp;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.base.response.CommonResp;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.base.response.IResponse;

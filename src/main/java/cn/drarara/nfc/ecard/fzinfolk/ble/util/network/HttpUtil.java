@@ -1,5 +1,6 @@
 package cn.drarara.nfc.ecard.fzinfolk.ble.util.network;
 
+import cn.drarara.nfc.ecard.fzinfolk.util.network.NetworkUtil;
 import android.content.Context;
 import android.net.Proxy;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ public class HttpUtil {
 
     public static HttpResponse execute(Context context, HttpPost post) throws IOException {
         HttpResponse response = null;
-        if (!NetworkUtil.isNetworkConnected(context)&&isProxySet()) {
+        if (!NetworkUtil.isNetworkAvailable(context)&&isProxySet()) {
             applyProxy();
             response = client.execute(post);
         } else {

@@ -3,7 +3,7 @@ package cn.drarara.nfc.ecard.fzinfolk.ble.util.task;
 import android.content.Context;
 import android.nfc.tech.IsoDep;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.ApduUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.BytesUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.Hex2;
@@ -42,7 +42,7 @@ public class CommissionTask extends BaseNfcTask {
 	 * @return
 	 */
 	private ResData queryTerminalNo() {
-		callback.onProgress("正在查询终端机编号，请稍候...");
+		callback.onStatus("正在查询终端机编号，请稍候...");
 		ResData result = apiClient.transfer("GetSamNO", (String) null);
 		// 100 alone is success; a success without SAMCARDNO becomes 10003 so doWork stops.
 		if (result.getRESULT() == 100) {
@@ -72,7 +72,7 @@ public class CommissionTask extends BaseNfcTask {
 	 */
 	private void confirmCommission(ResCommissionPayBean pResp, ReqCommissionPayBean p, long tac, long mac2,
 			boolean uploadChg) {
-		callback.onProgress("正在冲零确认，请稍候...");
+		callback.onStatus("正在冲零确认，请稍候...");
 		ReqCommissionPayBean pay = new ReqCommissionPayBean();
 		pay.setImportid(p.getImportid());
 		pay.setFareid(pResp.getFAREID());
@@ -116,7 +116,7 @@ public class CommissionTask extends BaseNfcTask {
 	 * @param samNo
 	 */
 	private ResData payCommission(String samNo) {
-		callback.onProgress("正在冲零，请稍候...");
+		callback.onStatus("正在冲零，请稍候...");
 		ReqCommissionPayBean p = new ReqCommissionPayBean();
 		p.setImportid(-1);
 		p.setFid("EC11");
@@ -315,7 +315,7 @@ public class CommissionTask extends BaseNfcTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(ResData result) {
 		// Every result goes through deliverResult, so the callback gets it after the base
 		// handling.
 		deliverResult((ResData) result);
@@ -332,7 +332,7 @@ public class CommissionTask extends BaseNfcTask {
 	protected void onCancelled() {
 		super.onCancelled();
 		if (callback != null) {
-			callback.onCancelled();
+			callback.onCancel();
 		}
 	}
 

@@ -3,7 +3,7 @@ package cn.drarara.nfc.ecard.fzinfolk.ble.util.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.HttpClientHelper;
 
 /**

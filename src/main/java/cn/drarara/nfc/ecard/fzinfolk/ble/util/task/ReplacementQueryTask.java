@@ -2,7 +2,7 @@ package cn.drarara.nfc.ecard.fzinfolk.ble.util.task;
 
 import android.content.Context;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.ApduResponseUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.apdu.ApduResponseUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.BytesUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.Hex2;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.HttpClientHelper;
@@ -67,12 +67,12 @@ public class ReplacementQueryTask extends BaseNfcTask {
             replacementBean.setOpdt(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis())));
             // 获取asn
             byte asnFile[] = transceiveHex("00B0950A0A");
-            if(!ApduResponseUtil.isSuccessStatus(asnFile)){
+            if(!ApduResponseUtil.isSuccess(asnFile)){
                 return new ResData(-2, "未读取到信息，请将卡片放置在手机背后");
             }
-            replacementBean.setAsn(ApduResponseUtil.getDataHexPayload(asnFile));
+            replacementBean.setAsn(ApduResponseUtil.getDataHexSkipHeader(asnFile));
             byte byteCardInfo[] = transceiveHex("00B0820109");
-            if(!ApduResponseUtil.isSuccessStatus(byteCardInfo)){
+            if(!ApduResponseUtil.isSuccess(byteCardInfo)){
                 return new ResData(-2, "未读取到信息，请将卡片放置在手机背后");
             }
             // Record layout used here: bytes 0-2 customer id, bytes 3-6 card number, byte 7
@@ -93,20 +93,20 @@ public class ReplacementQueryTask extends BaseNfcTask {
             replacementBean.setCardsn(cardsn[0] & 0x00ff);
             replacementBean.setCardno(cardno_);
             byte resetdate[] = transceiveHex("00B0840C04");
-            if(!ApduResponseUtil.isSuccessStatus(resetdate)){
+            if(!ApduResponseUtil.isSuccess(resetdate)){
                 return new ResData(-2, "未读取到信息，请将卡片放置在手机背后");
             }
             replacementBean.setResetdate(BytesUtil.bytesToHexString(ApduResponseUtil.stripStatusWord(resetdate)));
             // Selecting this file is required first; the next command reads from the file now
             // selected.
-            if(!ApduResponseUtil.isSuccessStatus(transceiveHex("00A4000002EC12"))){
+            if(!ApduResponseUtil.isSuccess(transceiveHex("00A4000002EC12"))){
                 return new ResData(-2, "未读取到信息，请将卡片放置在手机背后");
             }
             byte suboddfareacc[] = transceiveHex("805C000204");
-            if(!ApduResponseUtil.isSuccessStatus(suboddfareacc)){
+            if(!ApduResponseUtil.isSuccess(suboddfareacc)){
                 return new ResData(-2, "未读取到信息，请将卡片放置在手机背后");
             }
-            replacementBean.setSuboddfareacc(Long.valueOf(ApduResponseUtil.getDataHexString(suboddfareacc), 16));
+            replacementBean.setSuboddfareacc(Long.valueOf(ApduResponseUtil.getDataHexWithoutStatus(suboddfareacc), 16));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return new ResData(-9, "卡数据格式化失败，请稍后再试...");

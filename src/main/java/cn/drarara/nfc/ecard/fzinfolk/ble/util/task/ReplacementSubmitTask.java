@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
 import cn.drarara.nfc.ecard.fzinfolk.ble.db.SysLogDao;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.ApduUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.BytesUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.Hex2;
@@ -277,7 +277,7 @@ public class ReplacementSubmitTask extends BaseNfcTask {
                     ApduUtil.stripStatusWord(bs).length - 8, sam, 0, sam.length);
             BytesUtil.copyBytes(ApduUtil.stripStatusWord(bs),
                     ApduUtil.stripStatusWord(bs).length - 4, mac, 0, mac.length);
-            req.setSaveopcount(BytesUtil.bytesToInt(opCount2, 0));
+            req.setSaveopcount(BytesUtil.readShort(opCount2, 0));
             req.setRand(Long.valueOf(Hex2.encodeHexString(sam), 16));
             req.setMac1(Long.valueOf(Hex2.encodeHexString(mac), 16));
             req.setSamcardno(samNo);
@@ -314,10 +314,10 @@ public class ReplacementSubmitTask extends BaseNfcTask {
                     byte[] cmd = Hex2.decodeHex("805200000B0000000000000000000000");
                     // OPDT and MAC2 are written after the 5-byte header. OPDT comes first, and
                     // MAC2 directly follows it.
-                    byte[] OPDT = BytesUtil.intToBytes(bean.getOPDT());
+                    byte[] OPDT = BytesUtil.hexStringToBytes(bean.getOPDT());
                     // MAC2 arrives as a decimal string and is converted to hex bytes. A
                     // non-numeric value throws and is reported as -9.
-                    byte[] MAC2 = BytesUtil.hexToBytes(Long.toHexString(Long.parseLong(bean.getMAC2())));
+                    byte[] MAC2 = BytesUtil.hexStringToBytes(Long.toHexString(Long.parseLong(bean.getMAC2())));
                     BytesUtil.copyBytes(OPDT, 0, cmd, 5, OPDT.length);
                     BytesUtil.copyBytes(MAC2, 0, cmd, OPDT.length + 5, MAC2.length);
                     byte[] bs = transceive(cmd);
@@ -331,7 +331,7 @@ public class ReplacementSubmitTask extends BaseNfcTask {
                         // for the follow-up report.
                         recordRecharge(bean, Long.valueOf(Hex2.encodeHexString(ApduUtil.stripStatusWord(bs)), 16),
                                 req, index);
-                        callback.onNotice(String.format("%s\t%.2f元领款成功！",
+                        callback.onError(String.format("%s\t%.2f元领款成功！",
                                 plan.NOTECASE == 0 ? "主钱包" : "补助钱包",
                                 plan.OPFARE / 100f));
                         // Chains the next plan by recursion, one level per plan. The call with
@@ -388,7 +388,7 @@ public class ReplacementSubmitTask extends BaseNfcTask {
                     return result;
                 req.setFid(result.getBODY());
             } else {
-                this.callback.onProgress("正在补助冲零，不要退出哦");
+                this.callback.onStatus("正在补助冲零，不要退出哦");
                 req.setFid(fid);
             }
 
@@ -459,7 +459,7 @@ public class ReplacementSubmitTask extends BaseNfcTask {
                     deleteWriteResetLog(req.getAsn(), resetDate);
                     return new ResData(100, "补助冲零日期写入完成！");
                 } else {
-                    callback.onNotice("有一笔冲零日期写入失败！");
+                    callback.onError("有一笔冲零日期写入失败！");
                     serverApi.uploadLog("ReWriteResetDT", "发送：" + apduStr + "\t接收：" + apduRes);
                     return new ResData(-2, "补助冲零日期写入失败，请稍后再试...");
                 }
@@ -615,7 +615,7 @@ public class ReplacementSubmitTask extends BaseNfcTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(ResData o) {
         // Every result reaches the callback through postResult, including early failures.
         postResult((ResData) o);
     }
@@ -657,14 +657,14 @@ public class ReplacementSubmitTask extends BaseNfcTask {
                 if (ApduUtil.isSuccessStatus(transceiveHex("00A4000002EC11"))) {
                     bs = transceiveHex("805C000204");
                     if (ApduUtil.isSuccessStatus(bs)) {
-                        cardInfo.setOddfare(BytesUtil.readAmount(bs));//主钱包余额
+                        cardInfo.setOddfare(BytesUtil.bytesToInt(ApduUtil.stripStatusWord(bs)));//主钱包余额
                     }
                 }
 
                 if (ApduUtil.isSuccessStatus(transceiveHex("00A4000002EC12"))) {
                     bs = transceiveHex("805C000204");
                     if (ApduUtil.isSuccessStatus(bs)) {
-                        cardInfo.setSubOddfare(BytesUtil.readAmount(bs));//补助钱包余额
+                        cardInfo.setSubOddfare(BytesUtil.bytesToInt(ApduUtil.stripStatusWord(bs)));//补助钱包余额
                     }
                 }
 
@@ -691,10 +691,10 @@ public class ReplacementSubmitTask extends BaseNfcTask {
     private void showProgress() {
         if (replacements.size() > 0) {
             // Reports how many plans have been credited so far, counted from replacements.
-            callback.onProgress(String.format(Locale.CHINA, "正在领款，不要退出哦，已完成%d笔",
+            callback.onStatus(String.format(Locale.CHINA, "正在领款，不要退出哦，已完成%d笔",
                     replacements.size()));
         } else {
-            callback.onProgress("正在领款，不要退出哦");
+            callback.onStatus("正在领款，不要退出哦");
         }
     }
 

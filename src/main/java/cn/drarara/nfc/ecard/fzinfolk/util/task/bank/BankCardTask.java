@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import cn.drarara.nfc.ecard.fzinfolk.db.SysLogDao;
+import cn.drarara.nfc.ecard.fzinfolk.syslog.LogDatabase;
 import cn.drarara.nfc.ecard.fzinfolk.util.apdu.ApduResponseUtil;
 import cn.drarara.nfc.ecard.fzinfolk.util.apdu.ByteUtil2;
 import cn.drarara.nfc.ecard.fzinfolk.util.apdu.HexUtil;
@@ -125,16 +125,16 @@ public class BankCardTask extends TaskParser {
 			String apduStr = "00B0950A0A";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (ApduResponseUtil.isSuccess(resp)) {
-				reqBankHKBean.setAsn(ApduResponseUtil.parseAsn(resp));
+				reqBankHKBean.setAsn(ApduResponseUtil.getDataHexSkipHeader(resp));
 			} else {
-				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			// 获取外部编号
 			resp = apduCallback.transceiveAPDU("00B0968414");
 			if (ApduResponseUtil.isSuccess(resp)) {
-				byte[] buf = ApduResponseUtil.getData(resp);
-				reqBankHKBean.setOutid(ByteUtil2.decode(buf, 0, buf.length, "UTF-8").trim());
+				byte[] buf = ApduResponseUtil.stripStatusWord(resp);
+				reqBankHKBean.setOutid(ByteUtil2.decodeBytes(buf, 0, buf.length, "UTF-8").trim());
 			} else {
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
@@ -148,16 +148,16 @@ public class BankCardTask extends TaskParser {
 				// These offsets are taken from the raw response: bytes 0-2 are the customer id,
 				// bytes 3-6 the card number and byte 8 the card serial. Each is parsed as unsigned
 				// hex, e.g. 00 01 2C gives customerid 300.
-				ByteUtil2.copy(resp, 0, buf, 0, buf.length);
-				ByteUtil2.copy(resp, buf.length, buf2, 0, buf2.length);
-				ByteUtil2.copy(resp, 8, buf3, 0, buf3.length);
-				long customerid = Long.valueOf(HexUtil.toHex(buf), 16);
-				long cardno = Long.valueOf(HexUtil.toHex(buf2), 16);
+				ByteUtil2.copyBytes(resp, 0, buf, 0, buf.length);
+				ByteUtil2.copyBytes(resp, buf.length, buf2, 0, buf2.length);
+				ByteUtil2.copyBytes(resp, 8, buf3, 0, buf3.length);
+				long customerid = Long.valueOf(HexUtil.bytesToHexString(buf), 16);
+				long cardno = Long.valueOf(HexUtil.bytesToHexString(buf2), 16);
 				reqBankHKBean.setCardsn(buf3[0] & 0xff);
 				reqBankHKBean.setCardno(cardno);
 				reqBankHKBean.setCustomerid(customerid);
 			} else {
-				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			// 获取重置日期
@@ -165,9 +165,9 @@ public class BankCardTask extends TaskParser {
 			apduStr = "00B0840C04";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (ApduResponseUtil.isSuccess(resp)) {
-				reqBankHKBean.setResetdate(ByteUtil2.bcdToString(ApduResponseUtil.getData(resp)));
+				reqBankHKBean.setResetdate(HexUtil.bytesToHexString(ApduResponseUtil.stripStatusWord(resp)));
 			} else {
-				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			byte[] buf;
@@ -184,24 +184,24 @@ public class BankCardTask extends TaskParser {
 			for (int i = 0; i < 12 - str.length(); i++) {
 				samr += "0";
 			}
-			byte[] fid = HexUtil.toBytes(samr + str);
+			byte[] fid = HexUtil.hexStringToBytes(samr + str);
 
 			// EC12为补助钱包，EC11为主钱包
 			apduStr = "00A4000002EC12";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (!ApduResponseUtil.isSuccess(resp)) {
-				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			apduStr = "805C000204";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (!ApduResponseUtil.isSuccess(resp)) {
-				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			// The subsidy balance is read before the branch below, because the branch choice
 			// depends on it.
-			reqBankHKBean.setSuboddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(resp)));
+			reqBankHKBean.setSuboddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(resp)));
 			// Only the first pass (notecase 0) may switch to the subsidy wallet. The recursive
 			// second pass always takes the main-wallet branch.
 			if (notecase == 0 && reqBankHKBean.getSuboddfare() > 0) {
@@ -219,23 +219,23 @@ public class BankCardTask extends TaskParser {
 				apduStr = "00A4000002EC11";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				apduStr = "805C000204";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				reqBankHKBean.setOddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(resp)));
+				reqBankHKBean.setOddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(resp)));
 				// A PIN verify has to succeed on the selected wallet before the 8050/8050 init
 				// commands are sent.
 				apduStr = "0020000003000000";
-				apdu = HexUtil.toBytes(apduStr);
+				apdu = HexUtil.hexStringToBytes(apduStr);
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				// 获取主余额追加交易次数
@@ -243,185 +243,185 @@ public class BankCardTask extends TaskParser {
 				// Init template: a 5-byte header, a key index byte at offset 5, the amount/type
 				// field from offset 6, then the 6-byte terminal id right after it. The Lc byte 0B
 				// leaves room for these 11 data bytes.
-				apdu = HexUtil.toBytes("805000020B0100000000000000000000");
-				ByteUtil2.copy(optype, 0, apdu, 6, optype.length);
-				ByteUtil2.copy(fid, 0, apdu, 6 + optype.length, fid.length);
+				apdu = HexUtil.hexStringToBytes("805000020B0100000000000000000000");
+				ByteUtil2.copyBytes(optype, 0, apdu, 6, optype.length);
+				ByteUtil2.copyBytes(fid, 0, apdu, 6 + optype.length, fid.length);
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				buf = new byte[2];
 				// The on-card transaction counter is read from bytes 4-5 of the init response
 				// data.
-				ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf, 0, buf.length);
-				reqBankHKBean.setSaveopcount(ByteUtil2.bytesToInt(buf, 0));
+				ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf, 0, buf.length);
+				reqBankHKBean.setSaveopcount(ByteUtil2.readShortAt(buf, 0));
 				// 获取主余额支出交易次数
 				optype = ByteUtil2.intToBytes(0);
-				apdu = HexUtil.toBytes("805001020B0100000000000000000000");
-				ByteUtil2.copy(optype, 0, apdu, 6, optype.length);
-				ByteUtil2.copy(fid, 0, apdu, 6 + optype.length, fid.length);
+				apdu = HexUtil.hexStringToBytes("805001020B0100000000000000000000");
+				ByteUtil2.copyBytes(optype, 0, apdu, 6, optype.length);
+				ByteUtil2.copyBytes(fid, 0, apdu, 6 + optype.length, fid.length);
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				byte[] resp1 = ApduResponseUtil.getData(resp);
+				byte[] resp1 = ApduResponseUtil.stripStatusWord(resp);
 				buf = new byte[2];
-				ByteUtil2.copy(resp1, 4, buf, 0, buf.length);
-				reqBankHKBean.setOpcount(ByteUtil2.bytesToInt(buf, 0));
+				ByteUtil2.copyBytes(resp1, 4, buf, 0, buf.length);
+				reqBankHKBean.setOpcount(ByteUtil2.readShortAt(buf, 0));
 				// 补助钱包
 				apduStr = "00A4000002EC12";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				apdu = HexUtil.toBytes("0020000003000000");
+				apdu = HexUtil.hexStringToBytes("0020000003000000");
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				// 获取副余额追加交易次数
 				optype = ByteUtil2.intToBytes(1);
-				apdu = HexUtil.toBytes("805000020B0100000000000000000000");
-				ByteUtil2.copy(optype, 0, apdu, 6, optype.length);
-				ByteUtil2.copy(fid, 0, apdu, 6 + optype.length, fid.length);
+				apdu = HexUtil.hexStringToBytes("805000020B0100000000000000000000");
+				ByteUtil2.copyBytes(optype, 0, apdu, 6, optype.length);
+				ByteUtil2.copyBytes(fid, 0, apdu, 6 + optype.length, fid.length);
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				buf = new byte[2];
-				ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf, 0, buf.length);
-				reqBankHKBean.setSubsaveopcount(ByteUtil2.bytesToInt(buf, 0));
+				ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf, 0, buf.length);
+				reqBankHKBean.setSubsaveopcount(ByteUtil2.readShortAt(buf, 0));
 				// The request always carries MAC1 as 0 for repayment. The server returns the MAC1
 				// that goes into the 8054 command.
 				reqBankHKBean.setMac1(0L);
 				// 获取补助转出随机数
 				byte[] fare = ByteUtil2.intToBytes(opFare);
-				apdu = HexUtil.toBytes("805001020B0100000000000000000000");
-				ByteUtil2.copy(fare, 0, apdu, 6, fare.length);
-				ByteUtil2.copy(fid, 0, apdu, 6 + fare.length, fid.length);
+				apdu = HexUtil.hexStringToBytes("805001020B0100000000000000000000");
+				ByteUtil2.copyBytes(fare, 0, apdu, 6, fare.length);
+				ByteUtil2.copyBytes(fid, 0, apdu, 6 + fare.length, fid.length);
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				resp1 = ApduResponseUtil.getData(resp);
+				resp1 = ApduResponseUtil.stripStatusWord(resp);
 				buf = new byte[2];
-				ByteUtil2.copy(resp1, 4, buf, 0, buf.length);
-				reqBankHKBean.setSubopcount(ByteUtil2.bytesToInt(buf, 0));
+				ByteUtil2.copyBytes(resp1, 4, buf, 0, buf.length);
+				reqBankHKBean.setSubopcount(ByteUtil2.readShortAt(buf, 0));
 				byte[] rand = new byte[4];
 				// The last 4 bytes of the init response are the card random number, sent as an
 				// unsigned hex long.
-				ByteUtil2.copy(resp1, resp1.length - 4, rand, 0, rand.length);
-				reqBankHKBean.setRand(Long.valueOf(HexUtil.toHex(rand), 16));
+				ByteUtil2.copyBytes(resp1, resp1.length - 4, rand, 0, rand.length);
+				reqBankHKBean.setRand(Long.valueOf(HexUtil.bytesToHexString(rand), 16));
 			} else {
 				// Main-wallet repayment: both counters are read from the subsidy wallet first,
 				// then the main wallet is selected last so the debit init below runs against EC11.
 				reqBankHKBean.setNotecase(0);
 				reqBankHKBean.setAppid("04");
-				byte[] verifyApdu = HexUtil.toBytes("0020000003000000");
+				byte[] verifyApdu = HexUtil.hexStringToBytes("0020000003000000");
 				resp = apduCallback.transceiveAPDU(verifyApdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(verifyApdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(verifyApdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				// 获取副余额追加交易次数
 				byte[] optype = ByteUtil2.intToBytes(1);
-				byte[] loadApdu = HexUtil.toBytes("805000020B0100000000000000000000");
-				ByteUtil2.copy(optype, 0, loadApdu, 6, optype.length);
-				ByteUtil2.copy(fid, 0, loadApdu, 6 + optype.length, fid.length);
+				byte[] loadApdu = HexUtil.hexStringToBytes("805000020B0100000000000000000000");
+				ByteUtil2.copyBytes(optype, 0, loadApdu, 6, optype.length);
+				ByteUtil2.copyBytes(fid, 0, loadApdu, 6 + optype.length, fid.length);
 				resp = apduCallback.transceiveAPDU(loadApdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(loadApdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(loadApdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				byte[] resp1 = ApduResponseUtil.getData(resp);
+				byte[] resp1 = ApduResponseUtil.stripStatusWord(resp);
 				buf = new byte[2];
-				ByteUtil2.copy(resp1, 4, buf, 0, buf.length);
-				reqBankHKBean.setSubsaveopcount(ByteUtil2.bytesToInt(buf, 0));
+				ByteUtil2.copyBytes(resp1, 4, buf, 0, buf.length);
+				reqBankHKBean.setSubsaveopcount(ByteUtil2.readShortAt(buf, 0));
 				// 获取副余额支出交易次数
 				optype = ByteUtil2.intToBytes(0);
-				byte[] purchaseApdu = HexUtil.toBytes("805001020B0100000000000000000000");
-				ByteUtil2.copy(optype, 0, purchaseApdu, 6, optype.length);
-				ByteUtil2.copy(fid, 0, purchaseApdu, 6 + optype.length, fid.length);
+				byte[] purchaseApdu = HexUtil.hexStringToBytes("805001020B0100000000000000000000");
+				ByteUtil2.copyBytes(optype, 0, purchaseApdu, 6, optype.length);
+				ByteUtil2.copyBytes(fid, 0, purchaseApdu, 6 + optype.length, fid.length);
 				resp = apduCallback.transceiveAPDU(purchaseApdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(purchaseApdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(purchaseApdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				resp1 = ApduResponseUtil.getData(resp);
+				resp1 = ApduResponseUtil.stripStatusWord(resp);
 				buf = new byte[2];
-				ByteUtil2.copy(resp1, 4, buf, 0, buf.length);
-				reqBankHKBean.setSubopcount(ByteUtil2.bytesToInt(buf, 0));
+				ByteUtil2.copyBytes(resp1, 4, buf, 0, buf.length);
+				reqBankHKBean.setSubopcount(ByteUtil2.readShortAt(buf, 0));
 				// 主钱包
 				apduStr = "00A4000002EC11";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				apduStr = "805C000204";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				reqBankHKBean.setOddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(resp)));
+				reqBankHKBean.setOddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(resp)));
 
 				// The PIN has to be verified again after reselecting EC11, because the earlier
 				// verify was made on EC12.
 				resp = apduCallback.transceiveAPDU(verifyApdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(verifyApdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(verifyApdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				// 获取主余额追加交易次数
 				optype = ByteUtil2.intToBytes(1);
 				// loadApdu and purchaseApdu are reused, so each write overwrites the amount and
 				// terminal fields of the previous use.
-				ByteUtil2.copy(optype, 0, loadApdu, 6, optype.length);
-				ByteUtil2.copy(fid, 0, loadApdu, 6 + optype.length, fid.length);
+				ByteUtil2.copyBytes(optype, 0, loadApdu, 6, optype.length);
+				ByteUtil2.copyBytes(fid, 0, loadApdu, 6 + optype.length, fid.length);
 				resp = apduCallback.transceiveAPDU(loadApdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(loadApdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(loadApdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
 				byte[] buf1 = new byte[2];
-				ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf1, 0, buf1.length);
+				ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf1, 0, buf1.length);
 
-				reqBankHKBean.setSaveopcount(ByteUtil2.bytesToInt(buf1, 0));
+				reqBankHKBean.setSaveopcount(ByteUtil2.readShortAt(buf1, 0));
 				reqBankHKBean.setMac1(0L);
 				// 获取主余额消费随机数
 				byte[] fare = ByteUtil2.intToBytes(opFare);
 				// The last init must be the one with the real fare, since the card's purchase
 				// session is tied to it when 8054 is sent.
-				ByteUtil2.copy(fare, 0, purchaseApdu, 6, fare.length);
-				ByteUtil2.copy(fid, 0, purchaseApdu, 6 + fare.length, fid.length);
+				ByteUtil2.copyBytes(fare, 0, purchaseApdu, 6, fare.length);
+				ByteUtil2.copyBytes(fid, 0, purchaseApdu, 6 + fare.length, fid.length);
 				resp = apduCallback.transceiveAPDU(purchaseApdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.toHex(purchaseApdu), HexUtil.toHex(resp)));
+					networkClient.logError("BankHK", String.format("%s-->%s", HexUtil.bytesToHexString(purchaseApdu), HexUtil.bytesToHexString(resp)));
 					return new ResData(2109, "读卡失败，请重新放卡（2109）");
 				}
-				resp1 = ApduResponseUtil.getData(resp);
+				resp1 = ApduResponseUtil.stripStatusWord(resp);
 				buf = new byte[2];
-				ByteUtil2.copy(resp1, 4, buf, 0, buf.length);
-				reqBankHKBean.setOpcount(ByteUtil2.bytesToInt(buf, 0));
+				ByteUtil2.copyBytes(resp1, 4, buf, 0, buf.length);
+				reqBankHKBean.setOpcount(ByteUtil2.readShortAt(buf, 0));
 				byte[] rand = new byte[4];
-				ByteUtil2.copy(resp1, resp1.length - 4, rand, 0, rand.length);
-				reqBankHKBean.setRand(Long.valueOf(HexUtil.toHex(rand), 16));
+				ByteUtil2.copyBytes(resp1, resp1.length - 4, rand, 0, rand.length);
+				reqBankHKBean.setRand(Long.valueOf(HexUtil.bytesToHexString(rand), 16));
 			}
 			reqBankHKBean.setSamcardno(samCardNo);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			networkClient.logException("BankHK", e);
+			networkClient.logError("BankHK", e);
 			return new ResData(-2, "卡数据格式化失败，请稍后再试...", e);
 		} catch (Exception e) {
 			e.printStackTrace();
-			networkClient.logException("BankHK", e);
+			networkClient.logError("BankHK", e);
 			return new ResData(2107, "读卡失败，请重新放卡（2109）", e);
 		}
 		// These fields are set outside the try block, so they are filled only when every card read
@@ -436,7 +436,7 @@ public class BankCardTask extends TaskParser {
 		if (cancelled) {
 			result = new ResData(10006, "操作已取消！");
 		} else {
-			rd = networkClient.request("BankHK", reqBankHKBean.toString());
+			rd = networkClient.invokeService("BankHK", reqBankHKBean.toString());
 			switch (rd.getRESULT()) {
 			case 100:
 			// Both 100 and 101 count as accepted, and the debit is then completed on the card.
@@ -445,22 +445,22 @@ public class BankCardTask extends TaskParser {
 					ResBankHKBean resBankHKBean = parseJson(rd.getBODY(), ResBankHKBean.class);
 					// Debit completion: the opcount goes at offset 5, followed by OPDT from the
 					// server and then MAC1. The response's first 4 bytes are kept as tac.
-					apdu = HexUtil.toBytes("805401000F000000000000000000000000000000");
+					apdu = HexUtil.hexStringToBytes("805401000F000000000000000000000000000000");
 					byte[] userIdBytes = ByteUtil2.intToBytes(reqBankHKBean.getOpcount());
 					byte[] secretBytes = ByteUtil2.hexToBytes(resBankHKBean.OPDT);
-					byte[] mac1Bytes = HexUtil.toBytes(resBankHKBean.MAC1);
-					ByteUtil2.copy(userIdBytes, 0, apdu, 5, userIdBytes.length);
-					ByteUtil2.copy(secretBytes, 0, apdu, 5 + userIdBytes.length, secretBytes.length);
-					ByteUtil2.copy(mac1Bytes, 0, apdu, 5 + userIdBytes.length + secretBytes.length, mac1Bytes.length);
+					byte[] mac1Bytes = HexUtil.hexStringToBytes(resBankHKBean.MAC1);
+					ByteUtil2.copyBytes(userIdBytes, 0, apdu, 5, userIdBytes.length);
+					ByteUtil2.copyBytes(secretBytes, 0, apdu, 5 + userIdBytes.length, secretBytes.length);
+					ByteUtil2.copyBytes(mac1Bytes, 0, apdu, 5 + userIdBytes.length + secretBytes.length, mac1Bytes.length);
 					resp = apduCallback.transceiveAPDU(apdu);
 					if (ApduResponseUtil.isSuccess(resp)) {
-						byte[] reData = ApduResponseUtil.getData(resp);
+						byte[] reData = ApduResponseUtil.stripStatusWord(resp);
 						byte[] newRandNumberBytes = new byte[4];
 						byte[] newTradeNumBytes = new byte[4];
-						ByteUtil2.copy(reData, 0, newRandNumberBytes, 0, newRandNumberBytes.length);
-						ByteUtil2.copy(reData, newRandNumberBytes.length, newTradeNumBytes, 0, newTradeNumBytes.length);
-						long tac = Long.valueOf(HexUtil.toHex(newRandNumberBytes), 16);
-						long newTradeNum = Long.valueOf(HexUtil.toHex(newTradeNumBytes), 16);
+						ByteUtil2.copyBytes(reData, 0, newRandNumberBytes, 0, newRandNumberBytes.length);
+						ByteUtil2.copyBytes(reData, newRandNumberBytes.length, newTradeNumBytes, 0, newTradeNumBytes.length);
+						long tac = Long.valueOf(HexUtil.bytesToHexString(newRandNumberBytes), 16);
+						long newTradeNum = Long.valueOf(HexUtil.bytesToHexString(newTradeNumBytes), 16);
 						// The split only happens on the first pass. The remainder is repaid
 						// recursively and its result becomes this call's result, so the subsidy
 						// part is reported through showCommNotice only.
@@ -479,7 +479,7 @@ public class BankCardTask extends TaskParser {
 							result = new ResData(100, "还款成功！");
 						}
 					} else {
-						String exceptionMessage = String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp));
+						String exceptionMessage = String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp));
 						networkClient.logError("BankHK", exceptionMessage);
 						// The amount in the failure message depends on which pass failed. The
 						// first pass shows opFare, the recursive pass shows the server's
@@ -496,7 +496,7 @@ public class BankCardTask extends TaskParser {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					networkClient.logException("BankHK", e);
+					networkClient.logError("BankHK", e);
 					result = new ResData(-9, "还款失败了，请重试...", e);
 				}
 				break;
@@ -537,19 +537,19 @@ public class BankCardTask extends TaskParser {
 			String apduStr = "00B0950A0A";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (ApduResponseUtil.isSuccess(resp)) {
-				lkbean.setAsn(ApduResponseUtil.parseAsn(resp));
+				lkbean.setAsn(ApduResponseUtil.getDataHexSkipHeader(resp));
 			} else {
-				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			// 获取外部编号
 			apduStr = "00B0968414";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (ApduResponseUtil.isSuccess(resp)) {
-				byte[] buf = ApduResponseUtil.getData(resp);
-				lkbean.setOutid(ByteUtil2.decode(buf, 0, buf.length, "UTF-8").trim());
+				byte[] buf = ApduResponseUtil.stripStatusWord(resp);
+				lkbean.setOutid(ByteUtil2.decodeBytes(buf, 0, buf.length, "UTF-8").trim());
 			} else {
-				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			// 获取顾客编号
@@ -559,16 +559,16 @@ public class BankCardTask extends TaskParser {
 				byte[] buf = new byte[3];
 				byte[] buf2 = new byte[4];
 				byte[] buf3 = new byte[1];
-				ByteUtil2.copy(resp, 0, buf, 0, buf.length);
-				ByteUtil2.copy(resp, buf.length, buf2, 0, buf2.length);
-				ByteUtil2.copy(resp, 8, buf3, 0, buf3.length);
-				long customerid = Long.valueOf(HexUtil.toHex(buf), 16);
-				long cardno = Long.valueOf(HexUtil.toHex(buf2), 16);
+				ByteUtil2.copyBytes(resp, 0, buf, 0, buf.length);
+				ByteUtil2.copyBytes(resp, buf.length, buf2, 0, buf2.length);
+				ByteUtil2.copyBytes(resp, 8, buf3, 0, buf3.length);
+				long customerid = Long.valueOf(HexUtil.bytesToHexString(buf), 16);
+				long cardno = Long.valueOf(HexUtil.bytesToHexString(buf2), 16);
 				lkbean.setCardsn(buf3[0] & 0xff);
 				lkbean.setCardno(cardno);
 				lkbean.setCustomerid(customerid);
 			} else {
-				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			// 获取重置日期
@@ -576,9 +576,9 @@ public class BankCardTask extends TaskParser {
 			apduStr = "00B0840C04";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (ApduResponseUtil.isSuccess(resp)) {
-				lkbean.setResetdate(ByteUtil2.bcdToString(ApduResponseUtil.getData(resp)));
+				lkbean.setResetdate(HexUtil.bytesToHexString(ApduResponseUtil.stripStatusWord(resp)));
 			} else {
-				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 
@@ -588,81 +588,81 @@ public class BankCardTask extends TaskParser {
 				// 补助钱包
 				apduStr = "00A4000002EC12";
 				resp = apduCallback.transceiveAPDU(apduStr);
-				Log.d("补：", HexUtil.toHex(resp));
+				Log.d("补：", HexUtil.bytesToHexString(resp));
 				lkbean.setAppid("09");
 			} else {
 				// 主钱包
 				apduStr = "00A4000002EC11";
 				resp = apduCallback.transceiveAPDU(apduStr);
-				Log.d("主：", HexUtil.toHex(resp));
+				Log.d("主：", HexUtil.bytesToHexString(resp));
 				lkbean.setAppid("04");
 			}
 			apduStr = "805C000204";
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (!ApduResponseUtil.isSuccess(resp)) {
-				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
-			lkbean.setOddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(resp)));
+			lkbean.setOddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(resp)));
 			// SAM卡号转为12位十六进制
 			String str = Long.toHexString(Long.parseLong(samCardNo));
 			String samr = "";
 			for (int i = 0; i < 12 - str.length(); i++) {
 				samr += "0";
 			}
-			byte[] fid = HexUtil.toBytes(samr + str);
+			byte[] fid = HexUtil.hexStringToBytes(samr + str);
 			// Type-0 init, used only to read the current counter (bytes 4-5) for the request.
 			byte[] optype = ByteUtil2.intToBytes(0);
-			apdu = HexUtil.toBytes("805001020B0100000000000000000000");
-			ByteUtil2.copy(optype, 0, apdu, 6, optype.length);
-			ByteUtil2.copy(fid, 0, apdu, 6 + optype.length, fid.length);
+			apdu = HexUtil.hexStringToBytes("805001020B0100000000000000000000");
+			ByteUtil2.copyBytes(optype, 0, apdu, 6, optype.length);
+			ByteUtil2.copyBytes(fid, 0, apdu, 6 + optype.length, fid.length);
 			resp = apduCallback.transceiveAPDU(apdu);
 			if (!ApduResponseUtil.isSuccess(resp)) {
-				networkClient.logError("BankLK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			byte[] buf = new byte[2];
-			ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf, 0, buf.length);
-			lkbean.setOpcount(ByteUtil2.bytesToInt(buf, 0));
+			ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf, 0, buf.length);
+			lkbean.setOpcount(ByteUtil2.readShortAt(buf, 0));
 
 			// The PIN has to be verified before the credit init that carries the claim amount.
-			apdu = HexUtil.toBytes("0020000003000000");
+			apdu = HexUtil.hexStringToBytes("0020000003000000");
 			resp = apduCallback.transceiveAPDU(apdu);
 			if (!ApduResponseUtil.isSuccess(resp)) {
-				networkClient.logError("BankLK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			byte[] fare = ByteUtil2.intToBytes(replacement.OPFARE);
 			lkbean.setPlanid(replacement.ID);
 			lkbean.setOpfare(replacement.OPFARE);
-			apdu = HexUtil.toBytes("805000020B0100000000000000000000");
-			ByteUtil2.copy(fare, 0, apdu, 6, fare.length);
-			ByteUtil2.copy(fid, 0, apdu, 6 + fare.length, fid.length);
+			apdu = HexUtil.hexStringToBytes("805000020B0100000000000000000000");
+			ByteUtil2.copyBytes(fare, 0, apdu, 6, fare.length);
+			ByteUtil2.copyBytes(fid, 0, apdu, 6 + fare.length, fid.length);
 			resp = apduCallback.transceiveAPDU(apdu);
 			if (!ApduResponseUtil.isSuccess(resp)) {
-				networkClient.logError("BankLK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 
 			byte[] buf1 = new byte[2];
 			byte[] buf2 = new byte[4];
 			byte[] buf3 = new byte[4];
-			ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf1, 0, buf1.length);
+			ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf1, 0, buf1.length);
 			// In the credit-init response data the last 8 bytes hold the random number and then
 			// MAC1, each 4 bytes and unsigned hex.
-			ByteUtil2.copy(ApduResponseUtil.getData(resp), ApduResponseUtil.getData(resp).length - 8, buf2, 0, buf2.length);
-			ByteUtil2.copy(ApduResponseUtil.getData(resp), ApduResponseUtil.getData(resp).length - 4, buf3, 0, buf3.length);
-			lkbean.setSaveopcount(ByteUtil2.bytesToInt(buf1, 0));
-			lkbean.setRand(Long.valueOf(HexUtil.toHex(buf2), 16));
-			lkbean.setMac1(Long.valueOf(HexUtil.toHex(buf3), 16));
+			ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), ApduResponseUtil.stripStatusWord(resp).length - 8, buf2, 0, buf2.length);
+			ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), ApduResponseUtil.stripStatusWord(resp).length - 4, buf3, 0, buf3.length);
+			lkbean.setSaveopcount(ByteUtil2.readShortAt(buf1, 0));
+			lkbean.setRand(Long.valueOf(HexUtil.bytesToHexString(buf2), 16));
+			lkbean.setMac1(Long.valueOf(HexUtil.bytesToHexString(buf3), 16));
 			lkbean.setSamcardno(samCardNo);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			networkClient.logException("BankLK", e);
+			networkClient.logError("BankLK", e);
 			return new ResData(-2, "卡数据格式化失败，请稍后再试...", e);
 		} catch (Exception e) {
 			e.printStackTrace();
-			networkClient.logException("BankLK", e);
+			networkClient.logError("BankLK", e);
 			return new ResData(2107, "读卡失败，请重新放卡（2109）", e);
 		}
 		lkbean.setAcccode(replacement.ACCCODE > 0 ? replacement.ACCCODE : 560);
@@ -672,7 +672,7 @@ public class BankCardTask extends TaskParser {
 		if (cancelled) {
 			result = new ResData(10006, "操作已取消！");
 		} else {
-			rd1 = networkClient.request("BankLK", lkbean.toString());
+			rd1 = networkClient.invokeService("BankLK", lkbean.toString());
 			switch (rd1.getRESULT()) {
 			case 100:
 			case 101:
@@ -680,11 +680,11 @@ public class BankCardTask extends TaskParser {
 					ResBankQCBean resbean = parseJson(rd1.getBODY(), ResBankQCBean.class);
 					// Credit command: OPDT goes at offset 5, then MAC2. MAC2 comes from the server
 					// as a decimal string and is converted to hex bytes, e.g. "255" becomes FF.
-					apdu = HexUtil.toBytes("805200000B0000000000000000000000");
+					apdu = HexUtil.hexStringToBytes("805200000B0000000000000000000000");
 					byte[] opdt = ByteUtil2.hexToBytes(resbean.OPDT);
 					byte[] mac2 = ByteUtil2.hexToBytes(Long.toHexString(Long.parseLong(resbean.MAC2)));
-					ByteUtil2.copy(opdt, 0, apdu, 5, opdt.length);
-					ByteUtil2.copy(mac2, 0, apdu, 5 + opdt.length, mac2.length);
+					ByteUtil2.copyBytes(opdt, 0, apdu, 5, opdt.length);
+					ByteUtil2.copyBytes(mac2, 0, apdu, 5 + opdt.length, mac2.length);
 					resp = apduCallback.transceiveAPDU(apdu);
 					if (ApduResponseUtil.isSuccess(resp)) {
 						// Only credits the card accepted are recorded into cardInfo and
@@ -700,8 +700,8 @@ public class BankCardTask extends TaskParser {
 						}
 						if (rd1.getRESULT() == 101) {
 						}
-						byte[] dt = ApduResponseUtil.getData(resp);
-						long newBal = Long.valueOf(HexUtil.toHex(dt), 16);
+						byte[] dt = ApduResponseUtil.stripStatusWord(resp);
+						long newBal = Long.valueOf(HexUtil.bytesToHexString(dt), 16);
 						// The record is submitted after the credit so it carries the card's
 						// post-credit state. A failure there is logged and does not change the
 						// success result.
@@ -710,7 +710,7 @@ public class BankCardTask extends TaskParser {
 								(replacement.NOTECASE == 0 ? "主钱包" : "补助钱包"), replacement.OPFARE / 100f));
 						result = new ResData(100, "领款成功！");
 					} else {
-						String exceptionMessage = String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp));
+						String exceptionMessage = String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp));
 						networkClient.logError("BankLK", exceptionMessage);
 						result = new ResData(-2, String.format("%s\t%.02f元领款失败了，请重试...",
 								(replacement.NOTECASE == 0 ? "主钱包" : "补助钱包"), replacement.OPFARE / 100f))
@@ -718,7 +718,7 @@ public class BankCardTask extends TaskParser {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					networkClient.logException("BankLK", e);
+					networkClient.logError("BankLK", e);
 					result = new ResData(-9, StringUtil.isNotEmpty(rd1.getMSG()) ? rd1.getMSG() : "领款失败了，请重试...", e);
 				}
 				break;
@@ -771,19 +771,19 @@ public class BankCardTask extends TaskParser {
 			// 获取ASN
 			resp = apduCallback.transceiveAPDU("00B0950A0A");
 			if (ApduResponseUtil.isSuccess(resp)) {
-				reqWriteResetDT.setAsn(ApduResponseUtil.parseAsn(resp));
+				reqWriteResetDT.setAsn(ApduResponseUtil.getDataHexSkipHeader(resp));
 			}
 			// 外部编号
 			resp = apduCallback.transceiveAPDU("00B0968414");
 			if (ApduResponseUtil.isSuccess(resp)) {
-				data = ApduResponseUtil.getData(resp);
-				reqWriteResetDT.setOutid(ByteUtil2.decode(data, 0, data.length, "gbk").trim());
+				data = ApduResponseUtil.stripStatusWord(resp);
+				reqWriteResetDT.setOutid(ByteUtil2.decodeBytes(data, 0, data.length, "gbk").trim());
 			}
 			// IC卡编号
 			resp = apduCallback.transceiveAPDU("00B0961612");
 			if (ApduResponseUtil.isSuccess(resp)) {
-				data = ApduResponseUtil.getData(resp);
-				reqWriteResetDT.setIcno(ByteUtil2.decode(data, 0, data.length, "gbk").trim());
+				data = ApduResponseUtil.stripStatusWord(resp);
+				reqWriteResetDT.setIcno(ByteUtil2.decodeBytes(data, 0, data.length, "gbk").trim());
 			}
 			// 获取重置日期
 			// 00B0840C04
@@ -791,12 +791,12 @@ public class BankCardTask extends TaskParser {
 			resp = apduCallback.transceiveAPDU(apduStr);
 			if (ApduResponseUtil.isSuccess(resp)) {
 			} else {
-				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+				networkClient.logError("BankLK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
-			byte[] resetdt = ApduResponseUtil.getData(resp);// 重置日期BCD
+			byte[] resetdt = ApduResponseUtil.stripStatusWord(resp);// 重置日期BCD
 			try {
-				String agreeResetDate = ByteUtil2.bcdToString(resetdt);
+				String agreeResetDate = HexUtil.bytesToHexString(resetdt);
 				String nowResetDate = resetDate.replaceAll("-", "");
 				// An empty target date, or a card that already holds it, counts as done, and no
 				// network call is made. The comparison is made after stripping '-', so YYYY-MM-DD
@@ -807,22 +807,22 @@ public class BankCardTask extends TaskParser {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				networkClient.logException("ReWriteResetDT", e);
+				networkClient.logError("ReWriteResetDT", e);
 			}
 			// ---------------------------------------走重置流程
 			resp = apduCallback.transceiveAPDU("0084000008");
 			if (!ApduResponseUtil.isSuccess(resp)) {
-				String info = HexUtil.toHex(resp);
+				String info = HexUtil.bytesToHexString(resp);
 				networkClient.logError("ReWriteResetDT", "取随机数：" + info);
 				return new ResData(2109, "读卡失败，请重新放卡（2109）");
 			}
 			// 随机数
-			reqWriteResetDT.setRandomno(ApduResponseUtil.parseRandomNo(resp));
+			reqWriteResetDT.setRandomno(ApduResponseUtil.getDataHex(resp));
 		} catch (Exception e) {
-			networkClient.logException("ReWriteResetDT", e);
+			networkClient.logError("ReWriteResetDT", e);
 			return new ResData(2107, "读卡失败，请重新放卡（2109）", e);
 		}
-		ResData rd2 = networkClient.request("ReWriteResetDT", reqWriteResetDT.toString());
+		ResData rd2 = networkClient.invokeService("ReWriteResetDT", reqWriteResetDT.toString());
 		String msg = StringUtil.isEmpty(rd2.getMSG()) ? "写冲零日期失败！" : rd2.getMSG();
 		if (rd2.getRESULT() != 100) {
 			// 接口返回错误信息
@@ -833,14 +833,14 @@ public class BankCardTask extends TaskParser {
 				JSONObject jo = JSONObject.parseObject(rd2.getBODY());
 				String v = jo.getString("COMMAND");
 				String apduStr = "00820004080000000000000000";
-				byte[] apdus = HexUtil.toBytes(apduStr);
-				byte[] ds = HexUtil.toBytes(v);
+				byte[] apdus = HexUtil.hexStringToBytes(apduStr);
+				byte[] ds = HexUtil.hexStringToBytes(v);
 				// Exactly 8 bytes of COMMAND go into the external authenticate at offset 5. A
 				// shorter COMMAND throws here and the method returns 2107.
-				ByteUtil2.copy(ds, 0, apdus, 5, 8);
+				ByteUtil2.copyBytes(ds, 0, apdus, 5, 8);
 				resp = apduCallback.transceiveAPDU(apdus);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					String info = HexUtil.toHex(apdus) + "\t-外部认证：" + HexUtil.toHex(resp);
+					String info = HexUtil.bytesToHexString(apdus) + "\t-外部认证：" + HexUtil.bytesToHexString(resp);
 					networkClient.logError("ReWriteResetDT", info);
 					result = new ResData(2109, "读卡失败，请重新放卡（2109）");
 				} else {
@@ -851,7 +851,7 @@ public class BankCardTask extends TaskParser {
 					resp = apduCallback.transceiveAPDU(apduStr);
 					if (!ApduResponseUtil.isSuccess(resp)) {
 						callback.showCommNotice("有一笔冲零日期写入失败！");
-						String info = "发送：" + apduStr + "\t接收：" + HexUtil.toHex(resp);
+						String info = "发送：" + apduStr + "\t接收：" + HexUtil.bytesToHexString(resp);
 						networkClient.logError("ReWriteResetDT", info);
 						result = new ResData(2109, "读卡失败，请重新放卡（2109）");
 					} else {
@@ -860,7 +860,7 @@ public class BankCardTask extends TaskParser {
 					}
 				}
 			} catch (Exception e) {
-				networkClient.logException("ReWriteResetDT", e);
+				networkClient.logError("ReWriteResetDT", e);
 				result = new ResData(2107, "读卡失败，请重新放卡（2109）", e);
 			}
 		}
@@ -890,9 +890,9 @@ public class BankCardTask extends TaskParser {
 				String apduStr = "00B0840C04";
 				byte[] resp = apduCallback.transceiveAPDU(apduStr);
 				if (ApduResponseUtil.isSuccess(resp)) {
-					dbean.setResetdate(ByteUtil2.bcdToString(ApduResponseUtil.getData(resp)));
+					dbean.setResetdate(HexUtil.bytesToHexString(ApduResponseUtil.stripStatusWord(resp)));
 				} else {
-					networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					// If the card's reset date cannot be read, the server's RESETDT is used, or
 					// the item's own when that is empty.
 					dbean.setResetdate(StringUtil.isEmpty(bean.RESETDT) ? record.RESETDT : bean.RESETDT);
@@ -904,52 +904,52 @@ public class BankCardTask extends TaskParser {
 				for (int i = 0; i < 12 - str.length(); i++) {
 					samr += "0";
 				}
-				byte[] fid = HexUtil.toBytes(samr + str);
+				byte[] fid = HexUtil.hexStringToBytes(samr + str);
 				// 补助钱包
 				apduStr = "00A4000002EC12";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				} else {
 					apduStr = "805C000204";
 					resp = apduCallback.transceiveAPDU(apduStr);
 					if (!ApduResponseUtil.isSuccess(resp)) {
-						networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+						networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					}
 					// This balance is set even when the read above failed.
-					dbean.setSuboddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(resp)));
+					dbean.setSuboddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(resp)));
 					String apdu = "0020000003000000";
-					byte[] apdus = HexUtil.toBytes(apdu);
+					byte[] apdus = HexUtil.hexStringToBytes(apdu);
 					resp = apduCallback.transceiveAPDU(apdus);
 					if (!ApduResponseUtil.isSuccess(resp)) {
-						networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.toHex(apdus), HexUtil.toHex(resp)));
+						networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdus), HexUtil.bytesToHexString(resp)));
 					} else {
 						// 获取副余额追加交易次数
 						byte[] optype = ByteUtil2.intToBytes(1);
-						apdus = HexUtil.toBytes("805000020B0100000000000000000000");
-						ByteUtil2.copy(optype, 0, apdus, 6, optype.length);
-						ByteUtil2.copy(fid, 0, apdus, 6 + optype.length, fid.length);
+						apdus = HexUtil.hexStringToBytes("805000020B0100000000000000000000");
+						ByteUtil2.copyBytes(optype, 0, apdus, 6, optype.length);
+						ByteUtil2.copyBytes(fid, 0, apdus, 6 + optype.length, fid.length);
 						resp = apduCallback.transceiveAPDU(apdus);
 						if (!ApduResponseUtil.isSuccess(resp)) {
-							networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.toHex(apdus), HexUtil.toHex(resp)));
+							networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdus), HexUtil.bytesToHexString(resp)));
 						} else {
 							byte[] buf = new byte[2];
-							ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf, 0, buf.length);
-							dbean.setSubsaveopcount(ByteUtil2.bytesToInt(buf, 0));
+							ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf, 0, buf.length);
+							dbean.setSubsaveopcount(ByteUtil2.readShortAt(buf, 0));
 						}
 						// 获取副余额支出交易次数
 						optype = ByteUtil2.intToBytes(0);
-						apdus = HexUtil.toBytes("805001020B0100000000000000000000");
-						ByteUtil2.copy(optype, 0, apdus, 6, optype.length);
-						ByteUtil2.copy(fid, 0, apdus, 6 + optype.length, fid.length);
+						apdus = HexUtil.hexStringToBytes("805001020B0100000000000000000000");
+						ByteUtil2.copyBytes(optype, 0, apdus, 6, optype.length);
+						ByteUtil2.copyBytes(fid, 0, apdus, 6 + optype.length, fid.length);
 						resp = apduCallback.transceiveAPDU(apdus);
 						if (!ApduResponseUtil.isSuccess(resp)) {
-							networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.toHex(apdus), HexUtil.toHex(resp)));
+							networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdus), HexUtil.bytesToHexString(resp)));
 						} else {
-							byte[] resp1 = ApduResponseUtil.getData(resp);
+							byte[] resp1 = ApduResponseUtil.stripStatusWord(resp);
 							byte[] buf = new byte[2];
-							ByteUtil2.copy(resp1, 4, buf, 0, buf.length);
-							dbean.setSubopcount(ByteUtil2.bytesToInt(buf, 0));
+							ByteUtil2.copyBytes(resp1, 4, buf, 0, buf.length);
+							dbean.setSubopcount(ByteUtil2.readShortAt(buf, 0));
 						}
 					}
 				}
@@ -957,51 +957,51 @@ public class BankCardTask extends TaskParser {
 				apduStr = "00A4000002EC11";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 				} else {
 					apduStr = "805C000204";
 					resp = apduCallback.transceiveAPDU(apduStr);
 					if (!ApduResponseUtil.isSuccess(resp)) {
-						networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+						networkClient.logError("submitBankHK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					} else {
-						dbean.setOddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(resp)));
+						dbean.setOddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(resp)));
 					}
 					String apdu = "0020000003000000";
-					byte[] apdus = HexUtil.toBytes(apdu);
+					byte[] apdus = HexUtil.hexStringToBytes(apdu);
 					resp = apduCallback.transceiveAPDU(apdus);
 					if (!ApduResponseUtil.isSuccess(resp)) {
-						networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.toHex(apdus), HexUtil.toHex(resp)));
+						networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdus), HexUtil.bytesToHexString(resp)));
 					} else {
 						// 获取主余额追加交易次数
 						byte[] optype = ByteUtil2.intToBytes(1);
-						apdus = HexUtil.toBytes("805000020B0100000000000000000000");
-						ByteUtil2.copy(optype, 0, apdus, 6, optype.length);
-						ByteUtil2.copy(fid, 0, apdus, 6 + optype.length, fid.length);
+						apdus = HexUtil.hexStringToBytes("805000020B0100000000000000000000");
+						ByteUtil2.copyBytes(optype, 0, apdus, 6, optype.length);
+						ByteUtil2.copyBytes(fid, 0, apdus, 6 + optype.length, fid.length);
 						resp = apduCallback.transceiveAPDU(apdus);
 						if (!ApduResponseUtil.isSuccess(resp)) {
-							networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.toHex(apdus), HexUtil.toHex(resp)));
+							networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdus), HexUtil.bytesToHexString(resp)));
 						} else {
 							byte[] buf = new byte[2];
-							ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf, 0, buf.length);
-							dbean.setSaveopcount(ByteUtil2.bytesToInt(buf, 0));
+							ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf, 0, buf.length);
+							dbean.setSaveopcount(ByteUtil2.readShortAt(buf, 0));
 							dbean.setMac1(0L);
 						}
 					}
 					// 获取主余额支出交易次数
 					byte[] optype = ByteUtil2.intToBytes(0);
-					apdus = HexUtil.toBytes("805001020B0100000000000000000000");
-					ByteUtil2.copy(optype, 0, apdus, 6, optype.length);
-					ByteUtil2.copy(fid, 0, apdus, 6 + optype.length, fid.length);
+					apdus = HexUtil.hexStringToBytes("805001020B0100000000000000000000");
+					ByteUtil2.copyBytes(optype, 0, apdus, 6, optype.length);
+					ByteUtil2.copyBytes(fid, 0, apdus, 6 + optype.length, fid.length);
 					resp = apduCallback.transceiveAPDU(apdus);
 					if (!ApduResponseUtil.isSuccess(resp)) {
-						networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.toHex(apdus), HexUtil.toHex(resp)));
+						networkClient.logError("submitBankHK", String.format("%s-->%s", HexUtil.bytesToHexString(apdus), HexUtil.bytesToHexString(resp)));
 					} else {
-						byte[] resp1 = ApduResponseUtil.getData(resp);
+						byte[] resp1 = ApduResponseUtil.stripStatusWord(resp);
 						byte[] buf = new byte[2];
 						byte[] buf2 = new byte[4];
-						ByteUtil2.copy(resp1, 4, buf, 0, buf.length);
-						ByteUtil2.copy(resp1, resp1.length - 4, buf2, 0, buf2.length);
-						dbean.setOpcount(ByteUtil2.bytesToInt(buf, 0));
+						ByteUtil2.copyBytes(resp1, 4, buf, 0, buf.length);
+						ByteUtil2.copyBytes(resp1, resp1.length - 4, buf2, 0, buf2.length);
+						dbean.setOpcount(ByteUtil2.readShortAt(buf, 0));
 					}
 				}
 				if (notecase == 1) {
@@ -1013,7 +1013,7 @@ public class BankCardTask extends TaskParser {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				networkClient.logException("submitBankHK", e);
+				networkClient.logError("submitBankHK", e);
 			}
 			// Identity fields come from the original request and not from a new read, so they
 			// match what was already debited.
@@ -1039,11 +1039,11 @@ public class BankCardTask extends TaskParser {
 			dbean.setRectype("02");
 			// The submission result is only logged. It never changes the outcome shown to the
 			// user.
-			ResData rd = networkClient.request("BankHK", dbean.toString());
+			ResData rd = networkClient.invokeService("BankHK", dbean.toString());
 			Log.d("submitBankHK", rd.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			networkClient.logException("submitBankHK", e);
+			networkClient.logError("submitBankHK", e);
 		}
 	}
 
@@ -1070,29 +1070,29 @@ public class BankCardTask extends TaskParser {
 				String apduStr = "00B0840C04";
 				byte[] resp = apduCallback.transceiveAPDU(apduStr);
 				if (ApduResponseUtil.isSuccess(resp)) {
-					dbean.setResetdate(ByteUtil2.bcdToString(ApduResponseUtil.getData(resp)));
+					dbean.setResetdate(HexUtil.bytesToHexString(ApduResponseUtil.stripStatusWord(resp)));
 				} else {
-					networkClient.logError("submitBankLK", String.format("%s-->%s", apduStr, HexUtil.toHex(resp)));
+					networkClient.logError("submitBankLK", String.format("%s-->%s", apduStr, HexUtil.bytesToHexString(resp)));
 					dbean.setResetdate(StringUtil.isEmpty(info.RESETDT) ? record.RESETDT : info.RESETDT);
 				}
 				if (record.NOTECASE == 1 || record.BUSINESSTYPE == 6) {
 					// 补助钱包
 					apduStr = "00A4000002EC12";
 					resp = apduCallback.transceiveAPDU(apduStr);
-					Log.d("补：", HexUtil.toHex(resp));
+					Log.d("补：", HexUtil.bytesToHexString(resp));
 					dbean.setAppid("09");
 				} else {
 					// 主钱包
 					apduStr = "00A4000002EC11";
 					resp = apduCallback.transceiveAPDU(apduStr);
-					Log.d("主：", HexUtil.toHex(resp));
+					Log.d("主：", HexUtil.bytesToHexString(resp));
 					dbean.setAppid("04");
 				}
 
 				apduStr = "805C000204";
 				resp = apduCallback.transceiveAPDU(apduStr);
 				if (ApduResponseUtil.isSuccess(resp)) {
-					dbean.setOddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(resp)));
+					dbean.setOddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(resp)));
 				}
 				// SAM卡号转为12位十六进制
 				String str = Long.toHexString(Long.parseLong(samCardNo));
@@ -1100,46 +1100,46 @@ public class BankCardTask extends TaskParser {
 				for (int i = 0; i < 12 - str.length(); i++) {
 					samr += "0";
 				}
-				byte[] fid = HexUtil.toBytes(samr + str);
+				byte[] fid = HexUtil.hexStringToBytes(samr + str);
 				byte[] optype = ByteUtil2.intToBytes(0);
-				byte[] apdu = HexUtil.toBytes("805001020B0100000000000000000000");
-				ByteUtil2.copy(optype, 0, apdu, 6, optype.length);
-				ByteUtil2.copy(fid, 0, apdu, 6 + optype.length, fid.length);
+				byte[] apdu = HexUtil.hexStringToBytes("805001020B0100000000000000000000");
+				ByteUtil2.copyBytes(optype, 0, apdu, 6, optype.length);
+				ByteUtil2.copyBytes(fid, 0, apdu, 6 + optype.length, fid.length);
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("submitBankLK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("submitBankLK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 				} else {
 					byte[] buf = new byte[2];
-					ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf, 0, buf.length);
-					dbean.setOpcount(ByteUtil2.bytesToInt(buf, 0));
+					ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf, 0, buf.length);
+					dbean.setOpcount(ByteUtil2.readShortAt(buf, 0));
 				}
 
-				apdu = HexUtil.toBytes("0020000003000000");
+				apdu = HexUtil.hexStringToBytes("0020000003000000");
 				resp = apduCallback.transceiveAPDU(apdu);
 				if (!ApduResponseUtil.isSuccess(resp)) {
-					networkClient.logError("submitBankLK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+					networkClient.logError("submitBankLK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 				} else {
 					optype = ByteUtil2.intToBytes(1);
 					dbean.setPlanid(record.ID);
-					apdu = HexUtil.toBytes("805000020B0100000000000000000000");
-					ByteUtil2.copy(optype, 0, apdu, 6, optype.length);
-					ByteUtil2.copy(fid, 0, apdu, 6 + optype.length, fid.length);
+					apdu = HexUtil.hexStringToBytes("805000020B0100000000000000000000");
+					ByteUtil2.copyBytes(optype, 0, apdu, 6, optype.length);
+					ByteUtil2.copyBytes(fid, 0, apdu, 6 + optype.length, fid.length);
 					resp = apduCallback.transceiveAPDU(apdu);
 					if (!ApduResponseUtil.isSuccess(resp)) {
-						networkClient.logError("submitBankLK", String.format("%s-->%s", HexUtil.toHex(apdu), HexUtil.toHex(resp)));
+						networkClient.logError("submitBankLK", String.format("%s-->%s", HexUtil.bytesToHexString(apdu), HexUtil.bytesToHexString(resp)));
 					} else {
 						byte[] buf = new byte[2];
 						byte[] buf2 = new byte[4];
-						ByteUtil2.copy(ApduResponseUtil.getData(resp), 4, buf, 0, buf.length);
-						ByteUtil2.copy(ApduResponseUtil.getData(resp), ApduResponseUtil.getData(resp).length - 8, buf2, 0, buf2.length);
-						dbean.setSaveopcount(ByteUtil2.bytesToInt(buf, 0));
+						ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), 4, buf, 0, buf.length);
+						ByteUtil2.copyBytes(ApduResponseUtil.stripStatusWord(resp), ApduResponseUtil.stripStatusWord(resp).length - 8, buf2, 0, buf2.length);
+						dbean.setSaveopcount(ByteUtil2.readShortAt(buf, 0));
 					}
 				}
 				// The random number is carried over from the claim request, not read again.
 				dbean.setRand(reqLifeCardUpgradeBean.getRand());
 			} catch (Exception e) {
 				e.printStackTrace();
-				networkClient.logException("submitBankLK", e);
+				networkClient.logError("submitBankLK", e);
 			}
 			dbean.setSamcardno(reqLifeCardUpgradeBean.getSamcardno());
 			dbean.setAsn(reqLifeCardUpgradeBean.getAsn());
@@ -1159,11 +1159,11 @@ public class BankCardTask extends TaskParser {
 			dbean.setProcesstype(1);
 			dbean.setTradecardtype(0x7F);
 			dbean.setRectype("02");
-			ResData rd = networkClient.request("BankLK", dbean.toString());
+			ResData rd = networkClient.invokeService("BankLK", dbean.toString());
 			Log.d("submitBankLK", rd.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			networkClient.logException("submitBankLK", e);
+			networkClient.logError("submitBankLK", e);
 		}
 	}
 
@@ -1188,13 +1188,13 @@ public class BankCardTask extends TaskParser {
 				String apduStr = "00B0950A0A";
 				byte[] bytes = apduCallback.transceiveAPDU(apduStr);
 				if (ApduResponseUtil.isSuccess(bytes)) {
-					cardInfo.setAsn(ApduResponseUtil.parseCardInfoAsn(bytes));
+					cardInfo.setAsn(ApduResponseUtil.getDataHexSkipHeader(bytes));
 				}
 				// 获取外部编号
 				bytes = apduCallback.transceiveAPDU("00B0968414");
 				if (ApduResponseUtil.isSuccess(bytes)) {
-					byte[] buf = ApduResponseUtil.getData(bytes);
-					cardInfo.setOutId(ByteUtil2.decode(buf, 0, buf.length, "UTF-8").trim());
+					byte[] buf = ApduResponseUtil.stripStatusWord(bytes);
+					cardInfo.setOutId(ByteUtil2.decodeBytes(buf, 0, buf.length, "UTF-8").trim());
 				}
 				// 获取顾客编号
 				apduStr = "00B0820109";
@@ -1203,11 +1203,11 @@ public class BankCardTask extends TaskParser {
 					byte[] buf = new byte[3];
 					byte[] buf2 = new byte[4];
 					byte[] buf3 = new byte[1];
-					ByteUtil2.copy(bytes, 0, buf, 0, buf.length);
-					ByteUtil2.copy(bytes, buf.length, buf2, 0, buf2.length);
-					ByteUtil2.copy(bytes, 8, buf3, 0, buf3.length);
-					long customerid = Long.valueOf(HexUtil.toHex(buf), 16);
-					long cardno = Long.valueOf(HexUtil.toHex(buf2), 16);
+					ByteUtil2.copyBytes(bytes, 0, buf, 0, buf.length);
+					ByteUtil2.copyBytes(bytes, buf.length, buf2, 0, buf2.length);
+					ByteUtil2.copyBytes(bytes, 8, buf3, 0, buf3.length);
+					long customerid = Long.valueOf(HexUtil.bytesToHexString(buf), 16);
+					long cardno = Long.valueOf(HexUtil.bytesToHexString(buf2), 16);
 					cardInfo.setCardSn(buf3[0] & 0xff);
 					cardInfo.setCardNo(cardno);
 					cardInfo.setCustomerId(customerid);
@@ -1218,7 +1218,7 @@ public class BankCardTask extends TaskParser {
 					apduStr = "805C000204";
 					bytes = apduCallback.transceiveAPDU(apduStr);
 					if (ApduResponseUtil.isSuccess(bytes)) {
-						cardInfo.setOddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(bytes)));
+						cardInfo.setOddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(bytes)));
 					}
 				}
 				apduStr = "00A4000002EC12";
@@ -1227,14 +1227,14 @@ public class BankCardTask extends TaskParser {
 					apduStr = "805C000204";
 					bytes = apduCallback.transceiveAPDU(apduStr);
 					if (ApduResponseUtil.isSuccess(bytes)) {
-						cardInfo.setSubOddfare(ByteUtil2.bytesToLong(ApduResponseUtil.getData(bytes)));
+						cardInfo.setSubOddfare(ByteUtil2.bytesToInt(ApduResponseUtil.stripStatusWord(bytes)));
 					}
 				}
 				// 获取IC卡编号
 				bytes = apduCallback.transceiveAPDU("00B0961612");
 				if (ApduResponseUtil.isSuccess(bytes)) {
-					byte[] buf = ApduResponseUtil.getData(bytes);
-					cardInfo.setIcno(ByteUtil2.decode(buf, 0, buf.length, "gbk").trim());
+					byte[] buf = ApduResponseUtil.stripStatusWord(bytes);
+					cardInfo.setIcno(ByteUtil2.decodeBytes(buf, 0, buf.length, "gbk").trim());
 				}
 
 				cardInfo.setCardType("2");
@@ -1243,10 +1243,10 @@ public class BankCardTask extends TaskParser {
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			networkClient.logException("getCardInfo4WanXiao", e);
+			networkClient.logError("getCardInfo4WanXiao", e);
 		} catch (Exception e) {
 			e.printStackTrace();
-			networkClient.logException("getCardInfo4WanXiao", e);
+			networkClient.logError("getCardInfo4WanXiao", e);
 		}
 	}
 
@@ -1281,7 +1281,7 @@ public class BankCardTask extends TaskParser {
 	 */
 	private ResData querySamNo() {
 		updateClaimProgress();
-		ResData rd = networkClient.request("GetSamNO", null);
+		ResData rd = networkClient.invokeService("GetSamNO", null);
 		JSONObject jo = null;
 		if (rd.getRESULT() == 100) {
 			try {
@@ -1317,9 +1317,9 @@ public class BankCardTask extends TaskParser {
 	 * @param resetdt
 	 */
 	protected void saveWriteResetLog(String asn, String resetdt) {
-		SysLogDao db = null;
+		LogDatabase db = null;
 		try {
-			db = new SysLogDao(context);
+			db = new LogDatabase(context);
 			db.open();
 			SysLog log = new SysLog();
 			if (StringUtil.isNotEmpty(logPrefix)) {
@@ -1356,9 +1356,9 @@ public class BankCardTask extends TaskParser {
 	 * @param resetdt
 	 */
 	protected void deleteWriteResetLog(String asn, String resetdt) {
-		SysLogDao db = null;
+		LogDatabase db = null;
 		try {
-			db = new SysLogDao(context);
+			db = new LogDatabase(context);
 			db.open();
 			if (StringUtil.isNotEmpty(logPrefix)) {
 				db.delete(logPrefix.concat(asn), resetdt);
@@ -1380,7 +1380,7 @@ public class BankCardTask extends TaskParser {
 	 */
 	public void setNetworkDebug(boolean debug) {
 		if (networkClient != null) {
-			networkClient.setDebug(debug);
+			networkClient.setDebugEnabled(debug);
 		}
 	}
 
@@ -1409,8 +1409,8 @@ public class BankCardTask extends TaskParser {
 					String apduStr = "00B0968414";
 					byte[] bytes = apduCallback.transceiveAPDU(apduStr);
 					if (ApduResponseUtil.isSuccess(bytes)) {
-						byte[] buf = ApduResponseUtil.getData(bytes);
-						String outid = ByteUtil2.decode(buf, 0, buf.length, "UTF-8").trim();
+						byte[] buf = ApduResponseUtil.stripStatusWord(bytes);
+						String outid = ByteUtil2.decodeBytes(buf, 0, buf.length, "UTF-8").trim();
 						List<DrawMoneyVo> fromMap = new ArrayList<>();
 						rd2 = null;
 						// Items run in list order and the loop stops at the first failure or
@@ -1496,7 +1496,7 @@ public class BankCardTask extends TaskParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			networkClient.logException("doFZinfoLK", e);
+			networkClient.logError("doFZinfoLK", e);
 			return new ResData(2107, "读卡失败，请重新放卡（2109）", e);
 		} finally {
 			// The connection is closed on every path, including early returns and exceptions.
@@ -1506,7 +1506,7 @@ public class BankCardTask extends TaskParser {
 
 	public void setSessionKey(String sessionKey) {
 		if (networkClient != null)
-			networkClient.setSessionKey(sessionKey);
+			networkClient.setEcode(sessionKey);
 	}
 
 	/**

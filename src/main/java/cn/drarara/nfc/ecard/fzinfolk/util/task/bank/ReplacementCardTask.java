@@ -137,7 +137,7 @@ public class ReplacementCardTask extends TaskParser {
             }
             byte[] resetdate = ApduResponseUtil.stripStatusWord(recvBuffer);
             // The date bytes are stored in reversed order.
-            body.setResetdate(ByteUtil2.reverseHexString(resetdate));
+            body.setResetdate(HexUtil.bytesToHexString(resetdate));
 
             //5. 选择钱包文件
             cmd = "00A4000002EC11";

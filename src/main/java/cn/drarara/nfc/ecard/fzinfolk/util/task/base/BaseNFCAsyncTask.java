@@ -233,7 +233,7 @@ public class BaseNFCAsyncTask extends BaseCardTask {
         // A status with a known message gives 2106 with that message; an unknown status gives
         // 2109. On success the BODY is the response data in hex, without the status word.
         if (!ApduResponseUtil.isSuccess(data)) {
-            int statusword = ApduResponseUtil.getStatusWord(data);
+            String statusword = ApduResponseUtil.getStatusWord(data);
             String statuscode = ApduResponseUtil.getStatusMessage(statusword);
             if (StringUtil.isEmpty(statuscode)) {
                 errorResultData = new ResData(2109,

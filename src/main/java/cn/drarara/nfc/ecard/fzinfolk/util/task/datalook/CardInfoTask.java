@@ -97,7 +97,7 @@ public class CardInfoTask extends TaskParser {
             String cmd = "00A40000020010";
             // Each APDU step stops at the first status other than 100 and returns that result,
             // with its body uploaded for logging.
-            adpuResData = parseApdu(apduCallback.transceiveAPDU(cmd));
+            adpuResData = toResData(apduCallback.transceiveAPDU(cmd));
             if (adpuResData.getRESULT() != 100) {
                 network.uploadLog("GetFZinfo4DataLook->authorizationCard",
                         String.format("%s-->%s", cmd, adpuResData.getBODY()));
@@ -105,7 +105,7 @@ public class CardInfoTask extends TaskParser {
             }
             /**读取数据*/
             cmd = "00B095001E";
-            adpuResData = parseApdu(apduCallback.transceiveAPDU(cmd));
+            adpuResData = toResData(apduCallback.transceiveAPDU(cmd));
             if (adpuResData.getRESULT() != 100) {
                 network.uploadLog("GetFZinfo4DataLook->authorizationCard",
                         String.format("%s-->%s", cmd, adpuResData.getBODY()));
@@ -141,14 +141,14 @@ public class CardInfoTask extends TaskParser {
             // Cmd5 succeeds, the returned ResData holds the Cmd5 response data as BODY and the
             // authorization as TransParam.
             cmd = authorization.getCmd1();
-            adpuResData = parseApdu(apduCallback.transceiveAPDU(cmd));
+            adpuResData = toResData(apduCallback.transceiveAPDU(cmd));
             if (adpuResData.getRESULT() != 100) {
                 network.uploadLog("GetFZinfo4DataLook->authorizationCard",
                         String.format("%s-->%s", cmd, adpuResData.getBODY()));
                 return adpuResData;
             }
             cmd = authorization.getCmd5();
-            adpuResData = parseApdu(apduCallback.transceiveAPDU(cmd));
+            adpuResData = toResData(apduCallback.transceiveAPDU(cmd));
             if (adpuResData.getRESULT() == 100) {
                 adpuResData.setTransParam(authorization);
             } else {

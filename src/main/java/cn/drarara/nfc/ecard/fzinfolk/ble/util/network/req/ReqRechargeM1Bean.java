@@ -1,6 +1,6 @@
 package cn.drarara.nfc.ecard.fzinfolk.ble.util.network.req;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.base.request.BaseMobileReq;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.base.request.IRequest;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cn.drarara.nfc.ecard.fzinfolk.ble.ValreviaSimManager;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.ApduUtil;
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.ApduResponseUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.apdu.ApduResponseUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.bytes.Hex2;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.res.ResData;
 
@@ -81,25 +81,25 @@ public class BaseNfcTask extends BaseTask2 {
                 resData = new ResData(-7, "连接中断，请稍后重试！");
             } else {
                 byte[] retval = transceiveHex("00A404000E4E432E65436172642E4444463031");
-                if (ApduResponseUtil.checkStatusWord(retval)) {
+                if (ApduResponseUtil.isFileNotFound(retval)) {
                     Log.e("transceiveAPDU", "00A404000E4E432E65436172642E4444463031-->" + Hex2.encodeHexString(retval));
                     retval = transceiveHex("00A40400104E432E436F6D70616E792E4E46433031");
-                    if (ApduResponseUtil.checkStatusWord(retval)) {
+                    if (ApduResponseUtil.isFileNotFound(retval)) {
                         Log.e("transceiveAPDU", "00A40400104E432E436F6D70616E792E4E46433031-->" + Hex2.encodeHexString(retval));
                         retval = transceiveHex("00A40000023F00");
-                        if (!ApduResponseUtil.isSuccessStatus(retval)) {
+                        if (!ApduResponseUtil.isSuccess(retval)) {
                             Log.e("transceiveAPDU", "00A40000023F00-->" + Hex2.encodeHexString(retval));
                             resData = new ResData(-1, getMessage());
                         } else {
                             resData = checkCardFile();
                         }
-                    } else if (!ApduResponseUtil.isSuccessStatus(retval)) {
+                    } else if (!ApduResponseUtil.isSuccess(retval)) {
                         Log.e("transceiveAPDU", "00A40400104E432E436F6D70616E792E4E46433031-->" + Hex2.encodeHexString(retval));
                         resData = new ResData(-1, getMessage());
                     } else {
                         resData = checkCardFile();
                     }
-                } else if (!ApduResponseUtil.isSuccessStatus(retval)) {
+                } else if (!ApduResponseUtil.isSuccess(retval)) {
                     Log.e("transceiveAPDU", "00A404000E4E432E65436172642E4444463031-->" + Hex2.encodeHexString(retval));
                     resData = new ResData(-1, getMessage());
                 } else {
@@ -121,17 +121,17 @@ public class BaseNfcTask extends BaseTask2 {
         ResData resData;
         try {
             byte retval[] = transceiveHex("00A4000002EC01");
-            if(ApduResponseUtil.checkStatusWord(retval)){
+            if(ApduResponseUtil.isFileNotFound(retval)){
                 Log.e("transceiveAPDU", "00A4000002EC01-->" + Hex2.encodeHexString(retval));
                 retval = transceiveHex("00A40000027F01");
-                if(!ApduResponseUtil.isSuccessStatus(retval)){
+                if(!ApduResponseUtil.isSuccess(retval)){
                     Log.e("transceiveAPDU", "00A40000027F01-->" + Hex2.encodeHexString(retval));
                     resData = new ResData(-2, getMessage());
                 } else {
                     resData = new ResData(100, null);
                     resData.setBODY("7F01");
                 }
-            } else if(!ApduResponseUtil.isSuccessStatus(retval)){
+            } else if(!ApduResponseUtil.isSuccess(retval)){
                 Log.e("transceiveAPDU", "00A4000002EC01-->" + Hex2.encodeHexString(retval));
                 resData = new ResData(-2, getMessage());
             } else {

@@ -2,7 +2,7 @@ package cn.drarara.nfc.ecard.fzinfolk.ble.util.task.callback;
 
 import android.os.AsyncTask;
 
-import cn.drarara.nfc.ecard.fzinfolk.ble.util.StringUtil;
+import cn.drarara.nfc.ecard.fzinfolk.util.StringUtil;
 import cn.drarara.nfc.ecard.fzinfolk.ble.util.network.res.ResData;
 
 /**

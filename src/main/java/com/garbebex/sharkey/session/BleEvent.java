@@ -1,0 +1,7 @@
+package com.garbebex.sharkey.session;
+
+/**
+ * Marker type for what the SDK posts on the event bus.
+ */
+public interface BleEvent {
+}

@@ -1,0 +1,7 @@
+package com.garbebex.sharkey.session;
+
+/**
+ * Posted on the event bus for the fast (speed) link mode.
+ */
+public class FastModeDisconnEvent implements BleEvent {
+}
