@@ -134,14 +134,14 @@ public class CapecHostApduService extends HostApduService {
         if (keyParams == null) {
             keyParams = new ApduCommandHandler(this, pApdu, cardSnr, uname, outid, cardStatus, fingercount, firstfinger, secondfinger);
         } else {
-            keyParams.setApdu(pApdu);
-            keyParams.setCardSnr(cardSnr);
-            keyParams.setUserName(uname);
-            keyParams.setOutId(outid);
-            keyParams.setCardStatus(cardStatus);
-            keyParams.setFingerCount(fingercount);
-            keyParams.setFirstFinger(firstfinger);
-            keyParams.setSecondFinger(secondfinger);
+            keyParams.setApduCommand(pApdu);
+            keyParams.setAid(cardSnr);
+            keyParams.setCardKey(uname);
+            keyParams.setCardSeed(outid);
+            keyParams.setStatusFlag(cardStatus);
+            keyParams.setTimeout(fingercount);
+            keyParams.setPayloadA(firstfinger);
+            keyParams.setPayloadB(secondfinger);
         }
 
         boolean running = isTaskRunning(keyTask);
@@ -367,10 +367,11 @@ public class CapecHostApduService extends HostApduService {
                                     System.arraycopy(tokenData, 0, this.tokenBytes, prefix.length, tokenData.length);
 
                                     this.responseOffset = 0;
+                                    // 61xx: the token waits for GET RESPONSE, at most maxResponseLength bytes at a time
                                     if (this.tokenBytes.length > maxResponseLength) {
-                                        response = new byte[]{};
+                                        response = new byte[]{97, (byte) maxResponseLength};
                                     } else {
-                                        response = new byte[]{};
+                                        response = new byte[]{97, (byte) this.tokenBytes.length};
                                     }
                                 } catch (Exception e) {
                                     uploadLog(TAG, String.format(Locale.CHINA, "", Hex.encodeHexString(packageC), DeviceInfoProvider.getExceptionInfo(e)));

@@ -46,7 +46,7 @@ public class Fragment_NFC extends BaseFragment implements View.OnClickListener {
 		// loading fails.
 		if (StringUtils.isNotBlank(userInfo.getCustomerLogo())) {
 			int errorId = R.drawable.icon_default_my;
-			Glide.with(this).load(userInfo.getCustomerLogo()).d(errorId).j(errorId).a(new CircleTransform(getActivity())).into(ivUserHeader);
+			Glide.with(this).load(userInfo.getCustomerLogo()).placeholder(errorId).error(errorId).transform(new CircleTransform(getActivity())).into(ivUserHeader);
 		}
 
 	}
@@ -93,7 +93,7 @@ public class Fragment_NFC extends BaseFragment implements View.OnClickListener {
 			int x = (source.getWidth() - size) / 2;
 			int y = (source.getHeight() - size) / 2;
 			Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-			Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+			Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 			// The pool may return null, so a new bitmap is made.
 			if (result == null) {
 				result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

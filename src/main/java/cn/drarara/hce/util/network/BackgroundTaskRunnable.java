@@ -1,7 +1,7 @@
 package cn.drarara.hce.util.network;
 
 /**
- * Runs fetchDraraRaKey with the given key and true on a background thread. Any exception is
+ * Runs loadDraraRaKey with the given key and true on a background thread. Any exception is
  * printed and dropped.
  */
 class BackgroundTaskRunnable implements Runnable {
@@ -16,7 +16,7 @@ class BackgroundTaskRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            client.fetchDraraRaKey(key, true);
+            client.loadDraraRaKey(key, true);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();

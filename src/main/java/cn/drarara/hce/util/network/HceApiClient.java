@@ -280,7 +280,7 @@ public class HceApiClient extends TsmRequestClient {
      * @param isForce 是否强制请求接口
      * @return
      */
-    private ResHceGetDraraRaKey loadDraraRaKey(String ecardNo, boolean isForce) {
+    ResHceGetDraraRaKey loadDraraRaKey(String ecardNo, boolean isForce) {
         ResHceGetDraraRaKey res;
         CapecKeyStore store = new CapecKeyStore(getContext());
         // 获取 HceKeyBean，判断使用缓存还是重新请求接口
@@ -375,6 +375,13 @@ public class HceApiClient extends TsmRequestClient {
     public ResData keyAuthentication(String cardId, String challenge, String authData, String keyId, String memo) {
         return fetchResData("KeyAuthentication",
                 new ReqExternalAuthBean(cardId, challenge, authData, StringUtils.isBlank(keyId) ? "EC01" : keyId, memo).toString());
+    }
+
+    /**
+     * 查询HCE支持情况; the server's raw answer, null or empty when there is none
+     */
+    public String requestHceSupport(String reqJson) throws SSLException {
+        return sendTsmRequest(reqJson);
     }
 
     /**

@@ -365,6 +365,15 @@ public class TsmRequestClient {
 	protected String getAppCode() {
 		return appCode;
 	}
+
+	/** The customer (school) code the requests and the key store are keyed by; it is the app code. */
+	protected String getEcardNo() {
+		return appCode;
+	}
+
+	protected void setEcardNo(String ecardNo) {
+		this.appCode = ecardNo;
+	}
 	/**
 	 * 构建SupwisdomDataTransferReq请求参数
 	 * @param method 接口方法名称

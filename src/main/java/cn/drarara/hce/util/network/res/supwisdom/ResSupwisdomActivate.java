@@ -40,6 +40,15 @@ public class ResSupwisdomActivate extends BaseSupwisdomRes {
 
 	}
 
+	/**
+	 * True when the activation succeeded and carries the key material that the card emulation
+	 * needs (pkey, seed32 and the server public key).
+	 */
+	public boolean isActive() {
+		return getRetcode() == 0 && pkey != null && pkey.length() > 0 && seed32 != null && seed32.length() > 0
+				&& serverpubkey != null && serverpubkey.length() > 0;
+	}
+
 	public String getClientprikey() {
 		return clientprikey;
 	}

@@ -23,6 +23,17 @@ public class ResSupwisdomQueryStatus extends BaseSupwisdomRes {
 
     }
 
+    /** Whether the device can use HCE, as the support check found; set by the status task. */
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public String getStatus() {
         return status;
     }
