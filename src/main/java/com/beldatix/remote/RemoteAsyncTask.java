@@ -51,7 +51,7 @@ public abstract class RemoteAsyncTask<T> extends
 			retryTimes--;
 			Logger2.debug("retryTimes--------->" + retryTimes);
 			try {
-				data = request(params, paths);
+				data = computeResult(params, paths);
 			} catch (RemoteAccessorException e1) {
 
 				if ((e1.isServerFailed()) && (e1.isOpenRetryPolicy())) {
@@ -79,7 +79,7 @@ public abstract class RemoteAsyncTask<T> extends
 		return this;
 	}
 
-	protected abstract T request(Map<String, String> params, String... paths)
+	protected abstract T computeResult(Map<String, String> params, String... paths)
 			throws RemoteAccessorException;
 
 	protected T performRequest(String... paths) {
@@ -92,7 +92,7 @@ public abstract class RemoteAsyncTask<T> extends
 			// Login requests are run before the real request on this background thread.
 			new LoginRequest().runAll();
 
-			resultData = request(params, paths);
+			resultData = computeResult(params, paths);
 
 		} catch (RemoteAccessorException ex) {
 			ex.printStackTrace();

@@ -73,7 +73,7 @@ public class SimpleHttpInvoker<T> {
 					httpPost = new HttpPost(url);
 					List<NameValuePair> formParams = null;
 					if(params != null) {
-						formParams = HttpUtils.mapToParams(params);
+						formParams = HttpUtils.toNameValuePairs(params);
 					} else {
 						formParams = HttpUtils.jsonToParams(json);
 					}

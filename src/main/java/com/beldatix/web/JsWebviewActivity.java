@@ -247,7 +247,7 @@ public abstract class JsWebviewActivity extends WebViewActivity {
         mTvWeek.setText(DateFormatUtils2.getWeekDay(signDataResult.getSigndate()));
         mTvdate.setText(signDataResult.getSigndate().substring(5,10));
         if (signDataResult.getParable() == null) {
-            mTvVerse.setText(SystemApplication.initBeanFactory());
+            mTvVerse.setText(SystemApplication.getRandomWord());
         } else {
             mTvVerse.setText(signDataResult.getParable());
         }
@@ -535,7 +535,7 @@ public abstract class JsWebviewActivity extends WebViewActivity {
     protected void writeCookie(String data) {
         String value = "sid=";
         //sid cookie值取自ApplicationPreference
-        value = value + encodeValue(BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class).getSid());
+        value = value + encodeValue(BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class).getSession());
         Calendar now = Calendar.getInstance();
         //增加1个月
         now.add(Calendar.MONTH, 1);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drarara.qhus.R;
 import com.belvaza.rest.entities.bbs.BbsAuthorInfo;
-import com.belvaza.ui.helper.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.ui.widget.MarkImageView;
 import com.belvaza.utils.ImageLoader;
 

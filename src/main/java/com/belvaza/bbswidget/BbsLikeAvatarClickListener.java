@@ -15,6 +15,6 @@ class BbsLikeAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        likeAvatarList.onLike(v);
+        likeAvatarList.openLikerDetail(v);
     }
 }

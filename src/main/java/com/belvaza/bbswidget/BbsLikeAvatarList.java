@@ -113,14 +113,14 @@ public class BbsLikeAvatarList extends LinearLayout
         }
     }
 
-    private void openUserHome(long userId)
+    void openUserHome(long userId)
     {
         Intent intent = new Intent(getContext(), HomePageActivity.class);
         intent.putExtra("user_id", userId);
         AppUtils.startActivity(getContext(), intent);
     }
 
-    private void openLikerDetail(View view)
+    void openLikerDetail(View view)
     {
         long shareId = (Long) view.getTag(R.string.app_name);
         Intent intent = new Intent(getContext(), BbsLikerDetailActivity.class);

@@ -20,6 +20,6 @@ class BbsLikeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        avatarList.onLikeClick(likeItem.getUserId());
+        avatarList.openUserHome(likeItem.getUserId());
     }
 }

@@ -7,7 +7,7 @@ import com.belvaza.ui.widget.ellipsizeTextView;
 /**
  * Shows the "show all" control only while the text is cut off.
  */
-class BbsListItemEllipsizeListener implements com.belvaza.ui.widget.EllipsizeListener {
+class BbsListItemEllipsizeListener implements com.belvaza.ui.widget.ellipsizeTextView.EllipsizeListener {
 
     final BbsListItemView itemView;
 
@@ -16,7 +16,7 @@ class BbsListItemEllipsizeListener implements com.belvaza.ui.widget.EllipsizeLis
     }
 
     @Override
-    public void onEllipsize(boolean isEllipsized) {
+    public void onEllipsizeChanged(boolean isEllipsized) {
         if (isEllipsized) {
             itemView.showAllText.setVisibility(View.VISIBLE);
         } else {

@@ -213,7 +213,7 @@ public class BbsListItemView extends LinearLayout {
 		BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class).getUserInfo();
 		ShareCardDialog shareMenu = new ShareCardDialog(getContext());
 		shareMenu.show();
-		shareMenu.setCallback(new ShareCardCallback(this));
+		shareMenu.setCallback(new ShareMenuListener(this));
 	}
 
 	public BbsListItemView(Context context, AttributeSet attrs) {
@@ -431,7 +431,7 @@ public class BbsListItemView extends LinearLayout {
 		
 		imageGrid.setAdapter(photoAdapter);
 		if (!compactMode) {
-			GridViewUtils.adjustHeight(imageGrid, 3);
+			GridViewUtils.setGridViewHeightBasedOnChildren(imageGrid, 3);
 		}
 
 		updateLikeList(BbsListItemView.this.info);

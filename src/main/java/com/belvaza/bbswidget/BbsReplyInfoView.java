@@ -21,7 +21,7 @@ import com.belvaza.bbs.business.SchoolCircleRequest;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
 import com.belvaza.rest.entities.bbs.LikeReplyReqData;
-import com.belvaza.ui.format.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.ui.image.PhotoActivity;
 import com.belvaza.ui.image.ThumbViewInfo;
 import com.belvaza.ui.image.ThumbViewStore;
@@ -159,8 +159,8 @@ public class BbsReplyInfoView extends LinearLayout implements View.OnClickListen
 
 		setTime(replyItemInfo.getTime());
 
-		setLiked(replyItemInfo.getIsLike() == null ? false : replyItemInfo.getIsLike().booleanValue());
-		setLikeNum(replyItemInfo.getLikeCount() == null ? 0 : replyItemInfo.getLikeCount().intValue());
+		setLiked(replyItemInfo.getIsLike());
+		setLikeNum(replyItemInfo.getLikeCount());
 
 		// A picture is shown only when both the photos JSON and its base path are non-empty, and
 		// only the first photo is used. A null first element becomes just the base path.
@@ -192,7 +192,7 @@ public class BbsReplyInfoView extends LinearLayout implements View.OnClickListen
 		Rect rect = new Rect();
 		iv.getGlobalVisibleRect(rect);
 		thumbInfos.get(0).setBounds(rect);
-		ThumbViewStore.setInfos(thumbInfos);
+		ThumbViewStore.setThumbViewInfos(thumbInfos);
 		PhotoActivity.startAt(getContext(), 0);
 	}
 
@@ -219,23 +219,23 @@ public class BbsReplyInfoView extends LinearLayout implements View.OnClickListen
 	 */
 	protected void toggleLike() {
 		LikeReplyReqData likeReq = new LikeReplyReqData();
-		int action = this.replyItem.getIsLike().booleanValue() ? -1 : 1;
+		int action = this.replyItem.getIsLike() ? -1 : 1;
 		likeReq.setAction(action);
 		likeReq.setReplyId(this.replyItem.getId());
 
 		replyItem.setIsLike(!this.replyItem.getIsLike());
 
-		setLiked(this.replyItem.getIsLike().booleanValue());
+		setLiked(this.replyItem.getIsLike());
 
 		if (this.replyItem.getIsLike()) {
-			replyItem.setLikeCount(replyItem.getLikeCount().intValue() + 1);
+			replyItem.setLikeCount(replyItem.getLikeCount() + 1);
 			likeNumText.setTextColor(getResources().getColor(R.color.text_orange30));
 		} else {
-			replyItem.setLikeCount(replyItem.getLikeCount().intValue() - 1);
+			replyItem.setLikeCount(replyItem.getLikeCount() - 1);
 			likeNumText.setTextColor(getResources().getColor(R.color.text_99));
 		}
 
-		setLikeNum(replyItem.getLikeCount().intValue());
+		setLikeNum(replyItem.getLikeCount());
 
 		// Broadcasts the updated reply under "reply_change" so other screens holding the same
 		// reply can refresh.

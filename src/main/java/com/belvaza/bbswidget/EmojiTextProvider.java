@@ -8,7 +8,7 @@ import com.belvaza.ui.widget.ellipsizeTextView;
 /**
  * Turns post text into a spannable with emoji expressions parsed, using the item's context.
  */
-class EmojiTextProvider implements com.belvaza.ui.widget.SpanProvider {
+class EmojiTextProvider implements com.belvaza.ui.widget.ellipsizeTextView.SpanProvider {
 
     final BbsListItemView itemView;
 
@@ -17,7 +17,7 @@ class EmojiTextProvider implements com.belvaza.ui.widget.SpanProvider {
     }
 
     @Override
-    public SpannableString toSpannable(String source) {
+    public SpannableString provideSpan(String source) {
         return EmojiManager.getInstance().parseExpressions(itemView.getContext(), source);
     }
 }

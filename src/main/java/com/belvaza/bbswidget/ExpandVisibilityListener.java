@@ -7,7 +7,7 @@ import com.belvaza.ui.widget.ellipsizeTextView;
 /**
  * Shows the show-all control only while the text is ellipsized.
  */
-class ExpandVisibilityListener implements com.belvaza.ui.widget.EllipsizeListener {
+class ExpandVisibilityListener implements com.belvaza.ui.widget.ellipsizeTextView.EllipsizeListener {
     final HomePageListView view;
 
     ExpandVisibilityListener(HomePageListView view) {
@@ -15,7 +15,7 @@ class ExpandVisibilityListener implements com.belvaza.ui.widget.EllipsizeListene
     }
 
     @Override
-    public void onEllipsize(boolean isEllipsized) {
+    public void onEllipsizeChanged(boolean isEllipsized) {
         if (isEllipsized) {
             view.showAllText.setVisibility(View.VISIBLE);
         } else {

@@ -69,7 +69,7 @@ public class HomeLikeButton extends TextView {
 			likeBbsReqData.setAction(action);
 
 			new SchoolCircleRequest().sendRequest(likeBbsReqData.getRequestMethod(), likeBbsReqData.toJsonString(),
-					new LikeRequestCallback(this, action));
+					new com.belvaza.bbswidget.LikeCallback(this, action));
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.belvaza.ui.widget.ellipsizeTextView;
 /**
  * Parses emoji expressions in home page text using the view's context.
  */
-class HomePageEmojiProvider implements com.belvaza.ui.widget.SpanProvider {
+class HomePageEmojiProvider implements com.belvaza.ui.widget.ellipsizeTextView.SpanProvider {
 
     final HomePageListView itemView;
 
@@ -17,7 +17,7 @@ class HomePageEmojiProvider implements com.belvaza.ui.widget.SpanProvider {
     }
 
     @Override
-    public SpannableString toSpannable(String source) {
+    public SpannableString provideSpan(String source) {
         return EmojiManager.getInstance().parseExpressions(itemView.getContext(), source);
     }
 }

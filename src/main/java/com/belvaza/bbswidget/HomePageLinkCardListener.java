@@ -24,7 +24,7 @@ class HomePageLinkCardListener implements LinkCardView.LinkCardCallback {
             LinkCardInfo linkCard = listView.bbsInfo.getLinkCard();
             LoginUserResult user = BeanFactoryHelper.getInstance()
                     .getBean(ApplicationPreference.class).getUserInfo();
-            listView.localStore.saveEvent(String.valueOf(user.getId()),
+            listView.localStore.insertLog(String.valueOf(user.getId()),
                     System.currentTimeMillis(),
                     1,
                     String.valueOf(linkCard.getId()), "点击linkCard",

@@ -376,7 +376,7 @@ public class HomePageListView extends LinearLayout {
         photoGrid.setAdapter(photoAdapter);
         // Outside list mode, the grid's height is adjusted for 3 columns.
         if (!listMode) {
-            GridViewUtils.adjustGridView(this.photoGrid, 3);
+            GridViewUtils.setGridViewHeightBasedOnChildren(this.photoGrid, 3);
         }
         this.likeButton.updateLikeIcon(bbsInfo);
         if (bbsInfo.getLikeList().getTotalCount() == 0) {

@@ -41,7 +41,7 @@ class HomePageShareHandler implements ShareCardDialog.ShareCallback {
     }
 
     private void shareWith(ShareService shareService, SocialShareBean shareBean) {
-        shareService.share(shareBean, new HomePageShareCallback(this));
+        shareService.shareBean(shareBean, new HomePageShareCallback(this));
     }
 
     @Override

@@ -57,14 +57,14 @@ class LikeCallback implements ResponseCallback {
 
         if (likeButton.likeListener != null) {
             if (likeAction == 1) {
-                likeButton.likeListener.onLiked();
+                likeButton.likeListener.onLike();
                 String score = result.getScore();
                 // A credit toast is shown only when the server returns a non-empty score.
                 if (!TextUtils.isEmpty(score)) {
                     CreditToast.create(likeButton.getContext(), score).show();
                 }
             } else if (likeAction == -1) {
-                likeButton.likeListener.onUnliked();
+                likeButton.likeListener.onUnlike();
             }
         }
     }

@@ -25,7 +25,7 @@ class LinkCardClickListener2 implements LinkCardView.LinkCardCallback {
             ApplicationPreference preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
             LoginUserResult user = preference.getUserInfo();
             // Records the user id, time, type 1, card id and the context name.
-            itemView.draftStore.record(String.valueOf(user.getId()), System.currentTimeMillis(),
+            itemView.draftStore.insertLog(String.valueOf(user.getId()), System.currentTimeMillis(),
                     1, String.valueOf(cardInfo.getId()), "点击linkCard", this.itemView.contextName, null);
 
             return false;

@@ -18,7 +18,7 @@ class LinkCardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
         boolean needSmallerSpacing = linkCardView
-                .isTitleTooLong(linkCardView.titleText);
+                .isMultiLineView(linkCardView.titleText);
         // A horizontal card with a long title gives the title 2 lines and the summary 1. Otherwise
         // the title gets 1 line and the summary 2.
         if (linkCardView.orientation == LinearLayout.HORIZONTAL && needSmallerSpacing) {

@@ -119,7 +119,7 @@ public class LinkCardView extends LinearLayout {
      */
     private OnClickListener clickListener = new LinkCardClickListener(this);
 
-    private boolean isMultiLineView(TextView view) {
+    boolean isMultiLineView(TextView view) {
         Layout layout = view.getLayout();
         return layout != null && layout.getLineCount() > 1;
     }

@@ -123,7 +123,7 @@ public class NoteContentView extends LinearLayout{
 	                picAdapter.setSizeHint(bbs.getOneImageSize());
 	            }
 				picAdapter.setPhotos(buildPhotoListFromJson(bbs, bbs.getPhotos()));
-				picAdapter.setImageList(buildPhotoList(bbs, photoList));
+				picAdapter.setItems(buildPhotoList(bbs, photoList));
 				// at most three columns
 				imgGridView.setNumColumns(photoList.size() < 3 ? photoList.size() : 3);
 				imgGridView.setAdapter(picAdapter);
@@ -133,14 +133,14 @@ public class NoteContentView extends LinearLayout{
 			// An empty liker list puts the adapter in its empty state instead of binding zero
 			// rows.
 			if (bbs.getLikeList().getRows().size() == 0) {
-				likeAdapter.setEmpty();
+				likeAdapter.clearItems();
             } else {
-            	likeAdapter.setData(bbs.getLikeList().getRows());
+            	likeAdapter.setItems(bbs.getLikeList().getRows());
             }
 			likerGridView.setAdapter(likeAdapter);
 			// The grid height is set after the adapter, because the height depends on the bound
 			// items.
-			GridViewUtils.setGvHeight(likerGridView, 9);
+			GridViewUtils.setGridViewHeightBasedOnChildren(likerGridView, 9);
 			likeAdapter.setMoreClickListener(new NoteContentClickListener(this));
 		}
 		return this;

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 
 import com.belvaza.bbs.activity.ScreenShotBbsActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
-import com.belvaza.ui.image.LocalImageLoader;
+import com.belvaza.ui.image.ImageLoader;
 
 /**
  * Opens the screenshot share screen only when the image loaded and the paused counter is 0.
  */
-class ScreenShotImageCallback implements LocalImageLoader.ImageLoadCallback {
+class ScreenShotImageCallback implements ImageLoader.ImageLoadCallback {
 
         final ScreenShotShotListener shotListener;
 
@@ -21,7 +21,7 @@ class ScreenShotImageCallback implements LocalImageLoader.ImageLoadCallback {
 
 
         @Override
-        public void onLoaded(Bitmap imgBitmap, String filepath) {
+        public void onBitmapLoaded(Bitmap imgBitmap, String filepath) {
             if (imgBitmap != null) {
                 if (BbsNoteDetailActivity.paused == 0) {
                     Intent shotIntent = new Intent(shotListener.layout.getContext(), ScreenShotBbsActivity.class);

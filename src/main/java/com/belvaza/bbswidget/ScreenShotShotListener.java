@@ -1,6 +1,6 @@
 package com.belvaza.bbswidget;
 
-import com.belvaza.ui.image.LocalImageLoader;
+import com.belvaza.ui.image.ImageLoader;
 import com.belvaza.ui.screenshot.ScreenShotObserver;
 import com.belvaza.utils.Logger2;
 
@@ -20,7 +20,7 @@ class ScreenShotShotListener implements ScreenShotObserver.ShotCallback {
         public void onShot(String imagePath) {
             final long timeout = 1 * 1000L;
             Logger2.debug("onShotBbs----imagePath="+imagePath);
-            LocalImageLoader.getInstance().load(imagePath, timeout, new ScreenShotImageCallback(this));
+            ImageLoader.getInstance().loadBitmap(imagePath, timeout, new ScreenShotImageCallback(this));
         }
 
 

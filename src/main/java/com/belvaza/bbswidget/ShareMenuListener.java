@@ -41,7 +41,7 @@ class ShareMenuListener implements ShareCardDialog.ShareCallback {
     }
 
     private void shareWith(ShareService service, SocialShareBean shareBean) {
-        service.share(shareBean, new ShareResultCallback(this));
+        service.shareBean(shareBean, new ShareResultCallback(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LogManager {
         // Lazily built once; later calls return the same config.
         if (logger == null) {
             //要先初始化全局常量
-            initLogger(SystemApplication.initImageLoader());
+            initLogger(SystemApplication.getInstance());
         }
         return logger;
     }
@@ -33,7 +33,7 @@ public class LogManager {
         String cachePath;
         String packName = AppUtils.getPackageName(context);
         if (sdcardPath == null) {
-            LogUtils.log(LogUtils.LogType.Warn, "sd card not found, can't write file log! please use SqliteLogWriter!");
+            LogUtils.debug(LogUtils.LogType.Warn, "sd card not found, can't write file log! please use SqliteLogWriter!");
             // Without an SD card the root falls back to the app cache directory plus the package
             // name.
             cachePath = context.getCacheDir().getAbsolutePath() + File.separator + packName + File.separator;

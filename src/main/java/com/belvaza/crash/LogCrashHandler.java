@@ -43,7 +43,7 @@ public class LogCrashHandler extends BaseCrashHandler {
         printWriter.close();
         String result = writer.toString();
 
-        String versioncode = AppUtils.getAppId(context);
+        String versioncode = String.valueOf(AppUtils.getAppId(context));
         String versionname = AppUtils.getVersionName(context);
         String phonemodel = Build.MODEL;
         String androidVersion = Build.VERSION.RELEASE;

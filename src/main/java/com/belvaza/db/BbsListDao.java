@@ -156,7 +156,7 @@ public class BbsListDao extends BaseDao {
 	private class BbsInfoCursor implements CursorTransferable<BbsInfoResult> {
 
 		@Override
-		public BbsInfoResult fromCursor(Cursor cursor) {
+		public BbsInfoResult transfer(Cursor cursor) {
 			BbsInfoResult bbs = new BbsInfoResult();
 			bbs.setUserId(cursor.getLong(cursor.getColumnIndex(COLUMN_USER_ID)));
 			bbs.setId(cursor.getLong(cursor.getColumnIndex(COLUMN_SHARE_ID)));

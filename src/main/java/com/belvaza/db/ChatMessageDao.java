@@ -99,8 +99,8 @@ public class ChatMessageDao extends BaseDao
 			// Members are stored as a JSON string and read back by ChatMessageReader with
 			// JSONArray.parseArray, so the two formats must stay in step.
 			values.put(MEMBERS, JSONObject.toJSONString(chatMsg.getMembers()));
-			LogUtils.log("-----------------> 数据库保存一条消息: " + chatMsg);
-			LogUtils.log("-----------------> 保存的ID: " + chatMsg.getMsgId());
+			LogUtils.debug("-----------------> 数据库保存一条消息: " + chatMsg);
+			LogUtils.debug("-----------------> 保存的ID: " + chatMsg.getMsgId());
 			// insert returns the new row id, or -1 on a SQLite error, matching the closed-database
 			// return value.
 			return database.insert(TABLE_NAME, null, values);
@@ -108,7 +108,7 @@ public class ChatMessageDao extends BaseDao
 		else
 		{
 			// 数据库关闭
-			LogUtils.log("-----------------> 数据库保存一条消息失败--->数据库已关闭: " + chatMsg);
+			LogUtils.debug("-----------------> 数据库保存一条消息失败--->数据库已关闭: " + chatMsg);
 			return -1;
 		}
 
@@ -178,13 +178,13 @@ public class ChatMessageDao extends BaseDao
 			values.put(IS_GP_CHAT, 0);
 			values.put(SENDER_NAME, sendUserName);
 			values.put(TYPE, 0);
-			LogUtils.log("-----------------> 数据库保存一条消息: " + sendUserName);
+			LogUtils.debug("-----------------> 数据库保存一条消息: " + sendUserName);
 			id = database.insert(TABLE_NAME, null, values);
 		}
 		else
 		{
 			// 数据库关闭
-			LogUtils.log("-----------------> 数据库保存一条消息失败--->数据库已关闭: " + sendUserName);
+			LogUtils.debug("-----------------> 数据库保存一条消息失败--->数据库已关闭: " + sendUserName);
 		}
 		return id;
 	}
@@ -244,7 +244,7 @@ public class ChatMessageDao extends BaseDao
 	 */
 	public List<ChatMessageInfo> readConversation(final long receiverId, final long senderId, final int isGp)
 	{
-		LogUtils.log("查询用户 '" + receiverId + "' 的未读信息，对方是: " + senderId);
+		LogUtils.debug("查询用户 '" + receiverId + "' 的未读信息，对方是: " + senderId);
 		List<ChatMessageInfo> msgs = null;
 		if (null != database && database.isOpen())
 		{
@@ -261,7 +261,7 @@ public class ChatMessageDao extends BaseDao
 			}
 			catch (Exception e)
 			{
-				LogUtils.log("更新未读聊天记录状态，事务失败");
+				LogUtils.debug("更新未读聊天记录状态，事务失败");
 			}
 			finally
 			{
@@ -272,7 +272,7 @@ public class ChatMessageDao extends BaseDao
 			// 15 newest messages of the conversation, not the unread ones; the large sentinel
 			// lastId means "no upper bound on id".
 			msgs = getHistoryMessages(receiverId, senderId, 9000000000000000000L, 15);
-			LogUtils.log("最近聊天记录: " + msgs.size());
+			LogUtils.debug("最近聊天记录: " + msgs.size());
 			// The history query returns rows newest first (id DESC); sorting with the time
 			// comparator reorders them for display.
 			Collections.sort(msgs, messageComparator);
@@ -417,7 +417,7 @@ public class ChatMessageDao extends BaseDao
 	 */
 	public List<ChatMessageInfo> readGroupConversation(final String GroupId, final long senderId, final int isGp)
 	{
-		LogUtils.log("查询用户 '" + senderId + "' 的未读信息，对方是: " + GroupId);
+		LogUtils.debug("查询用户 '" + senderId + "' 的未读信息，对方是: " + GroupId);
 		List<ChatMessageInfo> msgs = null;
 		if (null != database && database.isOpen())
 		{
@@ -431,7 +431,7 @@ public class ChatMessageDao extends BaseDao
 			}
 			catch (Exception e)
 			{
-				LogUtils.log("更新未读聊天记录状态，事务失败");
+				LogUtils.debug("更新未读聊天记录状态，事务失败");
 			}
 			finally
 			{
@@ -441,7 +441,7 @@ public class ChatMessageDao extends BaseDao
 			// As in readConversation, the unread list is replaced by the 15 newest group messages;
 			// the sentinel lastId means "from the newest row".
 			msgs = getGroupHistoryMessages(GroupId, senderId, 9000000000000000000L, 15);
-			LogUtils.log("最近聊天记录: " + msgs.size());
+			LogUtils.debug("最近聊天记录: " + msgs.size());
 			Collections.sort(msgs, messageComparator);
 		}
 		return msgs;
@@ -674,7 +674,7 @@ public class ChatMessageDao extends BaseDao
 		long endTime = d.getTime();
 		// One day is 1000*60*60*24 = 86,400,000 ms, so the window is the last 24 hours up to now.
 		long start = endTime - ONE_DAY_MILLIS;
-		LogUtils.log("start = " + start + ", endTime = " + endTime);
+		LogUtils.debug("start = " + start + ", endTime = " + endTime);
 		return getMessagesInRange(receiverId, senderId, start, endTime);
 	}
 
@@ -939,9 +939,9 @@ public class ChatMessageDao extends BaseDao
 
 	public List<String> getUnreadGroupIds(long receiverId)
 	{
-		LogUtils.log("查询用户 '" + receiverId + "' 的未读信息发送人集合 ");
+		LogUtils.debug("查询用户 '" + receiverId + "' 的未读信息发送人集合 ");
 		List<String> groupIds = new ArrayList<String>();
-		LogUtils.log(senderIdReader.toString());
+		LogUtils.debug(senderIdReader.toString());
 		queryList(UNREAD_GROUP_IDS_QUERY, groupIds, groupIdReader, new String[] { "1", "0", String.valueOf(receiverId) });
 		return groupIds;
 	}
@@ -954,9 +954,9 @@ public class ChatMessageDao extends BaseDao
 	 */
 	public List<Long> getUnreadSenderIds(long receiverId)
 	{
-		LogUtils.log("查询用户 '" + receiverId + "' 的未读信息发送人集合 ");
+		LogUtils.debug("查询用户 '" + receiverId + "' 的未读信息发送人集合 ");
 		List<Long> senderIds = new ArrayList<Long>();
-		LogUtils.log(senderIdReader.toString());
+		LogUtils.debug(senderIdReader.toString());
 		// The trailing "0" restricts senders to private chats.
 		queryList(UNREAD_SENDER_IDS_QUERY, senderIds, senderIdReader, new String[] { "1", "0", String.valueOf(receiverId), "0" });
 		return senderIds;

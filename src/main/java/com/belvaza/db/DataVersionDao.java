@@ -23,7 +23,7 @@ public class DataVersionDao extends BaseDao {
 	}
 
 	public DataVersion findById(int id) {
-		return queryOne(SELECT_BY_ID_SQL, mapper, new String[] { String.valueOf(id) });
+		return (DataVersion) queryOne(SELECT_BY_ID_SQL, mapper, new String[] { String.valueOf(id) });
 	}
 
 	/**

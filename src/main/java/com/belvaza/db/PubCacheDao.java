@@ -49,7 +49,7 @@ public class PubCacheDao extends BaseDao {
 
 	public PubCacheData getById(int id) {
 		String[] paras = { String.valueOf(id) };
-		PubCacheData data = queryOne(SQL_SELECT_BY_ID, mapper, paras);
+		PubCacheData data = (PubCacheData) queryOne(SQL_SELECT_BY_ID, mapper, paras);
 		return data;
 	}
 

@@ -180,4 +180,15 @@ public class RecentContactsDao extends BaseDao {
         return db.update(TABLE_NAME, values, whereClause, whereArgs);
     }
 
+
+    /**
+     * 删除与该联系人（或群）的聊天记录
+     */
+    public boolean deleteChatRecords(String contactId, Long userId, boolean isGroupChat) {
+        ChatMessageDao messageDao = new ChatMessageDao();
+        if (isGroupChat) {
+            return messageDao.deleteGroupMessages(Long.parseLong(contactId));
+        }
+        return messageDao.deleteBothDirections(userId, Long.valueOf(contactId));
+    }
 }

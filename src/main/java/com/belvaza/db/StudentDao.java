@@ -439,7 +439,7 @@ public class StudentDao extends BaseDao {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			result = false;
-			LogUtils.logError("更新未查看同学状态，事务失败");
+			LogUtils.error("更新未查看同学状态，事务失败");
 		} finally {
 			database.endTransaction();
 		}

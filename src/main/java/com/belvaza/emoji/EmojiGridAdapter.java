@@ -55,7 +55,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 		ChatEmoji bean = emojis.get(position);
 		// f112 goes through the GifView call, and all other emojis are set as a plain background.
 		if (bean != null && bean.getId() == R.drawable.f112) {
-			viewHolder.gifView.a(bean.getId());
+			viewHolder.gifView.setGifImage(bean.getId());
 		} else if (bean != null) {
 			viewHolder.gifView.setBackgroundResource(bean.getId());
 		}

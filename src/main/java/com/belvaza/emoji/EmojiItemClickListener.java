@@ -46,7 +46,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		if (layout.itemListener != null) {
-			layout.itemListener.onItemSelected(emoji);
+			layout.itemListener.onEmojiSelected(emoji);
 		}
 		// Inserted at the cursor; the span covers the whole code text so it shows as one image.
 		SpannableString spannable = EmojiManager.getInstance().createEmojiSpan(layout.getContext(), emoji.getId(), emoji.getCharacter());

@@ -42,7 +42,7 @@ public class EmojiManager {
 		if (instance == null) {
 			instance = new EmojiManager();
 			instance.clearAll();
-			instance.loadAllEmojis(SystemApplication.initImageLoader());
+			instance.loadAllEmojis(SystemApplication.getAppContext());
 		}
 		return instance;
 	}
@@ -179,7 +179,7 @@ public class EmojiManager {
 			return null;
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), resId);
 		// Each emoji is decoded and scaled to emojiSize dp on every call, with no caching.
-		bmp = Bitmap.createScaledBitmap(bmp, DensityUtil2.dpToPx(context, emojiSize), DensityUtil2.dpToPx(context, emojiSize), true);
+		bmp = Bitmap.createScaledBitmap(bmp, DensityUtil2.dip2px(context, emojiSize), DensityUtil2.dip2px(context, emojiSize), true);
 		ImageSpan span = new ImageSpan(context, bmp);
 		SpannableString spanString = new SpannableString(character);
 		spanString.setSpan(span, 0, character.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -244,7 +244,7 @@ public class EmojiManager {
 				continue;
 			}
 			Bitmap emojiBmp = BitmapFactory.decodeResource(context.getResources(), resId);
-			emojiBmp = Bitmap.createScaledBitmap(emojiBmp,DensityUtil2.dpToPx(context, emojiSize),DensityUtil2.dpToPx(context, emojiSize), true);
+			emojiBmp = Bitmap.createScaledBitmap(emojiBmp,DensityUtil2.dip2px(context, emojiSize),DensityUtil2.dip2px(context, emojiSize), true);
 			ImageSpan span = new ImageSpan(context, emojiBmp);
 			int end = matcher.start() + key.length();
 			spannableString.setSpan(span, matcher.start(), end,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -211,8 +211,8 @@ public class FaceRelativeLayout extends RelativeLayout {
 			params.rightMargin = 15;
 			params.topMargin = 10;
 			params.bottomMargin = 5;
-			params.width = DensityUtil2.dpToPx(context, 8.0F);
-			params.height = DensityUtil2.dpToPx(context, 8.0F);
+			params.width = DensityUtil2.dip2px(context, 8.0F);
+			params.height = DensityUtil2.dip2px(context, 8.0F);
 			pointLayout.addView(view,params);
 			// The first page starts selected, so its dot is black.
 			if (i == 0) {

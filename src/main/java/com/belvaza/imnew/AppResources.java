@@ -10,7 +10,7 @@ public class AppResources {
      * Application-wide context, obtained through SystemApplication.
      */
     public static Context getAppContext() {
-        return SystemApplication.createHttpClient();
+        return SystemApplication.getInstance();
     }
 
     /**

@@ -29,7 +29,7 @@ public class ChatNotifier implements Observer {
 
      private ChatNotifier() {
           // Assigns the application from SystemApplication.initImageLoader once, at class load.
-          application = SystemApplication.initImageLoader();
+          application = SystemApplication.getInstance();
      }
 
      public static ChatNotifier getInstance() {

@@ -27,7 +27,7 @@ class FriendInfoThread extends Thread {
             Iterator iterator = ids.iterator();
             while (iterator.hasNext()) {
                 String id = (String) iterator.next();
-                if (owner.store.shouldLoadFriend(id)) {
+                if (owner.store.isOutdated(id)) {
                     requestIds.add(id);
                 }
             }
@@ -46,7 +46,7 @@ class FriendInfoThread extends Thread {
                         .getBean(RemoteAccessor.class).request(reqData.getRequestMethod(),
                                 null, reqData.toJsonString(),
                                 new GetFriendInfoResponseData());
-                owner.store.saveFriends(friends);
+                owner.store.saveUsers(friends);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

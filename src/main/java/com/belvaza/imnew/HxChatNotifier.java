@@ -43,7 +43,7 @@ public class HxChatNotifier {
      */
     public static HxChatNotifier getInstance() {
         if (instance == null) {
-            Context context = SystemApplication.initImageLoader();
+            Context context = SystemApplication.getInstance();
             instance = new HxChatNotifier(context);
         }
         return instance;
@@ -85,16 +85,16 @@ public class HxChatNotifier {
      * existing top instance instead of stacking another.
      */
     private void showNotification(String username, String nickname, String notiSummary) {
-        Intent intent = WXChatActivity.newIntent(SystemApplication.createHttpClient(), username);
+        Intent intent = WXChatActivity.newIntent(SystemApplication.getInstance(), username);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // FLAG_UPDATE_CURRENT with request code 0 makes every notification share one
         // PendingIntent, so the newest extras replace older ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(SystemApplication.createHttpClient(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification.Builder builder = new Notification.Builder(SystemApplication.createHttpClient()).setSmallIcon(AppIconResolver.getNotificationIcon(SystemApplication.createHttpClient())).setTicker("接收到好友消息").setContentTitle(nickname).setContentText(notiSummary).setContentIntent(pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(SystemApplication.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification.Builder builder = new Notification.Builder(SystemApplication.getInstance()).setSmallIcon(AppIconResolver.getNotificationIcon(SystemApplication.getInstance())).setTicker("接收到好友消息").setContentTitle(nickname).setContentText(notiSummary).setContentIntent(pendingIntent);
         Notification notification = builder.getNotification();
         // AUTO_CANCEL removes the notification once it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        NotificationManager notificationManager = (NotificationManager) SystemApplication.createHttpClient().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) SystemApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         // A constant id is used, so each new message replaces the previous notification rather
         // than adding one.
         notificationManager.notify(R.drawable.ic_launcher, notification);
@@ -105,13 +105,13 @@ public class HxChatNotifier {
      * True only if a process marked IMPORTANCE_FOREGROUND includes this app's package name.
      */
     private boolean isAppInForeground() {
-        ActivityManager manager = (ActivityManager) SystemApplication.createHttpClient().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) SystemApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfo = manager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo app : processInfo) {
             if (app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 String[] pkgs = app.pkgList;
                 for (String pkg : pkgs) {
-                    if (pkg.equals(SystemApplication.createHttpClient().getPackageName()))
+                    if (pkg.equals(SystemApplication.getInstance().getPackageName()))
                         return true;
                 }
             }

@@ -21,7 +21,7 @@ public class LocationHelper {
 	private LocationCallback callback;
 
 	public LocationHelper() {
-		this.context = SystemApplication.getContext();
+		this.context = SystemApplication.getAppContext();
 		locationClient = new LocationClient(context);
 		locationClient.registerLocationListener(locationListener);
 		configureOptions();

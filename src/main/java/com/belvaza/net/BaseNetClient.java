@@ -201,7 +201,7 @@ public abstract class BaseNetClient implements NetRequestService {
                     throw new NetException(-1, "请求已取消");
                 }
                 // 切换公钥
-                if (!preferences.isKeyChanged()) {
+                if (!preferences.isChangeKeyStatus()) {
                     Logger2.verbose("--开始交换公钥--");
                     // 先生成一个公钥秘钥
                     Map<String, Object> keyMap = RsaUtils.generateKeyMap();
@@ -250,8 +250,8 @@ public abstract class BaseNetClient implements NetRequestService {
             }catch (Exception e){
                 // 交换公钥失败时上报时间和网络状态
                 ClickLogReporter clickLogReporter = new ClickLogReporter();
-                clickLogReporter.logMyPageMenuClick(System.currentTimeMillis(),
-                        AppUtils.getNetworkType(SystemApplication.createHttpClient()),
+                clickLogReporter.logChangeKeyFail(System.currentTimeMillis(),
+                        AppUtils.getNetworkType(SystemApplication.getAppContext()),
                         AppUtils.isConnected());
                 throw e;
             }
@@ -314,7 +314,7 @@ public abstract class BaseNetClient implements NetRequestService {
                 }
 
                 //登录后初始化支付sdk
-                if (DrararaPayUtils.init(SystemApplication.initImageLoader(), preferences.getSession())) {
+                if (DrararaPayUtils.init(SystemApplication.getInstance(), preferences.getSession())) {
                     Logger2.writeFileAsync("初始化支付sdk用户成功");
                 }
             }

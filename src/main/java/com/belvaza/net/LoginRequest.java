@@ -55,7 +55,7 @@ public class LoginRequest extends BaseNetClient {
 			}
 		}
 		Logger2.verbose("--请求登录后上传文件方法：" + url + " 入参：" + body);
-		NetResponse response = postUpload(baseUrl + url, parts, uploadFiles);
+		NetResponse response = executeMultipart(baseUrl + url, parts, uploadFiles);
 		String result = new String(coder.encode(response.getBody()));
 		Logger2.verbose("--请求登录后上传文件方法：" + url + " 结果：" + result);
 		return result;

@@ -18,7 +18,7 @@ public class NetThreadPool {
 		Logger2.debug("--网络连接池：" + queue.size());
 		queue.clear();
 		Logger2.debug("--网络连接池：" + queue.size());
-		BaseNetClient.cancelAllRequests();
+		BaseNetClient.cancelAll2();
 	}
 
 	public static void execute(Thread thread) {

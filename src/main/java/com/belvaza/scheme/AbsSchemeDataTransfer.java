@@ -23,6 +23,6 @@ public abstract class AbsSchemeDataTransfer implements InterfaceSchemeDataTransf
     }
 
     protected void showToast(String msg) {
-        ToastUtils.showToastText(SystemApplication.initImageLoader(), msg);
+        ToastUtils.showToastText(SystemApplication.getInstance(), msg);
     }
 }

@@ -11,7 +11,7 @@ public class SchemeHelper {
     public static SchemeSdk getSchemeManager() {
         if (schemeManager == null) {
             ActivityRegistry provider = buildRoutes();
-            schemeManager = new SchemeSdk(SystemApplication.initImageLoader());
+            schemeManager = new SchemeSdk(SystemApplication.getInstance());
             schemeManager.setPageProvider(provider);
         }
         return schemeManager;

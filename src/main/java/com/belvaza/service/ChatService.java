@@ -316,7 +316,7 @@ public class ChatService extends Service {
 								.onUserBindResponse(userBindRespMessage);
 					} else if (message instanceof ChatMessage) {
 						ChatMessage msgBody = (ChatMessage) message;
-						LogUtils.log(LogUtils.LogType.Info,
+						LogUtils.debug(LogUtils.LogType.Info,
 								"+++++++++++++ chatService: 接收到消息：" + msgBody);
 						// 发送消息处理回执
 						if (msgBody.getMsgId() != null) {
@@ -418,7 +418,7 @@ public class ChatService extends Service {
 			// A user id of 0 or less means no usable user, for example when the converter returned
 			// null.
 			if (userIdValue <= 0) {
-				LogUtils.log(LogUtils.LogType.Error,
+				LogUtils.debug(LogUtils.LogType.Error,
 						"启动聊天服务时，无法获得当前用户信息，聊天服务未启动!");
 				return;
 			}

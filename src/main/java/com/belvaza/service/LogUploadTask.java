@@ -68,7 +68,7 @@ class LogUploadTask implements Runnable
 
 				if (result != null && result.isResult_())
 				{
-					logService.adLogDb.clearCache();
+					logService.adLogDb.deleteAll();
 					Logger2.debug("------讯飞广告点击数据日志上传成功");
 					Logger2.debug("delete logService content , clean the cache");
 				}

@@ -16,7 +16,7 @@ public class LogUploader extends BaseNetClient
 	/**
 	 * Resolved when the instance is created; all request paths are appended to it.
 	 */
-	private String baseUrl3 = getBbsCampusUrl();
+	private String baseUrl3 = preferences.getBbsCampusUrl();
 
 	@Override
 	protected String executeRequest(String requestMethod, String requestParams) throws Exception
@@ -26,7 +26,7 @@ public class LogUploader extends BaseNetClient
 		login();
 
 		JSONObject requestJson = new JSONObject();
-		requestJson.put("session", getSession());
+		requestJson.put("session", preferences.getSession());
 		requestJson.put("data", requestParams);
 
 		Logger2.verbose("--请求日志方法：" + requestMethod + " 入参：" + requestParams);
@@ -46,10 +46,10 @@ public class LogUploader extends BaseNetClient
 	{
 		synchronized (lock)
 		{
-			if (TextUtils.isEmpty(getBbsToken()))
+			if (TextUtils.isEmpty(preferences.getBbsToken()))
 			{
 				JSONObject requestJson = new JSONObject();
-				requestJson.put("session", getSession());
+				requestJson.put("session", preferences.getSession());
 
 				Logger2.verbose("----日志token请求入参：");
 				NetResponse netResponse = postRequest(baseUrl3

@@ -102,6 +102,11 @@ public class SystemApplication extends AbstractApplication {
 		}
 	}
 
+    /** 应用级 Context（应用创建后可用） */
+    public static Context getAppContext() {
+        return instance == null ? null : instance.getApplicationContext();
+    }
+
     public static SystemApplication getInstance(){
         return instance;
     }
@@ -158,7 +163,7 @@ public class SystemApplication extends AbstractApplication {
 			if (bitmapCache == null) {
 				bitmapCache = new BitmapCache();
 			}
-			imageLoader2 = new ImageLoader(createHttpClient(),
+			imageLoader2 = new ImageLoader(getRequestQueue(),
 					bitmapCache);
 		}
 		return imageLoader2;
@@ -169,7 +174,7 @@ public class SystemApplication extends AbstractApplication {
 	}
 
 	@Override
-	protected void initBeans(MapBeanFactory beanFactory) {
+	protected void onBeanFactoryReady(MapBeanFactory beanFactory) {
 		//--- 单例模式
 		beanFactory.putBean(SystemApplication.class, this);
 
@@ -187,7 +192,7 @@ public class SystemApplication extends AbstractApplication {
 		MultiDex.install(this);
 	}
 
-	public RequestQueue createHttpClient() {
+	public RequestQueue getRequestQueue() {
 		// One request queue per process, created on first use.
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(getApplicationContext());

@@ -54,94 +54,94 @@ public class UserPreferences implements ContextAware {
     }
 
     public int getDataVersion(int dataId) {
-        return variable.getValue(DATA_VERSION_KEY + dataId, -1);
+        return variable.getInt(DATA_VERSION_KEY + dataId, -1);
     }
 
     public void setDataVersion(int dataId, int verson) {
-        variable.setValue(DATA_VERSION_KEY + dataId, verson);
+        variable.putInt(DATA_VERSION_KEY + dataId, verson);
     }
 
     public void setMsgUpdateTime(long time) {
-        variable.setValue(MSG_UPDATE_TIME_KEY + getCurrentUserId(), time);
+        variable.putLong(MSG_UPDATE_TIME_KEY + getCurrentUserId(), time);
     }
 
     public long getMsgUpdateTime() {
-        return variable.getValue(MSG_UPDATE_TIME_KEY + getCurrentUserId(), -1L);
+        return variable.getLong(MSG_UPDATE_TIME_KEY + getCurrentUserId(), -1L);
     }
 
     //设置首次聊天标志
     public void setFirstChatTag(boolean tag){
-        variable.setValue(FIRST_CHAT_TAG_KEY + getCurrentUserId(), tag);
+        variable.putBoolean(FIRST_CHAT_TAG_KEY + getCurrentUserId(), tag);
     }
 
     public boolean isFirstChatTag(){
-        return variable.getValue(FIRST_CHAT_TAG_KEY + getCurrentUserId(), false);
+        return variable.getBoolean(FIRST_CHAT_TAG_KEY + getCurrentUserId(), false);
     }
 
     public void setNoReadNumberBody(String nums) {
-        variable.setValue(NO_READ_NUMBER_BODY_KEY + getCurrentUserId(), nums);
+        variable.putString(NO_READ_NUMBER_BODY_KEY + getCurrentUserId(), nums);
     }
 
     public String getNoReadNumberBody() {
-        return variable.getValue(NO_READ_NUMBER_BODY_KEY + getCurrentUserId(), "");
+        return variable.getString(NO_READ_NUMBER_BODY_KEY + getCurrentUserId(), "");
     }
 
     public String getNewFriendNotice() {
-        return variable.getValue(NEW_FRIEND_NOTICE_KEY + getCurrentUserId(), "");
+        return variable.getString(NEW_FRIEND_NOTICE_KEY + getCurrentUserId(), "");
     }
 
     public void setNewFriendNotice(String notice) {
-        variable.setValue(NEW_FRIEND_NOTICE_KEY + getCurrentUserId(), notice);
+        variable.putString(NEW_FRIEND_NOTICE_KEY + getCurrentUserId(), notice);
     }
 
     public String getNewImFriendNotice() {
-        return variable.getValue(NEW_IM_FRIEND_NOTICE_KEY + getCurrentUserId(), "");
+        return variable.getString(NEW_IM_FRIEND_NOTICE_KEY + getCurrentUserId(), "");
     }
 
     public void setNewImFriendNotice(String notice) {
-        variable.setValue(NEW_IM_FRIEND_NOTICE_KEY + getCurrentUserId(), notice);
+        variable.putString(NEW_IM_FRIEND_NOTICE_KEY + getCurrentUserId(), notice);
     }
 
     public void setTestValue(String value) {
-        variable.setValue(TEST_KEY, value);
+        variable.putString(TEST_KEY, value);
     }
 
     public String getTestValue() {
-        return variable.getValue(TEST_KEY, "");
+        return variable.getString(TEST_KEY, "");
     }
 
     /**
      * 设置是否展示引导页
      */
     public void setOverrideGuide(boolean tag) {
-        variable.setValue(OVERRIDE_GUIDE_KEY + getCurrentUserId(), tag);
+        variable.putBoolean(OVERRIDE_GUIDE_KEY + getCurrentUserId(), tag);
     }
 
     public boolean isOverrideGuide() {
-        return variable.getValue(OVERRIDE_GUIDE_KEY + getCurrentUserId(), true);
+        return variable.getBoolean(OVERRIDE_GUIDE_KEY + getCurrentUserId(), true);
     }
 
     public void setOverrideChoosesCrop(boolean tag) {
-        variable.setValue(OVERRIDE_CHOOSES_CROP_KEY + getCurrentUserId(), tag);
+        variable.putBoolean(OVERRIDE_CHOOSES_CROP_KEY + getCurrentUserId(), tag);
     }
 
     public boolean isOverrideChoosesCrop() {
-        return variable.getValue(OVERRIDE_CHOOSES_CROP_KEY + getCurrentUserId(), true);
+        return variable.getBoolean(OVERRIDE_CHOOSES_CROP_KEY + getCurrentUserId(), true);
     }
 
     public void setMyInterestRedDot(String content){
-        variable.setValue(MY_INTEREST_RED_DOT_KEY + getCurrentUserId(), content);
+        variable.putString(MY_INTEREST_RED_DOT_KEY + getCurrentUserId(), content);
     }
     public String getMyInterestRedDot(){
-        return variable.getValue(MY_INTEREST_RED_DOT_KEY + getCurrentUserId(), "");
+        return variable.getString(MY_INTEREST_RED_DOT_KEY + getCurrentUserId(), "");
     }
 
     //设置第三方应用是否已读
     public void setSubAppRedRead(JSONArray content){
-        variable.setValue(SUB_APP_RED_READ_KEY + getCurrentUserId(), content.toJSONString());
+        variable.putString(SUB_APP_RED_READ_KEY + getCurrentUserId(), content.toJSONString());
     }
     public JSONArray getSubAppRedRead(){
-        String str = variable.getValue(SUB_APP_RED_READ_KEY + getCurrentUserId(), "");
+        String str = variable.getString(SUB_APP_RED_READ_KEY + getCurrentUserId(), "");
         if(TextUtils.isEmpty(str)){
             return new JSONArray();
         }
@@ -150,7 +150,7 @@ public class UserPreferences implements ContextAware {
 
     public void addTopicCardId(long cardId) {
         String key = TOPIC_CARD_ID_KEY + getCurrentUserId();
-        String topics = variable.getValue(key, "");
+        String topics = variable.getString(key, "");
         if (!TextUtils.isEmpty(topics)) {
             JSONArray ids = JSONObject.parseArray(topics);
             for (int i=0; i < ids.size(); i++) {
@@ -159,16 +159,16 @@ public class UserPreferences implements ContextAware {
                 }
             }
             ids.add(cardId);
-            variable.setValue(key, ids.toJSONString());
+            variable.putString(key, ids.toJSONString());
         } else {
             JSONArray ids = new JSONArray();
             ids.add(cardId);
-            variable.setValue(key, ids.toJSONString());
+            variable.putString(key, ids.toJSONString());
         }
     }
 
     public JSONArray getTopicCardIds() {
-        String topics = variable.getValue(TOPIC_CARD_ID_KEY + getCurrentUserId(), "");
+        String topics = variable.getString(TOPIC_CARD_ID_KEY + getCurrentUserId(), "");
         if (TextUtils.isEmpty(topics))
             return new JSONArray();
         else
@@ -176,35 +176,35 @@ public class UserPreferences implements ContextAware {
     }
 
     public void setIsAdmireAuthor(boolean isAdmire) {
-        variable.setValue(IS_ADMIRE_AUTHOR_KEY + getCurrentUserId(), isAdmire);
+        variable.putBoolean(IS_ADMIRE_AUTHOR_KEY + getCurrentUserId(), isAdmire);
     }
 
     public boolean isAdmireAuthor() {
-        return variable.getValue(IS_ADMIRE_AUTHOR_KEY + getCurrentUserId(), false);
+        return variable.getBoolean(IS_ADMIRE_AUTHOR_KEY + getCurrentUserId(), false);
     }
 
     public boolean isOverShowEcardMachine() {
-        return variable.getValue(OVER_SHOW_ECARD_MACHINE_KEY + getCurrentUserId(), true);
+        return variable.getBoolean(OVER_SHOW_ECARD_MACHINE_KEY + getCurrentUserId(), true);
     }
 
     public void setOverShowEcardMachine(boolean isShow){
-        variable.setValue(OVER_SHOW_ECARD_MACHINE_KEY + getCurrentUserId(), isShow);
+        variable.putBoolean(OVER_SHOW_ECARD_MACHINE_KEY + getCurrentUserId(), isShow);
     }
 
     public void setMyFoursquareDatas(String data){
-        variable.setValue(MY_FOURSQUARE_DATAS_KEY + getCurrentUserId(), data);
+        variable.putString(MY_FOURSQUARE_DATAS_KEY + getCurrentUserId(), data);
     }
 
     public String getMyFoursquareDatas(){
-        return variable.getValue(MY_FOURSQUARE_DATAS_KEY + getCurrentUserId(), null);
+        return variable.getString(MY_FOURSQUARE_DATAS_KEY + getCurrentUserId(), null);
     }
 
     public void setAttrJobTabTitle(String title){
-        variable.setValue(ATTR_JOB_TAB_TITLE_KEY, title);
+        variable.putString(ATTR_JOB_TAB_TITLE_KEY, title);
     }
 
     public String getAttrJobTabTitle(){
-        return variable.getValue(ATTR_JOB_TAB_TITLE_KEY, "");
+        return variable.getString(ATTR_JOB_TAB_TITLE_KEY, "");
     }
 
     @Override

@@ -27,6 +27,8 @@ import java.util.UUID;
 public class DeviceUtils {
 	public static final String appDir = "net.example" + File.separator + "" + File.separator;
 	public static final String imageCacheDir = appDir + "image" + File.separator + "caches" + File.separator;
+	/** 聊天图片缓存目录（相对 getImageCacheDir） */
+	public static final String IMAGE_DIR = imageCacheDir;
 	public static final String pictureDir = String.format("%spicture%s", appDir, File.separator);
 
 	public static void dialPhone(Context ctx, String phone) {
@@ -63,6 +65,11 @@ public class DeviceUtils {
 			path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 		}
 		return path;
+	}
+
+	/** 图片缓存的根目录，与 IMAGE_DIR 拼接使用 */
+	public static String getImageCacheDir() {
+		return getSdCardPath();
 	}
 
 	public static String getDisplayInfo(Context context, String delim) {

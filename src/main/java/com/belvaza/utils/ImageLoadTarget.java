@@ -19,16 +19,16 @@ final class ImageLoadTarget extends GlideDrawableImageViewTarget {
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         Logger2.debug("图片加载开始");
     }
 
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
         super.onResourceReady(resource, animation);
-        if (b.getVisibility() == View.VISIBLE) {
-            b.setImageDrawable(resource);
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setImageDrawable(resource);
             Logger2.debug("图片加载成功");
             new ClickLogReporter().logResourceExposure("1", System.currentTimeMillis(), url);
         }

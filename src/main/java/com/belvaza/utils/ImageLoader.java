@@ -51,12 +51,12 @@ public class ImageLoader {
 		}
 
 		if (ctx == null) {
-			ctx = SystemApplication.createHttpClient();
+			ctx = SystemApplication.getAppContext();
 		}
 		instance.reset();
 
 		context = ctx.getApplicationContext();
-		currentRequest = Glide.c(ctx).a(url);
+		currentRequest = Glide.with(ctx).load(url);
 		placeholder = context.getResources().getDrawable(R.drawable.icon_default_avathor);
 		return instance;
 
@@ -69,11 +69,11 @@ public class ImageLoader {
 	}
 
 	public static void clearMemory(Context ctx) {
-		Glide.b(ctx).k();
+		Glide.get(ctx).clearMemory();
 	}
 
 	public static void loadInto(Context ctx, String url, ImageView imageView, String id) {
-		Glide.c(ctx).a(url).into(new ImageLoadTarget(imageView, id));
+		Glide.with(ctx).load(url).into(new ImageLoadTarget(imageView, id));
 
 	}
 
@@ -93,9 +93,9 @@ public class ImageLoader {
 
 	public ImageLoader into(ImageView target) {
 		if (currentRequest != null) {
-			currentRequest.f().diskCacheStrategy(DiskCacheStrategy.SOURCE);
+			currentRequest.dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE);
 			if (placeholder != null && usePlaceholder)
-				currentRequest.a(placeholder);
+				currentRequest.placeholder(placeholder);
 			if (transformation != null)
 				currentRequest.transform(transformation);
 			currentRequest.into(target);
@@ -119,7 +119,7 @@ public class ImageLoader {
 		private Bitmap scaleOnWhite(BitmapPool pool, Bitmap source) {
 			int width = source.getWidth();
 			int height = source.getHeight();
-			Bitmap source2 = pool.a(width, height, Bitmap.Config.ARGB_8888);
+			Bitmap source2 = pool.get(width, height, Bitmap.Config.ARGB_8888);
 			if (source2 == null) {
 				source2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			}
@@ -166,7 +166,7 @@ public class ImageLoader {
 			int width = toTransform.getWidth();
 			int height = toTransform.getHeight();
 
-			Bitmap source2 = pool.a(width, height, Bitmap.Config.ARGB_8888);
+			Bitmap source2 = pool.get(width, height, Bitmap.Config.ARGB_8888);
 			if (source2 == null) {
 				source2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			}
@@ -240,7 +240,7 @@ public class ImageLoader {
 			int y = (source.getHeight() - size) / 2;
 
 			Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
-			Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+			Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 			if (result == null) {
 				result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			}
@@ -334,7 +334,7 @@ public class ImageLoader {
 			paint_.setStrokeWidth(borderWidth);
 
 			canvas_.drawCircle(r, r, r, paint_);
-			result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+			result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
 			if (result == null) {
 				result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

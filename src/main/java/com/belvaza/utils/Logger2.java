@@ -74,7 +74,7 @@ public class Logger2 {
 		}
 	}
 
-	private static void writeFileAsync(String fileContent) {
+	public static void writeFileAsync(String fileContent) {
 		try {
 			new Thread(new LogWriteTask(fileContent)).start();
 		} catch (Exception e) {

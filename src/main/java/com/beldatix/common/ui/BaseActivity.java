@@ -28,7 +28,7 @@ public abstract class BaseActivity extends RemoteSupportActivity {
         ab.setDisplayShowCustomEnabled(true);
 
         LayoutInflater inflator = LayoutInflater.from(this);
-        View v = inflator.inflate(R.string.hello, null);
+        View v = inflator.inflate(R.layout.actionbar_title, null);
         ab.setCustomView(v);
         ab.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon));
         ab.setDisplayShowHomeEnabled(false);
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends RemoteSupportActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        LogUtils.logDefault("点击了菜单按钮：" + item.getItemId());
+        LogUtils.debug("点击了菜单按钮：" + item.getItemId());
 
         boolean result = false;
         if (item.getItemId() == android.R.id.home) {

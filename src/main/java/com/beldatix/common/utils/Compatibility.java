@@ -152,7 +152,7 @@ public class Compatibility {
         } else {
             maxHeight = 2048;
         }
-        LogUtils.print("HardwareAccelerated max size: (" + maxWidth + ", " + maxHeight + ")"
+        LogUtils.debug("HardwareAccelerated max size: (" + maxWidth + ", " + maxHeight + ")"
 				+ ", origin: (" + width + ", " + height + ")");
         // Strictly less than, so a side exactly equal to the limit is rejected.
         return width < maxWidth && height < maxHeight;

@@ -65,7 +65,7 @@ public class DownloadTaskCallback extends AbstractTaskCallback {
 
 	@Override
 	protected void failed(String statusMsg) {
-		getMessage().show(statusMsg);
+		getMessage().showShortToast(statusMsg);
 	}
 
 	@Override

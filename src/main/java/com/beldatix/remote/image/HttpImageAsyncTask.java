@@ -46,7 +46,7 @@ public class HttpImageAsyncTask extends RemoteAsyncTask {
 	
 	@SuppressWarnings("rawtypes")
     @Override
-    protected Object request(Map params, String[] reqParams)
+    protected Object computeResult(Map params, String[] reqParams)
             throws RemoteAccessorException {
 		return downloadImage(params, reqParams);
     }
@@ -84,7 +84,7 @@ public class HttpImageAsyncTask extends RemoteAsyncTask {
 			String urlString = reqParams[0];
 			File destFile = new File(reqParams[1]);
 			
-			OutputStream out = null;
+			FileOutputStream out = null;
 			InputStream in = null;
 			try {
 				HttpURLConnection connection = (HttpURLConnection)(new URL(urlString).openConnection());

@@ -21,6 +21,6 @@ public abstract class ImageTaskCallback extends AbstractTaskCallback<Uri>{
 
 	@Override
 	protected void failed(String msg) {
-		getMessage().show(msg);
+		getMessage().showShortToast(msg);
 	}
 }

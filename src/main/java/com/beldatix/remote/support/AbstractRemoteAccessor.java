@@ -121,7 +121,7 @@ public abstract class AbstractRemoteAccessor implements RemoteAccessor {
 
     }
     @Override
-    public void uploadAsync(String url, final String postFilePath, Map<String, String> postParams, TaskCallback callback) {
+    public void executeAsync(String url, final String postFilePath, Map<String, String> postParams, TaskCallback callback) {
         checkConfig();
 
         RemoteAsyncTask<String> remoteTask = createUploadTask(callback);
@@ -161,7 +161,7 @@ public abstract class AbstractRemoteAccessor implements RemoteAccessor {
     }
 
     @Override
-    public void submitFormAsync(final String url, Map<String, String> params, Map<String, String[]> filesParams, final TaskCallback callback) {
+    public void executeAsyncWithArgs(final String url, Map<String, String> params, Map<String, String[]> filesParams, final TaskCallback callback) {
         checkConfig();
 
         if (callback.getContext() == null) {
@@ -184,7 +184,7 @@ public abstract class AbstractRemoteAccessor implements RemoteAccessor {
      * @param callback 回调接口
      */
     @Override
-    public void executeWithArgsAsync(String url, String bizJson, String[] params,final TaskCallback callback) {
+    public void executeAsync(String url, String bizJson, String[] params,final TaskCallback callback) {
         checkConfig();
 
         if (callback.getContext() == null) {
@@ -215,7 +215,7 @@ public abstract class AbstractRemoteAccessor implements RemoteAccessor {
     }
 
     @Override
-    public RemoteAsyncTask<ResultDownload> downloadAsync(boolean nativeUrl, String url, long totalByteCount, String localedFilePath, String suffix,TaskCallback callback) {
+    public RemoteAsyncTask<ResultDownload> downloadFileAsync(boolean nativeUrl, String url, long totalByteCount, String localedFilePath, String suffix,TaskCallback callback) {
         checkConfig();
         if (callback.getContext() == null) {
             callback.setContext(context);

@@ -45,7 +45,7 @@ public abstract class AbstractTaskCallback<T> implements TaskCallback {
         // stack trace.
         if (e.isServerFailed()) {
             this.serverFailed = true;
-            LogUtils.log("服务端连接异常");
+            LogUtils.debug("服务端连接异常");
         } else {
             LogUtils.error(TAG, e.getMessage(), e);
         }

@@ -81,9 +81,9 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 		if (StringUtils.isEmpty(methodName)) {
 			throw new RemoteAccessorException("缺少请求http调用参数");
 		}
-		if (!AppUtils.isNetworkConnected()) {
+		if (!AppUtils.isConnected()) {
 			if (showToast) {
-				ToastUtils.show(context, "网络未连接，请先打开网络");
+				ToastUtils.showToast(context, "网络未连接，请先打开网络");
 			}
 			throw new Exception("net work error");
 		}
@@ -104,7 +104,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 		// A null result from publishMultipart (no network, non-200 status or empty entity) is
 		// reported through onRequestFailed, not as an exception.
 		if (result != null) {
-			rslt = parseResult(result);
+			rslt = parseResponse(result);
 		} else {
 			onRequestFailed();
 			if (showToast) {
@@ -120,7 +120,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 	 */
 	public String publishMultipart(String jsonParams, String methodName, String[] imagePaths) {
 		String response=null;
-		boolean netState = AppUtils.isNetworkConnected();
+		boolean netState = AppUtils.isConnected();
 		try {
 			if(netState) {
 				// An empty array is treated the same as no images.
@@ -131,7 +131,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 				byte[] sbytes = jsonParams.getBytes("UTF-8");
 				// The coder's decode output must be JSON carrying "session" and "data" strings, or
 				// the JSONObject calls throw.
-				String encrypStr = new String(getCoder().decode(sbytes));
+				String encrypStr = new String(getByteCoder().decode(sbytes));
 				JSONObject encrypJson = new JSONObject(encrypStr);
 				//2、转为httpPost可识别的httpEntity
 				MultipartEntity entity = new MultipartEntity();				
@@ -146,7 +146,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 						if(imagePaths[i] != null && imagePaths[i].endsWith("gif")){
 							newImages[i] = imagePaths[i];
 						}else{
-							newImages[i] =ImageUtils.compressImage(imagePaths[i], 700);
+							newImages[i] =ImageUtils.compressImageFile(imagePaths[i], 700);
 						}
 					}
 					if((newImages != null) && (newImages.length > 0)) {
@@ -171,7 +171,7 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 						//使用流读取
 						InputStream is = openResponseStream(httpResponse, httpEntity);
 						byte[] bb = FileCopyUtils.copyToByteArray(is);
-						if (null != getCoder()) {
+						if (null != getByteCoder()) {
 							// Here the match is on the URL string, where HttpRemoteAsyncTask
 							// matches on the URI path.
 							if (methodName.contains("servicenew.action")) {
@@ -180,13 +180,13 @@ public class HttpRemoteBbsPostTask<T> extends RemoteSyncTask<T> {
 									String data = jsonObject.getString("data");
 									if( !TextUtils.isEmpty(data)){
 										byte[] decode = Base64.decode(data, Base64.DEFAULT);
-										byte[] bytes = getCoder().encode(decode);
+										byte[] bytes = getByteCoder().encode(decode);
 										jsonObject.put("data", new String(bytes));
 									}
 								}
 								response = jsonObject.toJSONString();
 							}else {
-								bb = getCoder().encode(bb);
+								bb = getByteCoder().encode(bb);
 								response = new String(bb);
 							}
 						} else {

@@ -65,7 +65,7 @@ public class HttpRemoteTask<T> extends RemoteSyncTask<T> {
 	@Override
 	protected String sendRequest(Map<String, String> params, String methodName, String jsonParams) throws RemoteAccessorException {
 		String rslt = null;
-		boolean UserClient =AppUtils.isNetworkConnected();
+		boolean UserClient =AppUtils.isConnected();
 		try {
 			if(UserClient){
 				HttpClient httpClient = BeanFactoryHelper.getInstance().getBean(HttpClient.class);
@@ -83,10 +83,10 @@ public class HttpRemoteTask<T> extends RemoteSyncTask<T> {
 						List values = HttpUtils.toNameValuePairs(params);
 						post.setEntity(new UrlEncodedFormEntity(values, "UTF-8"));
 					} else {
-						if (getCoder() != null) {
+						if (getByteCoder() != null) {
 							//1、加密JSON并转为字节数组字符串
 							byte[] sbytes = jsonParams.getBytes("UTF-8");
-							String encrypStr = new String(getCoder().decode(sbytes));
+							String encrypStr = new String(getByteCoder().decode(sbytes));
 							post.setEntity(new StringEntity(encrypStr, "UTF-8"));
 						} else {
 							post.setEntity(new StringEntity(jsonParams, "UTF-8"));
@@ -105,7 +105,7 @@ public class HttpRemoteTask<T> extends RemoteSyncTask<T> {
 						//使用流读取
 						InputStream is = openResponseStream(httpResponse, httpEntity);
 						byte[] bb = FileCopyUtils.copyToByteArray(is);
-						if (getCoder() != null) {
+						if (getByteCoder() != null) {
 							// For this endpoint only the Base64 "data" field goes through the
 							// coder, not the whole body.
 							if (methodName.contains("servicenew.action")) {
@@ -114,13 +114,13 @@ public class HttpRemoteTask<T> extends RemoteSyncTask<T> {
 									String data = jsonObject.getString("data");
 									if( !TextUtils.isEmpty(data)){
 										byte[] decode = Base64.decode(data, Base64.DEFAULT);
-										byte[] bytes = getCoder().encode(decode);
+										byte[] bytes = getByteCoder().encode(decode);
 										jsonObject.put("data", new String(bytes));
 									}
 								}
 								rslt = jsonObject.toJSONString();
 							}else {
-								bb = getCoder().encode(bb);
+								bb = getByteCoder().encode(bb);
 								rslt = new String(bb);
 							}
 						} else {
@@ -159,6 +159,6 @@ public class HttpRemoteTask<T> extends RemoteSyncTask<T> {
 	
 	@Override
 	protected void onRequestFailed() {
-		LogUtils.b(".......同步http调用返回空数据");
+		LogUtils.debug(".......同步http调用返回空数据");
 	}
 }

@@ -32,7 +32,7 @@ public class HttpStringAndImageUploadAsyncTask extends HttpRemoteAsyncTask {
 	}
 	
 	@Override
-	protected Object runUpload(Map params, String[] args) throws RemoteAccessorException{
+	protected Object computeResult(Map params, String... args) throws RemoteAccessorException{
 		return publishBbs(params, args);
 	}
 	
@@ -47,7 +47,7 @@ public class HttpStringAndImageUploadAsyncTask extends HttpRemoteAsyncTask {
 	protected String publishBbs(Map<String, String> params, String... args) throws RemoteAccessorException {
 		//args依次为请求url、json参数和图片路径，非gif图片压缩后以Multipart表单方式上传
 		String response = null;
-		boolean netState = AppUtils.isNetworkConnected();
+		boolean netState = AppUtils.isConnected();
 		try {
 			if(netState) {
 				// 请求url
@@ -82,7 +82,7 @@ public class HttpStringAndImageUploadAsyncTask extends HttpRemoteAsyncTask {
 						if(imagePaths[i] != null && imagePaths[i].endsWith("gif")){
 							newImages[i] = imagePaths[i];
 						}else{
-							newImages[i] =ImageUtils.compressImage(imagePaths[i], 700);
+							newImages[i] =ImageUtils.compressImageFile(imagePaths[i], 700);
 						}
 					}
 					if((newImages != null) && (newImages.length > 0)) {

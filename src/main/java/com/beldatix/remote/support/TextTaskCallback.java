@@ -6,7 +6,7 @@ public abstract class TextTaskCallback<T> extends AbstractTaskCallback<T> {
 	
 	@Override
 	protected void failed(String message) {
-		ToastUtils.show(getContext(), message);
+		ToastUtils.showToast(getContext(), message);
 	}
 	
 }

@@ -42,7 +42,7 @@ public abstract class AbstractHttpFormAsyncTask<T> extends AbstractHttpRemoteAsy
 	 * args[1]: 本地文件全路径
 	 */
 	@Override
-	protected T request(Map<String, String> params, String... args) throws RemoteAccessorException {
+	protected T computeResult(Map<String, String> params, String... args) throws RemoteAccessorException {
 		T resultData = null;
 		checkParams(args);
 		String url = args[0];

@@ -107,7 +107,7 @@ public class AdHubController implements AdView {
 	}
 
 	@Override
-	public AdResponse getAdModel() {
+	public AdResponse getAdInfo() {
 
 		return adModel;
 	}
@@ -116,7 +116,7 @@ public class AdHubController implements AdView {
 	String viewUrl;
 
 	@Override
-	public void trackExposure(final int exposureType, final AdResponse adModel) {
+	public void reportEvent(final int exposureType, final AdResponse adModel) {
 		// The exposing flag stops a second tracker starting while one is still running; the
 		// model's flag stops repeats after success.
 		if(adModel.isExposuredStuta()==false && exposing==false ){
@@ -147,7 +147,7 @@ public class AdHubController implements AdView {
 	public float scrnClickUpX;
 	public float scrnClickUpY;
 	@Override
-	public void handleAdAction(int exposureType, final AdResponse adModel,
+	public void handleAdEvent(int exposureType, final AdResponse adModel,
 			boolean isAdClick) {
 		
 		// When isAdClick is true, only a close event is logged; no URL is opened.
@@ -188,7 +188,7 @@ public class AdHubController implements AdView {
 					clickUrl = clickUrl.replace(".SCRN_CLK_PT_UP_Y.", ""+scrnClickUpY);
 				}
 				// ClickTracker reads the substituted clickUrl from this controller.
-				new ClickTracker(this, adModel, exposureType).start();
+				new ExposureThread(this, adModel, exposureType).start();
 			}
 		} else {
 			// 打开默认url
@@ -209,16 +209,16 @@ public class AdHubController implements AdView {
 	}
 
 	@Override
-	public void requestStartAd(ParameterData param, final AdListener listener) {
+	public void loadStartAd(ParameterData param, final AdListener listener) {
 		requestAd("1859", "start",listener);
 
 	}
 	@Override
-	public void requestCircleAd(AdListener listener) {
+	public void loadCircleAd(AdListener listener) {
 		requestAd("1878", "circle",listener);
 	}
 	@Override
-	public void requestBannerAd(ParameterData param, final AdListener listener) {
+	public void loadBannerAd(final AdListener listener) {
 		requestAd("1876", "banner",listener);
 	}
 

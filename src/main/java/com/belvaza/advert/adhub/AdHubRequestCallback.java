@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.belvaza.advert.AdListener;
 import com.belvaza.utils.Logger2;
-import com.zhy.http.okhttp.b.f;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.k;
+import okhttp3.Call;
 
-class AdHubRequestCallback extends f {
+class AdHubRequestCallback extends StringCallback {
 	
 	final AdHubController controller;
 	final AdListener listener;
@@ -19,15 +19,15 @@ class AdHubRequestCallback extends f {
 	}
 	
 	@Override
-	public void a(k call, Exception e, int id) {
+	public void onError(Call call, Exception e, int id) {
 		Logger2.verbose("请求广告失败", e.getMessage());
 		if (this.listener != null) {
-			this.listener.onRequestFailed(id, e.getMessage());
+			this.listener.onAdFailed(id, e.getMessage());
 		}
 	}
 	
 	@Override
-	public void a(String response, int id) {
+	public void onResponse(String response, int id) {
 		Logger2.verbose("请求广告成功", response);
 		AdHubInfo adHubInfo = new Gson().fromJson(response, AdHubInfo.class);
 		this.controller.adModel = new AdHubModelImpl();
@@ -35,7 +35,7 @@ class AdHubRequestCallback extends f {
 		this.controller.adModel.setAdIdInfo(JSON.toJSONString(this.controller.reqInfo));
 		this.controller.adModel.setSpaceInfo(JSON.toJSONString(adHubInfo.getSpaceInfo()));
 		if (this.listener != null) {
-			this.listener.onRequestSuccess(this.controller.adModel);
+			this.listener.onAdLoaded(this.controller.adModel);
 		}
 	}
 	

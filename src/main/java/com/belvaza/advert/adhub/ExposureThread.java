@@ -47,11 +47,11 @@ class ExposureThread extends Thread {
 				// them throw, which the catch block logs. Positions other than 1 to 3 upload no
 				// log.
 				if (this.adPosition == 1) {
-					new ClickLogReporter().uploadClickLog("adhub", System.currentTimeMillis(), ((AdHubModelImpl) this.adResponse).getSpaceInfo(), ((AdHubModelImpl) this.adResponse).getAdIdInfo(), "start", "广告");
+					new ClickLogReporter().logAdClick("adhub", System.currentTimeMillis(), ((AdHubModelImpl) this.adResponse).getSpaceInfo(), ((AdHubModelImpl) this.adResponse).getAdIdInfo(), "start", "广告");
 				} else if (this.adPosition == 2) {
-					new ClickLogReporter().uploadClickLog("adhub", System.currentTimeMillis(), ((AdHubModelImpl) this.adResponse).getSpaceInfo(), ((AdHubModelImpl) this.adResponse).getAdIdInfo(), "banner", "广告");
+					new ClickLogReporter().logAdClick("adhub", System.currentTimeMillis(), ((AdHubModelImpl) this.adResponse).getSpaceInfo(), ((AdHubModelImpl) this.adResponse).getAdIdInfo(), "banner", "广告");
 				} else if (this.adPosition == 3) {
-					new ClickLogReporter().uploadClickLog("adhub", System.currentTimeMillis(), ((AdHubModelImpl) this.adResponse).getSpaceInfo(), ((AdHubModelImpl) this.adResponse).getAdIdInfo(), "circle", "广告");
+					new ClickLogReporter().logAdClick("adhub", System.currentTimeMillis(), ((AdHubModelImpl) this.adResponse).getSpaceInfo(), ((AdHubModelImpl) this.adResponse).getAdIdInfo(), "circle", "广告");
 				}
 			}
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ public class ChuanXinAdProvider implements AdView {
 	}
 	
 	@Override
-	public void bindAdView(View view) {
+	public void bindTouchListener(View view) {
 	}
 	
 	@Override
@@ -30,22 +30,22 @@ public class ChuanXinAdProvider implements AdView {
 	}
 	
 	@Override
-	public void onAdEvent(int eventType, AdResponse adResponse) {
+	public void reportEvent(int eventType, AdResponse adResponse) {
 	}
 	
 	@Override
-	public void onAdEventFlag(int eventType, AdResponse adResponse, boolean flag) {
+	public void handleAdEvent(int eventType, AdResponse adResponse, boolean flag) {
 	}
 	
 	@Override
-	public void preloadAd(ParameterData data, AdListener listener) {
+	public void loadBannerAd(AdListener listener) {
 	}
 	
 	@Override
-	public void requestAd(ParameterData data, AdListener listener) {
+	public void loadStartAd(ParameterData data, AdListener listener) {
 	}
 	
 	@Override
-	public void setAdListener(AdListener listener) {
+	public void loadCircleAd(AdListener listener) {
 	}
 }

@@ -25,11 +25,11 @@ public class XunefeiReqData  implements Serializable {
     private String ip;//ip
     private String ua;//user-agent
     private String is_support_deeplink="1";//是否支持deep_link:1 支持 0 不支持
-    private String appname=getAppName(SystemApplication.createHttpClient());//应用名称
-    private String appver=String.valueOf(AppUtils.getAppId(SystemApplication.createHttpClient()));//应用版本
-    private String pkgname= AppUtils.getPackageName(SystemApplication.createHttpClient());//应用包名
+    private String appname=getAppName(SystemApplication.getAppContext());//应用名称
+    private String appver=String.valueOf(AppUtils.getAppId(SystemApplication.getAppContext()));//应用版本
+    private String pkgname= AppUtils.getPackageName(SystemApplication.getAppContext());//应用包名
     private String version="2.0_IFLY";//版本
-    private String imei=DeviceUtils.getDeviceId(SystemApplication.createHttpClient());//IMEI
+    private String imei=DeviceUtils.getDeviceId(SystemApplication.getAppContext());//IMEI
     private String os="Android";//操作系统
     private String devicetype="0";//1:PAD; 0:手机
     private String adid;//Android ID
@@ -53,7 +53,7 @@ public class XunefeiReqData  implements Serializable {
     public XunefeiReqData(Activity activity) {
         this.adid = DeviceUtils.getAndroidId(activity);
         this.density=String.valueOf(DeviceUtils.getScreenDensityDpi(activity));
-        int operatorCode = AppUtils.getOperatorCode(SystemApplication.createHttpClient());
+        int operatorCode = AppUtils.getOperatorCode(SystemApplication.getAppContext());
         String operatorCope="46000";//移动标识
         if(operatorCode== 2){
             operatorCope="46001";//联通
@@ -67,7 +67,7 @@ public class XunefeiReqData  implements Serializable {
         this.lan= DeviceUtils.getLanguage(activity);
     }
     private String getDeviceNet(){
-        String deviceNet=AppUtils.getNetworkType(SystemApplication.createHttpClient());
+        String deviceNet=AppUtils.getNetworkType(SystemApplication.getAppContext());
         String net="";
         if(TextUtils.isEmpty(deviceNet)){
             net="0";//未知

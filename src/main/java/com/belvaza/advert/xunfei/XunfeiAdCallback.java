@@ -54,12 +54,12 @@ class XunfeiAdCallback extends StringCallback {
                 loader.advert.xunfeiAd = new XunfeiAd(result.getResult().getBatch_ma().get(0), loader.adUnitId);
                 loader.advert.xunfeiAd.setSlotId(adId);
                 if (loader.listener != null)
-                    loader.listener.onSuccess(loader.advert.xunfeiAd);
+                    loader.listener.onAdLoaded(loader.advert.xunfeiAd);
 
 
             } else {
                 if (loader.listener != null)
-                    loader.listener.onError(id, result.getMsg());
+                    loader.listener.onAdFailed(id, result.getMsg());
             }
 
             // The log row is written for non-redirect results as well, and its label says success
@@ -76,7 +76,7 @@ class XunfeiAdCallback extends StringCallback {
             }
         } else {
             if (loader.listener != null)
-                loader.listener.onError(id, result.getMsg());
+                loader.listener.onAdFailed(id, result.getMsg());
         }
     }
 
@@ -84,6 +84,6 @@ class XunfeiAdCallback extends StringCallback {
     public void onError(Call call, Exception e, int id) {
         Logger2.verbose("讯飞广告请求失败   Exception ==" + e.getMessage());
         if (loader.listener != null)
-            loader.listener.onError(id, e.getMessage());
+            loader.listener.onAdFailed(id, e.getMessage());
     }
 }

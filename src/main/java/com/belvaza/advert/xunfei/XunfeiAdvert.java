@@ -55,7 +55,8 @@ public class XunfeiAdvert implements AdView {
 
 
     @Override
-    public void loadEmergeAd(ParameterData adParams, AdListener listener) {
+    public void loadCircleAd(AdListener listener) {
+        ParameterData adParams = new ParameterData();
         modeNone = modeEmerge;
         String adUnitId = emergeUnitId;
         loadAd(adParams,listener,adUnitId);
@@ -68,15 +69,15 @@ public class XunfeiAdvert implements AdView {
         ParameterData adParams = new ParameterData();
         int viewWidth = activity.getResources().getDimensionPixelSize(R.dimen.maign_maign_244dp);
         int viewHeight = activity.getResources().getDimensionPixelSize(R.dimen.maign_maign_162dp);
-        viewWidth = DensityUtil2.dipToPx(activity,viewWidth);
-        viewHeight = DensityUtil2.dipToPx(activity,viewHeight);
+        viewWidth = DensityUtil2.dip2px(activity,viewWidth);
+        viewHeight = DensityUtil2.dip2px(activity,viewHeight);
         adParams.setAdViewwidth(viewWidth);
         adParams.setAdViewHeight(viewHeight);
         loadAd(adParams,listener,adUnitId);
     }
 
     @Override
-    public AdResponse getAdData() {
+    public AdResponse getAdInfo() {
         return xunfeiAd;
     }
 
@@ -88,23 +89,23 @@ public class XunfeiAdvert implements AdView {
     }
 
     @Override
-    public void onExposure(int position, AdResponse adData) {
+    public void reportEvent(int position, AdResponse adData) {
         if (!adData.isExposuredStuta()&&!exposureSent) {
             exposureSent = true;
             final XunfeiAd xunfeiAd = (XunfeiAd) adData;
             String viewShowUrl = xunfeiAd.getViewShowUrl();
             if(!TextUtils.isEmpty(viewShowUrl)&&viewShowUrl.startsWith("http")) {
                 Logger2.verbose("讯飞广告  曝光地址 viewShowUrl =="+viewShowUrl);
-                OkHttpUtils.d().c("User-Agent",xunfeiAd.getSlotId())
-                        .a(viewShowUrl)
-                        .a()
-                        .b(new XunfeiExposureCallback(XunfeiAdvert.this, adData, xunfeiAd, position));
+                OkHttpUtils.get().addHeader("User-Agent",xunfeiAd.getSlotId())
+                        .url(viewShowUrl)
+                        .build()
+                        .execute(new XunfeiExposureCallback(XunfeiAdvert.this, adData, xunfeiAd, position));
             }
         }
     }
 
     @Override
-    public void onClick(int position, AdResponse adData, boolean onlyClickLog) {
+    public void handleAdEvent(int position, AdResponse adData, boolean onlyClickLog) {
         final XunfeiAd xunfeiAd = (XunfeiAd) adData;
         if(onlyClickLog){
             ClickLogReporter mClickLogReporter = new ClickLogReporter();
@@ -118,10 +119,10 @@ public class XunfeiAdvert implements AdView {
                 String replaceUrl = replaceClickMacros(viewClickUrl, downX, downY, upX, upY);
                 if(!TextUtils.isEmpty(replaceUrl)) {
                     Logger2.verbose("讯飞广告  clickUrl替换后 ==" + viewClickUrl);
-                    OkHttpUtils.g().c("User-Agent",xunfeiAd.getSlotId())
-                            .a(viewClickUrl)
-                            .a()
-                            .b(new XunfeiClickCallback(XunfeiAdvert.this, xunfeiAd, position, adData));
+                    OkHttpUtils.get().addHeader("User-Agent",xunfeiAd.getSlotId())
+                            .url(viewClickUrl)
+                            .build()
+                            .execute(new XunfeiClickCallback(XunfeiAdvert.this, xunfeiAd, position, adData));
                 }
             }
         }

@@ -35,7 +35,7 @@ import okhttp3.MediaType;
         String userAgentString = webSettings.getUserAgentString();
         String ipAddress = ip;
         if("".equals(ip)){
-            ipAddress = AppUtils.getIpAddress2(SystemApplication.createHttpClient());
+            ipAddress = AppUtils.getIpAddress2(SystemApplication.getAppContext());
         }
         XunefeiReqData reqData = new XunefeiReqData(advert.activity);
         reqData.setAdunitid(adUnitId);
@@ -46,13 +46,13 @@ import okhttp3.MediaType;
         reqData.setAdh(String.valueOf(adParams.getAdViewHeight()));
         String jsonReqData = reqData.toString();
         Logger2.verbose("讯飞广入参      jsonReqData ==" + jsonReqData);
-        OkHttpUtils.e()
-                .a(XunfeiAdvert.thirdInfoUrl)
-                .c("X-protocol-ver", "2.0")
-                .c("Accept-Encoding", "gzip")
-                .a(MediaType.parse("application/json; charset=utf-8"))
-                .b(jsonReqData)
-                .a()
-                .b(new XunfeiAdCallback(this,userAgentString));
+        OkHttpUtils.postString()
+                .url(XunfeiAdvert.thirdInfoUrl)
+                .addHeader("X-protocol-ver", "2.0")
+                .addHeader("Accept-Encoding", "gzip")
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(jsonReqData)
+                .build()
+                .execute(new XunfeiAdCallback(this,userAgentString));
     }
 }

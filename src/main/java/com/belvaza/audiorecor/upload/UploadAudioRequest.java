@@ -31,7 +31,7 @@ public class UploadAudioRequest extends BaseNetClient {
         List<FormPart<String>> param = new ArrayList<FormPart<String>>();
         List<FormPart<File>> file = new ArrayList<FormPart<File>>();
         file.add(new FormPart<File>("file", new File(filePath)));
-        NetResponse response = upload(mid, param, file);
+        NetResponse response = executeMultipart(mid, param, file);
         // The body is decoded with the platform default charset.
         String result = new String(response.getBody());
         Logger2.writeFileAsync("result="+result);

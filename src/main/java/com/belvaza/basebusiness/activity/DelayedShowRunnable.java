@@ -14,6 +14,6 @@ class DelayedShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.hintView.setVisibility(View.VISIBLE);
+        parent.activity.numberKeyboard.setVisibility(View.VISIBLE);
     }
 }

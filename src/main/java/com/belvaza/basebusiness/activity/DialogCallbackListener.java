@@ -5,7 +5,7 @@ import com.belvaza.basebusiness.dialog.CaptchaDialog;
 /**
  * Switches the login mode and dismisses the dialog when the dialog is confirmed
  */
-class DialogCallbackListener implements CaptchaDialog.CaptchaListener {
+class DialogCallbackListener implements CaptchaDialog.LoginModeListener {
 
     final LoginAndRegistActivity activity;
     final CaptchaDialog dialog;
@@ -16,7 +16,7 @@ class DialogCallbackListener implements CaptchaDialog.CaptchaListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onLoginModeSelected() {
         // Confirming the captcha switches the login mode before closing the captcha dialog.
         activity.switchLoginMode();
         dialog.dismiss();

@@ -22,6 +22,6 @@ class FocusInputRunnable implements Runnable {
         // The selection is the text length plus 2, for example 13 for an 11-character text; this
         // assumes the edit text holds two more characters than text.
         activity.phoneWidget.getEditText().setSelection(text.length() + 2);
-        activity.errorTipView.setVisibility(View.VISIBLE);
+        activity.numberKeyboard.setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ class HomeDialogJumpClickListener implements View.OnClickListener {
 	public void onClick(View view) {
         try {
             if(activity.mode == HomeShowAndEcardChargeShowActivity.MODE_ECARD_CHARGE){
-                activity.openUrl(activity.chargeResult.getJumpAddress());
+                activity.openUrl(activity.chargeResult.getUrl());
             }else {
                 activity.openUrl(activity.dataInfo.getJumpAddress());
             }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drarara.qhus.R;
-import com.belvaza.basebusiness.business.ImageBlurUtils;
+import com.belvaza.basebusiness.business.ImageUtils;
 import com.belvaza.common.StorageDirs;
 import com.belvaza.ecard.charge.EcardPreferences;
 import com.belvaza.service.ClickLogReporter;
@@ -185,7 +185,7 @@ public class HomeShowAndEcardChargeShowActivity extends BaseActivity{
         }
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         try {
             // Records that the click came from the picture area before the web page opens. It is
             // set even if opening the page throws.
@@ -236,7 +236,7 @@ public class HomeShowAndEcardChargeShowActivity extends BaseActivity{
         if(pictureBytes != null){
             hasPictureBytes = 1 ;
             Bitmap src = BitmapFactory.decodeByteArray(pictureBytes, 0, pictureBytes.length);
-            Bitmap _bitmap =  ImageBlurUtils.blur(src,50);
+            Bitmap _bitmap =  ImageUtils.blurBitmap(src,50);
             homeShowLayout =  (LinearLayout) findViewById(R.id.layout_homeshow);
 
             // The blurred background is applied after 200 ms, not immediately.

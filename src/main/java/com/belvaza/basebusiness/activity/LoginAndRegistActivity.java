@@ -122,6 +122,10 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
      * 当前登录状态
      */
     int loginState;
+    /**
+     * 1-based index of the verification code box that the number pad writes to.
+     */
+    int loginMode = 1;
     boolean showVoiceCode;
     ScrollView scrollView;
     /**
@@ -213,8 +217,8 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
                     // extractPhone returns "" for a badly formatted number, so nothing is sent.
                     // The loading dialog shown above is left open in that case.
                     if (!"".equals(phone)) {
-                        loginBusiness.loginThirdPartyWithPhone(socialUser.getOpenId(), socialUser.getNickName(), // 昵称
-                                socialUser.getAvatarUrl(), // 头像
+                        loginBusiness.loginThirdPartyWithPhone(socialUser.getUid(), socialUser.getName(), // 昵称
+                                socialUser.getIconUrl(), // 头像
                                 thirdPartyType, // 第三方标示
                                 String.valueOf(selectedSchool.getId()), // 学校编号
                                 phone, // 手机号
@@ -305,7 +309,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         sendCodeCount += 1;
         if (sendCodeCount > 1) {
             voiceCodeLayout.setVisibility(View.VISIBLE);
-            getAppContext().setVoiceCodeEnabled(true);
+            getApplicationPreference().setShowVoice(true);
         }
         if (showVoiceCode) {
             voiceCodeLayout.setVisibility(View.VISIBLE);
@@ -320,35 +324,35 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         // disabled until the callback ends the countdown.
         if (type == 1) {
             this.codeSentType = 1;
-            showMessage("发送短信验证码成功");
+            showToastMessage("发送短信验证码成功");
             sendCodeWidget.setSendEnabled(false);
-            sendCodeWidget.setCountDownCallback(new LoginSendCodeCallback(this));
+            sendCodeWidget.startCountdown(new LoginSendCodeCallback(this));
         } else {
-            showMessage("发送语音验证码成功");
+            showToastMessage("发送语音验证码成功");
         }
         scrollToView(scrollView, loginScrollContent);
     }
 
     @Override
     public void onVerifyCodeRetry() {
-        showMessage("网络连接异常请重试");
+        showToastMessage("网络连接异常请重试");
     }
 
     @Override
     public void onVerifyCodeCancel() {
-        showMessage("服务器异常请重试");
+        showToastMessage("服务器异常请重试");
     }
 
     @Override
     public void onVerifyCodeFailed(String err) {
-        showMessage(err);
+        showToastMessage(err);
     }
 
     private void showCaptchaDialog(String phoneNumber) {
         hideKeyboard();
         // The captcha dialog needs the number the code is for.
         final CaptchaDialog dialog = new CaptchaDialog(activity, phoneNumber);
-        dialog.setCallback(new DialogCallbackListener(this, dialog));
+        dialog.setListener(new DialogCallbackListener(this, dialog));
         dialog.show();
     }
 
@@ -364,7 +368,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
             if (!"".equals(phone)) {
                 loginBusiness.requestVerificationCode(phone, 1, null);
             } else {
-                showMessage("请输入正确的手机号");
+                showToastMessage("请输入正确的手机号");
             }
         }
     }
@@ -375,11 +379,11 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         // next screen finds the session already set.
         hideThirdLayout();
         loginBusiness.saveLoginType(type);
-        getAppContext().setToken(result.getToken());
+        getApplicationPreference().setToken(result.getToken());
         // 关闭学生圈显示
         result.setStuCircleShow(false);
-        getAppContext().setLoginUser(result);
-        getAppContext().setLoggedIn(true);
+        getApplicationPreference().setUserInfo(result);
+        getApplicationPreference().setLoginStatus(true);
         // The payment domain is only replaced when the server sends one; otherwise the earlier
         // setting stays.
         if (!TextUtils.isEmpty(result.getAppPayPlatFormUrl())) {
@@ -404,7 +408,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         // log out and link; 3 needs a school; 6 means a wrong code; 4 means an unregistered phone;
         // 5 means a wrong password.
         if ("0".equals(type)) {
-            showMessage(message);
+            showToastMessage(message);
         } else if ("1".equals(type)) {
             // 显示验证码登录的控件
             if (sendCodeCount >= 1) {
@@ -445,10 +449,10 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
             // For a third-party login, greets the user and shows their avatar. The image load is
             // skipped once the activity is finishing.
             if (socialUser != null) {
-                usernameText.setText("Hi，" + socialUser.getNickName() + "，欢迎来到云帆学苑，请关联手机号");
+                usernameText.setText("Hi，" + socialUser.getName() + "，欢迎来到云帆学苑，请关联手机号");
                 usernameText.setVisibility(View.VISIBLE);
                 if (!isFinishing()) {
-                    ImageLoader.load(activity, socialUser.getAvatarUrl()).circle(true).placeholder(R.drawable.icon_default_avathor).into(avatarView);
+                    ImageLoader.load(activity, socialUser.getIconUrl()).circle(true).placeholder(R.drawable.icon_default_avathor).into(avatarView);
                 }
             }
         } else if ("2".equals(type)) {
@@ -463,7 +467,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
             }
         } else if ("6".equals(type)) {
             // 验证码错误
-            showMessage("手机号或验证码不正确");
+            showToastMessage("手机号或验证码不正确");
             // Kept on the activity so that later handling can read which code error came back.
             activity.verifyErrorCode = errorCode;
             verificationCodeWidget.clearCode();
@@ -492,7 +496,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
                 dialog.setNegativeButton("使用验证码", new AccountLoginSwitchClickListener(this));
                 dialog.show();
             } else {
-                showMessage("用户名或密码错误");
+                showToastMessage("用户名或密码错误");
             }
         }
     }
@@ -507,7 +511,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onPhoneRequired() {
-        showMessage("网络连接异常请重试");
+        showToastMessage("网络连接异常请重试");
         resetLoginState();
     }
 
@@ -518,7 +522,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRegisterRequired() {
-        showMessage("服务器异常请重试");
+        showToastMessage("服务器异常请重试");
         resetLoginState();
     }
 
@@ -591,7 +595,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         dialog.setContent("网络未连接，请先连接网络");
         dialog.setTitleCentered(true);
         dialog.setPositiveButton("取消", new DismissDialogClickListener(this));
-        dialog.setNegativeButton("设置", new OpenSettingsClickListener2(this));
+        dialog.setNegativeButton("设置", new OpenSettingsClickListener(this));
         dialog.show();
     }
 
@@ -612,7 +616,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         } else {
             // 手机号码不正确
             dismissProgress();
-            showMessage("请输入正确手机号");
+            showToastMessage("请输入正确手机号");
         }
     }
 
@@ -717,7 +721,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         pwdLoginLayout = (LinearLayout) findView(R.id.ll_pwd_login);
         passwordEdit = (EditText) findView(R.id.etPwd);
         phoneWidget = (EditPhoneWidget) findView(R.id.edit_phoneview);
-        phoneWidget.setPhoneInputListener(phoneListener);
+        phoneWidget.setListener(phoneListener);
         verificationLayout = (LinearLayout) findView(R.id.layout_verificationcodeview);
         verificationCodeWidget = (VerificationCodeWidget) findView(R.id.verificationcodeview);
         verificationCodeWidget.setVerificationCodeListener(verificationListener);
@@ -768,7 +772,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
             verificationLayout.setVisibility(View.GONE);
             sendCodeLayout.setVisibility(View.GONE);
             voiceCodeLayout.setVisibility(View.GONE);
-            String phoneNumber = getAppContext().getLastLoginPhone();
+            String phoneNumber = getApplicationPreference().getLoginName();
             if (!"".equals(phoneNumber)) {
                 phoneWidget.setPhone(phoneNumber);
                 phoneWidget.setClearButtonVisible(true);
@@ -779,7 +783,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
             // 验证码登录，填入上次的手机号
             titleView.getRightText().setText("帐号密码登录");
             pwdLoginLayout.setVisibility(View.GONE);
-            String phoneNumber = getAppContext().getLastLoginPhone();
+            String phoneNumber = getApplicationPreference().getLoginName();
             if (!"".equals(phoneNumber)) {
                 phoneWidget.setPhone(phoneNumber);
                 phoneWidget.setClearButtonVisible(true);
@@ -844,9 +848,9 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
     private void bindListeners() {
 
         titleView.getCloseButton()
-                .setOnClickListener(new OpenSettingsClickListener(this));
-        titleView.getRightText()
                 .setOnClickListener(new FinishActivityClickListener(this));
+        titleView.getRightText()
+                .setOnClickListener(new LoginModeSwitchClickListener(this));
         loginFrame.addOnLayoutChangeListener(new LayoutChangeListener(this));
         passwordEdit.setOnFocusChangeListener(new VerificationCodeFocusListener(this));
 
@@ -867,7 +871,7 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         screenThird = screenHeight / 3;
         activity = this;
-        showVoiceCode = getAppContext().isVoiceCodeEnabled();
+        showVoiceCode = getApplicationPreference().isShowVoice();
         // Order matters: initViews reads the saved login state from loginBusiness and wires
         // widgets that bindListeners uses next.
         initBusiness();
@@ -901,12 +905,12 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
         String phone = phoneWidget.getPhone();
         // Checks run in order: empty phone, then phone format, then empty password. Only the first
         // failing check is reported.
-        if (StringUtils.isEmpty(phone)) {
-            showMessage("请输入登录帐号");
+        if (StringUtils.isBlank(phone)) {
+            showToastMessage("请输入登录帐号");
         } else if (!isValidPhone(phone)) {
-            showMessage("请输入正确的手机号");
-        } else if (StringUtils.isEmpty(password)) {
-            showMessage("请输入登录密码");
+            showToastMessage("请输入正确的手机号");
+        } else if (StringUtils.isBlank(password)) {
+            showToastMessage("请输入登录密码");
         } else {
             showLoadingDialog();
             // The server receives the bare 11-digit number, not the spaced display form.
@@ -932,10 +936,10 @@ public class LoginAndRegistActivity extends BaseActivity implements View.OnClick
                         // 第二个参数2表示语音验证码
                         loginBusiness.requestVerificationCode(phone, 2, null);
                     } else {
-                        showMessage("请输入正确手机号");
+                        showToastMessage("请输入正确手机号");
                     }
                 } else {
-                    showMessage("请输入正确手机号");
+                    showToastMessage("请输入正确手机号");
                 }
                 break;
             case R.id.bt_login:

@@ -20,7 +20,7 @@ class LoginAvatarFetchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String avatarPath = AvatarManagerFactory.createAvatarManager(this.parent.activity).getAvatarPath(this.phone);
+		String avatarPath = AvatarManagerFactory.createAvatarManager(this.parent.activity).buildMessage(this.phone);
         if(avatarPath != null && parent.activity.fileExists(avatarPath)) {
             Message msg = new Message();
             msg.obj = avatarPath;

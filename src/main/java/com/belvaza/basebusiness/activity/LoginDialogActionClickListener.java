@@ -28,7 +28,7 @@ class LoginDialogActionClickListener implements View.OnClickListener {
             // An empty extracted phone shows a toast instead of binding, but the loading dialog
             // has already been shown.
             if ((!"".equals(s))) {
-                activity.loginBusiness.bindThirdParty(activity.socialUser.getOpenId(), activity.socialUser.getAccessToken(), activity.socialUser.getNickname(), activity.thirdPartyType, null, s, activity.pendingPassword);
+                activity.loginBusiness.loginThirdPartyCancelMobile(activity.socialUser.getUid(), activity.socialUser.getName(), activity.socialUser.getIconUrl(), activity.thirdPartyType, null, s, activity.pendingPassword);
             } else {
                 activity.showToast("请输入正确的手机号");
             }

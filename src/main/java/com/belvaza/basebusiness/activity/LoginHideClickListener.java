@@ -16,6 +16,6 @@ class LoginHideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.activity.hideKeyboard();
-		this.activity.errorView.setVisibility(View.GONE);
+		this.activity.numberKeyboard.setVisibility(View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ class LoginModeSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // States 1 and 3 run the same branch; state 2 also hides the hint instead of the keyboard.
         if (activity.loginState == 2) {
-            activity.hintView.setVisibility(View.GONE);
+            activity.numberKeyboard.setVisibility(View.GONE);
             activity.switchLoginMode();
             activity.titleView.getRightText().setText("验证码登录");
         } else if (activity.loginState == 1) {

@@ -14,6 +14,6 @@ class LoginPhoneShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.errorView.setVisibility(View.VISIBLE);
+        this.parent.activity.numberKeyboard.setVisibility(View.VISIBLE);
     }
 }

@@ -22,7 +22,7 @@ class LoginSocialAuthCallback implements AuthCallback {
         // handlers branch on it.
         this.activity.registType = 2;
         this.activity.socialUser = userInfo;
-        this.activity.loginBusiness.loginSocialUser(userInfo.getUid(), userInfo.getName(), userInfo.getIconUrl(), loginType);
+        this.activity.loginBusiness.loginWithThirdParty(userInfo.getUid(), userInfo.getName(), userInfo.getIconUrl(), loginType);
     }
 
     @Override

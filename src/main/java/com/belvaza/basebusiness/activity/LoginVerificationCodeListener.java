@@ -21,13 +21,13 @@ class LoginVerificationCodeListener implements VerificationCodeWidget.Verificati
 	@Override
 	public void onInputFocused() {
 		LoginAndRegistActivity.scrollToView(this.activity.scrollView, this.activity.loginScrollContent);
-		this.activity.errorView.setVisibility(View.VISIBLE);
+		this.activity.numberKeyboard.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onInputUnfocused() {
-		if (this.activity.errorView.getVisibility() == View.GONE) {
-			this.activity.errorView.setVisibility(View.VISIBLE);
+		if (this.activity.numberKeyboard.getVisibility() == View.GONE) {
+			this.activity.numberKeyboard.setVisibility(View.VISIBLE);
 		}
 		((EditText) this.activity.verificationCodeWidget.getCodeInputs().get(this.activity.loginMode - 1)).requestFocus();
 	}
@@ -38,7 +38,7 @@ class LoginVerificationCodeListener implements VerificationCodeWidget.Verificati
 		if (!LoginAndRegistActivity.isNetworkAvailable(this.activity.activity)) {
 			this.activity.showNetworkError();
 		} else {
-			this.activity.errorView.setVisibility(View.GONE);
+			this.activity.numberKeyboard.setVisibility(View.GONE);
 			this.activity.showLoadingDialog();
 			// The code is kept on the activity as the pending password before the request is sent.
 			this.activity.activity.pendingPassword = code;
@@ -53,7 +53,7 @@ class LoginVerificationCodeListener implements VerificationCodeWidget.Verificati
 						// extracted phone.
 						this.activity.loginByPhoneCode(this.activity.phoneWidget.getPhone(), code, null);
 					} else if (this.activity.registType == 2) {
-						this.activity.loginBusiness.registerSocialUser(this.activity.socialUser.getUid(),
+						this.activity.loginBusiness.loginThirdPartyWithPhone(this.activity.socialUser.getUid(),
 								this.activity.socialUser.getName(), this.activity.socialUser.getIconUrl(),
 								this.activity.thirdPartyType, null, phone, code);
 					}
@@ -62,7 +62,7 @@ class LoginVerificationCodeListener implements VerificationCodeWidget.Verificati
 					this.activity.loginByPhoneCode(this.activity.phoneWidget.getPhone(), code, null);
 					break;
 				case 2:
-					this.activity.loginBusiness.registerSocialUser(this.activity.socialUser.getUid(),
+					this.activity.loginBusiness.loginThirdPartyWithPhone(this.activity.socialUser.getUid(),
 							this.activity.socialUser.getName(), this.activity.socialUser.getIconUrl(),
 							this.activity.thirdPartyType, null, phone, code);
 					break;
@@ -70,14 +70,14 @@ class LoginVerificationCodeListener implements VerificationCodeWidget.Verificati
 					// Registering with a school needs a selected school. Without one, no request
 					// is sent.
 					if (this.activity.selectedSchool != null) {
-						this.activity.loginBusiness.registerSocialUser(this.activity.socialUser.getUid(),
+						this.activity.loginBusiness.loginThirdPartyWithPhone(this.activity.socialUser.getUid(),
 								this.activity.socialUser.getName(), this.activity.socialUser.getIconUrl(),
 								this.activity.thirdPartyType, String.valueOf(this.activity.selectedSchool.getId()),
 								phone, code);
 					}
 					break;
 				case 4:
-					this.activity.loginBusiness.loginSocialUserWithPhone(this.activity.socialUser.getUid(),
+					this.activity.loginBusiness.loginThirdPartyCancelMobile(this.activity.socialUser.getUid(),
 							this.activity.socialUser.getName(), this.activity.socialUser.getIconUrl(),
 							this.activity.thirdPartyType, null, phone, code);
 					break;

@@ -46,7 +46,7 @@ class NumberKeyBoardListener implements NumberKeyBoardWidget.KeyBoardListener {
                 editable.append(String.valueOf(i));
             }
         } else if (activity.pendingState == 1 && activity.sendCodeCount != 0) {
-            List<EditText> codeList = activity.verificationCodeWidget.getCodeEditTexts();
+            List<EditText> codeList = activity.verificationCodeWidget.getCodeInputs();
             // loginMode is used as a 1-based index into the code fields; a value of 0 would make
             // the index -1 and throw.
             codeList.get(activity.loginMode - 1).getEditableText().append(String.valueOf(i));

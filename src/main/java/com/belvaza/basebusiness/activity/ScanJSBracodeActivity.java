@@ -27,7 +27,7 @@ public class ScanJSBracodeActivity extends CaptureActivity {
 		manualInputLayout.setOnClickListener(new ScanJsBarcodeClickListener(this ,jsUrl));
 	}
 
-	private void openUrlAndFinish(String url) {
+	void openUrlAndFinish(String url) {
 		WXWebViewActivity.openUrl(this, "", url);
 		finish();
 	}

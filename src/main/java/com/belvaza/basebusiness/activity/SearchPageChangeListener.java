@@ -31,7 +31,7 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE && activity.viewPager.getCurrentItem() != lastPage) {
             lastPage = activity.viewPager.getCurrentItem();
-            activity.pagerAdapter.setCurrentPage(lastPage);
+            activity.pagerAdapter.reloadPage(lastPage);
         }
     }
 }

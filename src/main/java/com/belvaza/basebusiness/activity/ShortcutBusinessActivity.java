@@ -31,7 +31,7 @@ public class ShortcutBusinessActivity extends BaseActivity {
      * the sub-app ID so it can finish routing.
      */
     private void route(String subId) {
-        if (getAppPreference().getUserInfo() == null) {
+        if (getApplicationPreference().getUserInfo() == null) {
             Logger2.verbose("--11--- 登录数据为空走 -- SplashActivity");
             launchActivity(subId, SplashActivity.class);
         } else {

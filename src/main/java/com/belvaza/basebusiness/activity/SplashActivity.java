@@ -98,20 +98,20 @@ public class SplashActivity extends Activity {
         new SplashLoginThread(this,listener).start();
     }
 
-    private void showAdvert(final String clickUrl, final AdView ad) {
+    void showAdvert(final String clickUrl, final AdView ad) {
         //自定广告
         photoView.setVisibility(View.GONE);
-        if (ad.getAdData().getImageUrl() != null) {
+        if (ad.getAdInfo().getImageUrl() != null) {
             adImageView.setVisibility(View.VISIBLE);
             if (!isFinishing())
                 try {
-                    ImageLoader.loadInto(this, ad.getAdData().getImageUrl(), adImageView,ad.getAdData().getAdId());
+                    ImageLoader.loadInto(this, ad.getAdInfo().getImageUrl(), adImageView,ad.getAdInfo().getAdId());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            ad.bindImageView(adImageView);
-            ad.reportEvent(1,ad.getAdData());
-            if (TextUtils.isEmpty(ad.getAdData().getAdSourceMark())) {
+            ad.bindTouchListener(adImageView);
+            ad.reportEvent(1,ad.getAdInfo());
+            if (TextUtils.isEmpty(ad.getAdInfo().getAdSourceMark())) {
                 adTipView.setVisibility(View.GONE);
             } else {
                 adTipView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
         countdownButton.startCountdown(new SplashCountdownFinishListener(this));
     }
 
-    private void showSplashPhoto(final String clickUrl, SplashscreenPhoto splashscreenPhoto) {
+    void showSplashPhoto(final String clickUrl, SplashscreenPhoto splashscreenPhoto) {
         photoView.setVisibility(View.VISIBLE);
         adImageView.setVisibility(View.GONE);
         if(splashscreenPhoto.getType() == 0){
@@ -254,7 +254,7 @@ public class SplashActivity extends Activity {
 
         new Handler().postDelayed(new SplashJumpRunnable(this), 250L);
 
-        countdownButton.startCountdown(new SplashCountdownCallback(this));
+        countdownButton.setOnSkipListener(new SplashCountdownCallback(this));
     }
 
     /**
@@ -311,7 +311,7 @@ public class SplashActivity extends Activity {
                 loginRequest.send(loginCallback);
             } else {
                 if (AppUtils.getMetaData(this, "APP_CODE").equals("M003")) {
-                    startWithClick(new AppCodeLoginClickListener(this));
+                    startWithClick(new BeiYouLoginClickListener(this));
                 } else if (AppUtils.getMetaData(this, "APP_CODE").equals("M005")) {
                     showToast("请从掌上门户登录！");
                     finish();

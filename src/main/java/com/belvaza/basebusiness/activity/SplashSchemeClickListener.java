@@ -31,7 +31,7 @@ class SplashSchemeClickListener implements View.OnClickListener {
 		if ("scheme".equals(activity.getIntent().getStringExtra("arg_from"))){
 			// The extra may be absent, in which case null is passed to handleScheme.
 			SchemeParameter schemeParameter = (SchemeParameter) activity.getIntent().getSerializableExtra("arg_scheme_data");
-			SchemeHelper.getSchemeManager().handleScheme(schemeParameter);
+			SchemeHelper.getSchemeManager().open(schemeParameter);
 		} else {
 			boolean skip = this.activity.shouldSkip();
 			if (!skip) {

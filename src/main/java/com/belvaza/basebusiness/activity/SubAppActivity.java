@@ -72,7 +72,7 @@ public class SubAppActivity extends BaseActivity {
         recyclerView.setVisibility(View.GONE);
         adapter = new SubAppAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.setLongClickListener(new SubAppLongClickListener(this));
+        adapter.setListener(new SubAppLongClickListener(this));
 
 
         // Four columns; the span lookup decides which rows take the full width.
@@ -104,7 +104,7 @@ public class SubAppActivity extends BaseActivity {
             // This can be NO_POSITION while a view is being removed, so isHeader must tolerate -1.
             int pos = parent.getChildAdapterPosition(view);
 
-            if (adapter.isHeader(pos)) {
+            if (adapter.isGroupPosition(pos)) {
                 //是标题头
                 if (pos == 0) {
                     outRect.set(0, (int) firstTopMargin, 0, 0);
@@ -120,7 +120,7 @@ public class SubAppActivity extends BaseActivity {
      * group, followed by its SubApp items.
      */
     private void loadSubApps() {
-        String indexInfo = CacheStore.getInstance().getIndexJson();
+        String indexInfo = CacheStore.getInstance().getHomeUrl();
         Logger2.debug("----获取首页数据json：" + indexInfo);
         // An empty or missing cached JSON would give a null result here and fail on the next line.
         IndexInfoResult result = JSON.parseObject(indexInfo, IndexInfoResult.class);
@@ -145,7 +145,7 @@ public class SubAppActivity extends BaseActivity {
             }
             data.add(subApp);
         }
-        adapter.setData(data);
+        adapter.setItems(data);
     }
 
     /**

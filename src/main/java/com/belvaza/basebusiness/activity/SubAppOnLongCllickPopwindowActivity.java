@@ -106,7 +106,7 @@ public class SubAppOnLongCllickPopwindowActivity extends BaseActivity {
         viewHeight = getIntent().getIntExtra("viewHeight", 0);
         viewWidth = getIntent().getIntExtra("viewWidth", 0);
         subApp = (SubApp) getIntent().getSerializableExtra("subapp");
-        Logger2.log("--11--- textview 宽 = " + viewWidth + " 高 = " + viewHeight + " viewX = " + viewX + " viewY = " + viewY);
+        Logger2.debug("--11--- textview 宽 = " + viewWidth + " 高 = " + viewHeight + " viewX = " + viewX + " viewY = " + viewY);
         initViews();
     }
 

@@ -22,7 +22,7 @@ class VerificationCodeFocusListener implements View.OnFocusChangeListener {
             activity.pwdLayout.setBackgroundResource(R.drawable.basebusiness_shape_verificationcode_line_black);
             // Scrolls so the login content stays visible above the keyboard.
             LoginAndRegistActivity.scrollToView(activity.scrollView, activity.loginScrollContent);
-            activity.hintView.setVisibility(View.GONE);
+            activity.numberKeyboard.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(activity.passwordEdit.getText().toString().trim())) {
                 activity.pwdLayout.setBackgroundResource(R.drawable.basebusiness_shape_verificationcode_line_black);

@@ -11,11 +11,11 @@ class AdSplashListener implements AdListener{
 	}
 
 	@Override
-	public void onAdShow () {
+	public void onAdRequested () {
 	}
 
 	@Override
-	public void onAdResponse (AdResponse response) {
+	public void onAdLoaded (AdResponse response) {
 		if (response.isExistAdResponse()) {
 			if (owner.owner.callback != null) {
 				owner.owner.callback.onAdReady(owner.adId, owner.owner.adView);
@@ -32,7 +32,7 @@ class AdSplashListener implements AdListener{
 	}
 
 	@Override
-	public void onAdClose () {
+	public void onAdClosed () {
 	}
 	
 }

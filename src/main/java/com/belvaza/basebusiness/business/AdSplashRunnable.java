@@ -22,7 +22,7 @@ class AdSplashRunnable implements Runnable{
 		pdata.setAdViewHeight(owner.adHeight);
 		AdListener listener = new AdSplashListener(this);
 
-		owner.adView.loadAd(pdata, listener);
+		owner.adView.loadStartAd(pdata, listener);
 	}
 	
 }

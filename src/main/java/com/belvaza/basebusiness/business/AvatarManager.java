@@ -94,7 +94,7 @@ public class AvatarManager implements TextCallback {
 
     public void loadAvatar(String path, String fileName, String url) {
         if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            Glide.c(context).a(url).j().p().b(new AvatarDownloadTarget(this, path, fileName));
+            Glide.with(context).load(url).asBitmap().toBytes().into(new AvatarDownloadTarget(this, path, fileName));
         }
     }
 

@@ -1,10 +1,10 @@
 package com.belvaza.basebusiness.business;
 
 import com.beldatix.app.support.ApplicationPreference;
-import com.belvaza.advert.adhub.AdHubConfig;
-import com.belvaza.advert.xunfei.XunfeiAdConfig;
+import com.belvaza.advert.adhub.AdHubController;
+import com.belvaza.advert.xunfei.XunfeiAdvert;
 import com.belvaza.qhzx.config.QhzxConfig;
-import com.belvaza.rest.entities.ServiceUrls;
+import com.belvaza.rest.entities.ApiEndpoints;
 import com.belvaza.service.LogService;
 import com.zz.it.kefu_huanxin.HuanxinConfig;
 
@@ -45,7 +45,7 @@ public class EnvironmentConfig {
             case Beta:
                 configureBeta();
                 break;
-            // Alpha does not set ServiceUrls.ocrDealUrl or audioUploadUrl, so those keep their
+            // Alpha does not set ApiEndpoints.ocrDealUrl or audioUploadUrl, so those keep their
             // previous values, which are the class defaults if no other branch ran earlier.
             case Alpha:
                 configureAlpha();
@@ -64,19 +64,19 @@ public class EnvironmentConfig {
         ApplicationPreference.SHARE_BASE_URL = "https://share.campus-app.example/";
         
         // OCR服务地址
-        ServiceUrls.ocrDealUrl = "https://ocr.campus-app.example/ocr/ocrService/ocrDeal.action";
+        ApiEndpoints.ocrDealUrl = "https://ocr.campus-app.example/ocr/ocrService/ocrDeal.action";
         
         // 音频服务地址
-        ServiceUrls.audioUploadUrl = "https://class.campus-app.example/mobile/common/file/audio/app";
+        ApiEndpoints.audioUploadUrl = "https://class.campus-app.example/mobile/common/file/audio/app";
         
         // 日志服务地址
         ApplicationPreference.LOCAL_CAMPUS_URL = "https://applog.campus-app.example/campus";
         
         // AdHub广告配置
-        AdHubConfig.useOnlineServer();
+        AdHubController.useOnlineServer();
         
         // 讯飞广告配置
-        XunfeiAdConfig.resetBaseUrl();
+        XunfeiAdvert.resetBaseUrl();
         
         // qhzx配置
         QhzxConfig.useReleaseServer();
@@ -99,19 +99,19 @@ public class EnvironmentConfig {
         ApplicationPreference.SHARE_BASE_URL = "http://opentest.campus-app.example:8802/share/";
         
         // OCR服务地址
-        ServiceUrls.ocrDealUrl = "http://opentest.campus-app.example/ocr/ocrService/ocrDeal.action";
+        ApiEndpoints.ocrDealUrl = "http://opentest.campus-app.example/ocr/ocrService/ocrDeal.action";
         
         // 音频服务地址
-        ServiceUrls.audioUploadUrl = "http://classtest.campus-app.example/mobile/common/file/audio/app";
+        ApiEndpoints.audioUploadUrl = "http://classtest.campus-app.example/mobile/common/file/audio/app";
         
         // 日志服务地址
         ApplicationPreference.LOCAL_CAMPUS_URL = "http://opentest.campus-app.example:8088/campus";
         
         // AdHub广告配置
-        AdHubConfig.useTestServer();
+        AdHubController.useTestServer();
         
         // 讯飞广告配置
-        XunfeiAdConfig.useReleaseServer();
+        XunfeiAdvert.useReleaseServer();
         
         // qhzx配置
         QhzxConfig.useTestServer();
@@ -137,10 +137,10 @@ public class EnvironmentConfig {
         ApplicationPreference.LOCAL_CAMPUS_URL = "http://192.168.3.63:8001/campus";
         
         // AdHub广告配置
-        AdHubConfig.useLocalServer();
+        AdHubController.useLocalServer();
         
         // 讯飞广告配置
-        XunfeiAdConfig.useTestServer();
+        XunfeiAdvert.useTestServer();
         
         // qhzx配置
         QhzxConfig.useTestServer();

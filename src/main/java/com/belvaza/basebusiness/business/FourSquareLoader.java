@@ -17,7 +17,7 @@ public class FourSquareLoader {
 
         MyFourSquareReq req = new MyFourSquareReq();
         LoginRequestClient client = new LoginRequestClient();
-        client.request(req.getRequestMethod(), req.toJsonString(), new FourSquareResponseHandler(this, callback));
+        client.requestAsync(req.getRequestMethod(), req.toJsonString(), new FourSquareResponseHandler(this, callback));
 
     }
 

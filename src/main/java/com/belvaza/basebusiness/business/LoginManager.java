@@ -129,17 +129,17 @@ public class LoginManager {
 
     // 获取保存的登录类型
     public int getSavedLoginType() {
-        return preference.getLoginType();
+        return preference.getLoginMode();
     }
     
     // 保存登录类型
     public void saveLoginType(int type) {
-        preference.setLoginType(type);
+        preference.setLoginMode(type);
     }
     
     // 获取保存的用户ID
     public String getSavedUserId() {
-        return preference.getUserId();
+        return preference.getLoginThirdName();
     }
 
     // 用户名密码登录
@@ -150,7 +150,7 @@ public class LoginManager {
         requestData.setPassword(password);
         
         LoginRequest request = new LoginRequest();
-        request.sendRequest(requestData.getRequestMethod(), requestData.toJsonString(), 
+        request.requestAsync(requestData.getRequestMethod(), requestData.toJsonString(), 
                  new PasswordLoginCallback(this));
     }
     
@@ -165,7 +165,7 @@ public class LoginManager {
         }
         
         LoginRequest request = new LoginRequest();
-        request.sendRequest(requestData.getRequestMethod(), requestData.toJsonString(), 
+        request.requestAsync(requestData.getRequestMethod(), requestData.toJsonString(), 
                  new PhoneLoginCallback(this));
     }
     
@@ -189,7 +189,7 @@ public class LoginManager {
         }
         
         LoginRequest request = new LoginRequest();
-        request.sendRequest(requestData.getRequestMethod(), requestData.toJsonString(), 
+        request.requestAsync(requestData.getRequestMethod(), requestData.toJsonString(), 
                  new GetVerificationCodeCallback(this, type));
     }
     
@@ -256,17 +256,17 @@ public class LoginManager {
     
     // 保存会话ID
     public void saveSessionId(String sessionId) {
-        preference.setSessionId(sessionId);
+        preference.setLoginThirdType(sessionId);
     }
     
     // 获取会话ID
     public String getSessionId() {
-        return preference.getSessionId();
+        return preference.getLoginThirdType();
     }
     
-    // 保存令牌
+    // 保存三方登录的昵称
     public void saveToken(String token) {
-        preference.setToken(token);
+        preference.setLoginThirdName(token);
     }
     
 
@@ -278,7 +278,7 @@ public class LoginManager {
      */
     private void sendThirdLoginRequest(ThirdLoginNoPhoneNoSchoolReqData requestData, int requestType) {
         LoginRequest request = new LoginRequest();
-        request.sendRequest(requestData.getRequestMethod(), requestData.toJsonString(), 
+        request.requestAsync(requestData.getRequestMethod(), requestData.toJsonString(), 
                  new ThirdLoginRegisterCallback(this, requestType, requestData));
     }
     
@@ -297,12 +297,12 @@ public class LoginManager {
             LoginUserResult userResult = JSONObject.parseObject(data.getString("user"), LoginUserResult.class);
             
             // 保存用户信息
-            preference.setMobile(userResult.getMobile());
+            preference.setLoginName(userResult.getMobile());
             
             // 三方登录时保存三方登录类型和昵称，其他登录方式清空
             if (loginType == LOGIN_TYPE_THIRD_PARTY_PHONE) {
                 // Both writes depend on the nick being non-empty: an empty nick keeps the previous
-                // session id and token. A null nick passes this check.
+                // third-party type and name. A null nick passes this check.
                 if (!"".equals(thirdParty3Nick)) {
                     saveSessionId(thirdParty3Type);
                 }

@@ -48,7 +48,7 @@ public class LogoutHelper {
 		HceServiceHelper.stopLoginTimeout((Context) indexActivity);
 		indexActivity.cleanAndExitApp();
 		clearLoginInfo();
-		PushUtils.getPush().fetchUserLabels();
+		PushUtils.fetchUserLabels();
 		SystemApplication.initKefuChat();
 		Intent intent = new Intent(indexActivity, LoginAndRegistActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

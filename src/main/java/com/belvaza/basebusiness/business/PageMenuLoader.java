@@ -9,7 +9,7 @@ public class PageMenuLoader {
     public void loadPageMenu(MenuCallback callback) {
         MyPageMenuReqData reqData = new MyPageMenuReqData();
         LoginRequestClient client = new LoginRequestClient();
-        client.request(reqData.getRequestMethod(), reqData.toJsonString(), new PageMenuResponseHandler(this, callback));
+        client.requestAsync(reqData.getRequestMethod(), reqData.toJsonString(), new PageMenuResponseHandler(this, callback));
     }
 
 

@@ -151,7 +151,7 @@ public class UpdateManager {
         progress.setMax(100);
         final NetClient netClient = NetClientFactory.create();
         netClient.setBaseUrl(getDownloadUrl(updaterResult));
-        netClient.downloadAsync(new File(saveFilePath), new DownloadProgressCallback(this, updaterResult, progress, listener, saveFilePath));
+        netClient.downloadAsync(new File(saveFilePath), new ApkDownloadCallback2(this, updaterResult, progress, listener, saveFilePath));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("正在下载，请稍候...");

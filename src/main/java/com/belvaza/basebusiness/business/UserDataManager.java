@@ -4,10 +4,10 @@ import com.belvaza.basebusiness.model.ExitLogonReqData;
 import com.belvaza.net.LoginRequestClient;
 
 public class UserDataManager {
-    public static void logout() {
+    public static void clear() {
         ExitLogonReqData exitLogonReqData = new ExitLogonReqData();
 
-        new LoginRequestClient().executeRequest(exitLogonReqData.getRequestMethod(), exitLogonReqData.toJsonString(),
+        new LoginRequestClient().requestAsync(exitLogonReqData.getRequestMethod(), exitLogonReqData.toJsonString(),
                 new ExitLogonCallback());
     }
 }

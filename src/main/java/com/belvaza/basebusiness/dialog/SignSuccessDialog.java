@@ -176,14 +176,14 @@ public class SignSuccessDialog extends BaseDialog2 {
     public void bindData(SignDataResult signData) {
         this.signData = signData;
         String week = signData.getSigndate();
-        weekText.setText(DateFormatUtils2.getWeekday(week));
+        weekText.setText(DateFormatUtils2.getWeekDay(week));
         // Assumes a date at least 10 characters long in year-month-day form. Characters 5 to 9
         // give the month and day.
         String date = signData.getSigndate().substring(5, 10);
         dateText.setText(date);
         // A null parable falls back to the value from SystemApplication.initBeanFactory.
         if (signData.getParable()==null){
-            verseText.setText(SystemApplication.initBeanFactory());
+            verseText.setText(SystemApplication.getRandomWord());
         }else{
             verseText.setText(signData.getParable());
         }

@@ -132,7 +132,7 @@ public class SearchAllFragment extends SearchBaseFragment {
 
 
     final void stopLoadMore() {
-        listView.finishLoading();
+        listView.onLoadComplete();
     }
 
     @Override

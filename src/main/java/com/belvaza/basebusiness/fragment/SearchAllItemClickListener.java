@@ -35,7 +35,7 @@ class SearchAllItemClickListener implements AdapterView.OnItemClickListener {
         } else if (item instanceof SearchAllResult.SearchAllTopicModel) {
             SearchAllResult.SearchAllTopicModel model
                     = (SearchAllResult.SearchAllTopicModel) item;
-            Intent intent = TopicDetailActivity.createIntent(fragment.getContext(), model
+            Intent intent = TopicDetailActivity.buildIntent(fragment.getContext(), model
                     .getTopicId(), model.getTitle());
             fragment.startActivity(intent);
         } else if (item instanceof SearchAllResult.SearchAllSchoolModel) {

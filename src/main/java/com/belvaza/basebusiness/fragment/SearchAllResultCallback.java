@@ -62,10 +62,10 @@ class SearchAllResultCallback implements SearchService.SearchCallback<SearchAllR
             if (result.getShare().getRows().size() < 20) {
                 fragment.listView.showNoMore("已显示全部搜索结果");
             } else {
-                fragment.listView.enableLoadMore();
+                fragment.listView.onLoadComplete();
             }
         } else {
-            fragment.listView.enableLoadMore();
+            fragment.listView.onLoadComplete();
         }
         if (fragment.adapter.isEmpty()) {
             fragment.showError();

@@ -59,7 +59,7 @@ class SearchBbsResultCallback implements SearchService.SearchCallback<SearchType
             if (result.getRows().size() < 20) {
                 fragment.listView.showNoMore("已显示全部搜索结果");
             } else {
-                fragment.listView.enableLoadMore();
+                fragment.listView.onLoadComplete();
             }
         }
         if (fragment.adapter.isEmpty()) {

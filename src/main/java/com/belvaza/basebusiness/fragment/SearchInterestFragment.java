@@ -24,7 +24,7 @@ public class SearchInterestFragment extends SearchBaseFragment {
     }
 
     final void stopLoadMore() {
-        listView.finishLoading();
+        listView.onLoadComplete();
     }
 
     @Override

@@ -57,7 +57,7 @@ class SearchInterestResultCallback implements SearchService.SearchCallback<Searc
             if (result.getRows().size() < 20) {
                 fragment.listView.showNoMore("已显示全部搜索结果");
             } else {
-                fragment.listView.enableLoadMore();
+                fragment.listView.onLoadComplete();
             }
         }
         if (fragment.adapter.isEmpty()) {

@@ -28,7 +28,7 @@ public class SearchSchoolFragment extends SearchBaseFragment {
     }
 
     final void stopLoadMore() {
-        listView.finishLoading();
+        listView.onLoadComplete();
     }
 
     @Override

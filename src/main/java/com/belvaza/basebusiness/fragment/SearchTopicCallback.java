@@ -29,7 +29,7 @@ class SearchTopicCallback implements SearchService.SearchCallback<SearchTypeResu
       this.fragment.showEmpty();
     } else {
       this.fragment.showList();
-      this.fragment.listView.loadMoreFailed();
+      this.fragment.listView.showLoadFailed();
     }
 
   }
@@ -70,7 +70,7 @@ class SearchTopicCallback implements SearchService.SearchCallback<SearchTypeResu
         if(result.getRows().size() < 20) {
           this.fragment.listView.showNoMore("已显示全部搜索结果");
         } else {
-          this.fragment.listView.resetLoadMore();
+          this.fragment.listView.onLoadComplete();
         }
       }
 
@@ -78,7 +78,7 @@ class SearchTopicCallback implements SearchService.SearchCallback<SearchTypeResu
       // shows the error and empty hint.
       if(this.fragment.adapter.isEmpty()) {
         this.fragment.showError();
-        this.fragment.showEmptyHint();
+        this.fragment.showEmpty5();
       } else {
         this.fragment.showList();
       }

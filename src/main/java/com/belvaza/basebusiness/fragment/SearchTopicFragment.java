@@ -28,7 +28,7 @@ public class SearchTopicFragment extends SearchBaseFragment {
     }
 
     final void stopLoadMore() {
-        listView.finishLoading();
+        listView.onLoadComplete();
     }
 
     @Override

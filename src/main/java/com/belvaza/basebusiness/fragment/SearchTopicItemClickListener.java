@@ -24,7 +24,7 @@ class SearchTopicItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         TopicDetailResult item = fragment.adapter.getItem(pos);
-        Intent intent = TopicDetailActivity.createIntent(fragment.getContext(),
+        Intent intent = TopicDetailActivity.buildIntent(fragment.getContext(),
                 item.getId(), item.getTitle());
         fragment.startActivity(intent);
     }

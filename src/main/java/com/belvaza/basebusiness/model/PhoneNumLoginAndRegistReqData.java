@@ -18,8 +18,8 @@ public class PhoneNumLoginAndRegistReqData extends LoginReqData {
    * sent.
    */
   public PhoneNumLoginAndRegistReqData() {
-    this.netWork = AppUtils.getNetworkType(SystemApplication.createHttpClient());
-    this.belvazaVersion = AppUtils.getVersionCode(SystemApplication.createHttpClient());
+    this.netWork = AppUtils.getNetworkType(SystemApplication.getAppContext());
+    this.belvazaVersion = AppUtils.getVersionCode(SystemApplication.getAppContext());
   }
 
   public String getMobile() {

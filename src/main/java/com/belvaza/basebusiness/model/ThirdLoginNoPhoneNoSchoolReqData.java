@@ -33,17 +33,17 @@ public class ThirdLoginNoPhoneNoSchoolReqData implements JsonTransfer, RequestDa
      * null and must be set by the caller before sending.
      */
     public ThirdLoginNoPhoneNoSchoolReqData() {
-        netWork = AppUtils.getNetworkType(SystemApplication.createHttpClient());
+        netWork = AppUtils.getNetworkType(SystemApplication.getAppContext());
         // The app id is sent as its decimal string form.
-        belvazaVersion = String.valueOf(AppUtils.getAppId(SystemApplication.createHttpClient()));
+        belvazaVersion = String.valueOf(AppUtils.getAppId(SystemApplication.getAppContext()));
         telephoneModel = Build.MODEL;
         telephoneInfo = Build.VERSION.RELEASE;
         systemType = "android";
-        qudao = AppUtils.getMetaData(SystemApplication.createHttpClient(), "UMENG_CHANNEL");
-        deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
-        yunyingshang = AppUtils.getMobileOperator(SystemApplication.createHttpClient());
+        qudao = AppUtils.getMetaData(SystemApplication.getAppContext(), "UMENG_CHANNEL");
+        deviceId = AppUtils.getDeviceUuid(SystemApplication.getAppContext());
+        yunyingshang = AppUtils.getMobileOperator(SystemApplication.getAppContext());
         shebeixinghao = Build.PRODUCT;
-        appCode = AppUtils.getMetaData(SystemApplication.createHttpClient(), "APP_CODE");
+        appCode = AppUtils.getMetaData(SystemApplication.getAppContext(), "APP_CODE");
     }
 
     public String getAppCode() {

@@ -122,6 +122,21 @@ public class EditPhoneWidget extends AbsLinearLayout {
 		return phoneNum;
 	}
 
+	public EditText getEditText() {
+		return phoneEdit;
+	}
+
+	/**
+	 * The text as typed, spaces included (for example "138 0013 8000").
+	 */
+	public String getInputText() {
+		return phoneEdit.getText().toString();
+	}
+
+	public void setClearButtonVisible(boolean visible) {
+		clearLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
 	public  interface PhoneInputListener {
 		 void onPhoneChanged(String phone);
 

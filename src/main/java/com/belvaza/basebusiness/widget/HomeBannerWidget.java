@@ -36,7 +36,7 @@ public class HomeBannerWidget extends AbsLinearLayout{
     public void setBanners(List<View> banners){
         if (banners != null){
             indicator.setCount(banners.size());
-            viewPager.setViews(banners, getContext());
+            viewPager.initPages(banners, getContext());
             indicator.setViewPager(viewPager);
             // With one or zero banners there is nothing to page through, so the dots are hidden.
             indicator.setVisibility(banners.size()>1? View.VISIBLE: View.GONE);
@@ -66,7 +66,7 @@ public class HomeBannerWidget extends AbsLinearLayout{
      */
     public void stopLoop() {
         if (viewPager != null) {
-            viewPager.stopLoop();
+            viewPager.stopAutoScroll();
         }
     }
 

@@ -139,12 +139,12 @@ public class BbsConfessionWallActivity extends BaseActivity {
 	 * suppresses opening the post screen, not the bind screens.
 	 */
 	protected void checkPostPermission(boolean noShowDialog) {
-		loginUser = BeanFactoryHelper.getEcologyFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 		if (loginUser != null) {
 			if (loginUser.getBindCard() || loginUser.getBindStu()) { // 已绑定的权限
 				if (!noShowDialog) {
 					if (loginUser.isStudentCircle()) {
-						showToast(R.string.isStudentCircle);
+						showToastFromResource(R.string.isStudentCircle);
 					} else {
 						Intent intent = new Intent(activity, BbsPostConfessionActivity.class);
 						intent.putExtra("customerId", customerId);
@@ -155,7 +155,7 @@ public class BbsConfessionWallActivity extends BaseActivity {
 				if (loginUser.getPerfertType() == 0) {
 					if (!noShowDialog) {
 						if (loginUser.isStudentCircle()) {
-							showToast(R.string.isStudentCircle);
+							showToastFromResource(R.string.isStudentCircle);
 						} else {
 							Intent intent = new Intent(activity, BbsPostConfessionActivity.class);
 							intent.putExtra("customerId", customerId);
@@ -182,7 +182,7 @@ public class BbsConfessionWallActivity extends BaseActivity {
 		// The cached login user is reloaded only after a successful return from one of the two
 		// bind screens.
 		if ((requestCode == REQUEST_ECARD_BIND || requestCode == REQUEST_STUDENT_BIND) && resultCode == RESULT_OK) {
-			loginUser = BeanFactoryHelper.getEcologyFactory().getBean(LoginUserResult.class);
+			loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class BbsConfessionWallActivity extends BaseActivity {
 		customerId = getIntent().getLongExtra("customerId", -1);// 进入校园圈的id
 		activity = this;
 		setSwipeBackEnable(false);
-		loginUser = getApp().getLoginUser();
+		loginUser = getLoginUser();
 		initView();
 		// Must run after initView, because it uses progressBar.
 		loadConfessions();

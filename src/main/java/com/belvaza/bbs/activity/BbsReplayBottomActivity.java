@@ -54,7 +54,7 @@ public class BbsReplayBottomActivity extends BaseActivity implements View.OnClic
 	private ArrayList<String> selectedImages;
 	private FrameLayout popContainer;
 	private TextView nameText;
-	RemoteAccessor remoteAccessor = BeanFactoryHelper.getEcologyFactory().getBean(RemoteAccessor.class);
+	RemoteAccessor remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
 	private LinearLayout replayLayout;
 
 	private void initTopViews() {
@@ -109,7 +109,7 @@ public class BbsReplayBottomActivity extends BaseActivity implements View.OnClic
 		}
 		faceLayout.bindInputEdit(inputEdit);
 		faceLayout.bindSendView(emojiButton);
-		faceLayout.setExternalClickListener(new FaceToggleListener(this));
+		faceLayout.setVisibilityListener(new FaceToggleListener(this));
 		faceLayout.setVisibility(View.GONE); // 隐藏底部按钮布局
 		// The emoji panel starts hidden, and a second hide is posted 250 ms later.
 		new Handler().postDelayed(new ReplayBottomHideFaceTask(this), 250);
@@ -204,9 +204,9 @@ public class BbsReplayBottomActivity extends BaseActivity implements View.OnClic
 			// The send button's text colour marks whether sending is enabled. Taps are ignored
 			// unless it has the send_code colour.
 			if (sendText.getCurrentTextColor() == getResources().getColor(R.color.send_code)) {
-				LoginUserResult loginUser = BeanFactoryHelper.getEcologyFactory().getBean(LoginUserResult.class);// 判断是否为校园圈成员
+				LoginUserResult loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);// 判断是否为校园圈成员
 				if (loginUser.isStudentCircle()) {
-					showToast(R.string.isStudentCircle);
+					showToastFromResource(R.string.isStudentCircle);
 				} else {
 					// Whitespace-only input counts as empty. For example, if the last toast was at
 					// 10,000 ms, a tap at 13,000 ms shows nothing and one at 15,001 ms shows it
@@ -262,7 +262,7 @@ public class BbsReplayBottomActivity extends BaseActivity implements View.OnClic
 		initTopViews();
 		initInputViews();
 		EmojiKeyboardHelper keyboardHelper = new EmojiKeyboardHelper(this, replayLayout, faceLayout, inputEdit, emojiButton);
-		keyboardHelper.setKeyboardListener(new ReplayBottomKeyboardListener(this));
+		keyboardHelper.setKeyboardStateListener(new ReplayBottomKeyboardListener(this));
 	}
 
 }

@@ -169,7 +169,7 @@ public class BbsShareCardActivity extends AppCompatActivity implements View.OnCl
 		// The close task is scheduled for one second later whether or not the share succeeds, so
 		// this screen leaves shortly after handing the image to the share service.
 		new Handler().postDelayed(new ShareCardCloseTask(this), 1000);
-		shareService.shareImage(bitmap, new ShareCardShareListener(this));
+		shareService.shareBitmap(bitmap, new ShareCardShareListener(this));
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class BbsShareCardActivity extends AppCompatActivity implements View.OnCl
 				saveCard();
 			}
 			else {
-				PermissionsUtil.requestPermission(this, com.belvaza.zbar.R.string.permission_save_file_tip, new ShareCardPermissionListener(this),
+				PermissionsUtil.requestPermissions(this, com.belvaza.zbar.R.string.permission_save_file_tip, new ShareCardPermissionListener(this),
 						new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 			}
 			break;

@@ -23,8 +23,8 @@ class ConfessionListCallback implements ResponseCallback {
     
     public void handleListResult(BbsConfessionResult bbsConfessionResult) {
         // The progress view and loading flag are reset first so they are cleared on every outcome.
-        activity.progressView.setVisibility(View.GONE);
-        activity.isLoading = false;
+        activity.progressBar.setVisibility(View.GONE);
+        activity.loading = false;
         
         if (bbsConfessionResult != null) {
             if (bbsConfessionResult.getRows().size() > 0) {
@@ -33,8 +33,8 @@ class ConfessionListCallback implements ResponseCallback {
                 if (activity.currentPage == 1) {
                     activity.confessions = bbsConfessionResult.getRows();
                     activity.lastId = activity.confessions.get(activity.confessions.size() - 1).getId();
-                    activity.adapter = new BbsConfessionWallAdapter(activity.context, activity.confessions);
-                    activity.viewPager.setPageMargin(activity.context.getResources().getDimensionPixelSize(R.dimen.maign_5dp));
+                    activity.adapter = new BbsConfessionWallAdapter(activity, activity.confessions);
+                    activity.viewPager.setPageMargin(activity.getResources().getDimensionPixelSize(R.dimen.maign_5dp));
                     activity.viewPager.setAdapter(activity.adapter);
                     activity.viewPager.setPageTransformer(true, new AlphaPageTransformer());
                 } else {
@@ -55,10 +55,10 @@ class ConfessionListCallback implements ResponseCallback {
                 activity.lastId = bbsConfessionResult.getRows().get(bbsConfessionResult.getRows().size() - 1).getId();
                 activity.currentPage++;
             } else if (activity.confessions == null && activity.currentPage == 1) {
-                activity.showEmptyView();
+                activity.showEmpty();
             }
         } else if (activity.confessions == null && activity.currentPage == 1) {
-            activity.showEmptyView();
+            activity.showEmpty();
         }
         
     }
@@ -72,21 +72,21 @@ class ConfessionListCallback implements ResponseCallback {
     public void onError(Exception exception) {
         // onFailure clears isLoading and shows the empty view for page 1 as well; setting them
         // here again changes nothing.
-        activity.isLoading = false;
+        activity.loading = false;
         onFailure(exception.getMessage());
         
         if (activity.currentPage == 1) {
-            activity.showEmptyView();
+            activity.showEmpty();
         }
     }
     
     @Override
     public void onFailure(String message) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.isLoading = false;
-        activity.showMessage(message);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.loading = false;
+        activity.showToastMessage(message);
         if (activity.currentPage == 1) {
-            activity.showEmptyView();
+            activity.showEmpty();
         }
     }
     

@@ -27,8 +27,8 @@ class ConfessionPageListener implements ViewPager.OnPageChangeListener {
         if (activity.confessions != null) {
             // The check is for exactly four remaining, so jumping past that page does not start a
             // load.
-            if (activity.hasMore && !activity.isLoading && (activity.confessions.size() - position == 4)) {
-                activity.loadMore();
+            if (activity.hasMore && !activity.loading && (activity.confessions.size() - position == 4)) {
+                activity.loadConfessions();
             }
         }
     }

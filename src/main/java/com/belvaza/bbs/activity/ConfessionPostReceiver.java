@@ -28,23 +28,23 @@ class ConfessionPostReceiver extends BroadcastReceiver {
                     .getSerializableExtra("BbsConfessionInfo");
             // A null list means the wall was empty, so the adapter and pager are built here, not
             // just given the new item.
-            if (this.activity.confessionList != null) {
+            if (this.activity.confessions != null) {
                 // The new post goes first and the pager jumps to it, so the user sees their own
                 // post.
-                this.activity.confessionList.add(0, tempInfo);
-                this.activity.confessionAdapter.setConfessions(this.activity.confessionList);
-                this.activity.confessionAdapter.notifyDataSetChanged();
+                this.activity.confessions.add(0, tempInfo);
+                this.activity.adapter.setConfessions(this.activity.confessions);
+                this.activity.adapter.notifyDataSetChanged();
                 this.activity.viewPager.setCurrentItem(0);
             } else {
                 // Swaps the empty placeholder for the pager now that there is one post.
-                this.activity.emptyView.setVisibility(View.GONE);
+                this.activity.emptyText.setVisibility(View.GONE);
                 this.activity.viewPager.setVisibility(View.VISIBLE);
-                this.activity.confessionList = new ArrayList<BbsConfessionInfo>();
-                this.activity.confessionList.add(tempInfo);
-                this.activity.confessionAdapter = new BbsConfessionWallAdapter(this.activity.context, this.activity.confessionList);
-                this.activity.viewPager.setPageMargin(this.activity.context.getResources()
+                this.activity.confessions = new ArrayList<BbsConfessionInfo>();
+                this.activity.confessions.add(tempInfo);
+                this.activity.adapter = new BbsConfessionWallAdapter(this.activity, this.activity.confessions);
+                this.activity.viewPager.setPageMargin(this.activity.getResources()
                         .getDimensionPixelSize(R.dimen.maign_5dp));
-                this.activity.viewPager.setAdapter(this.activity.confessionAdapter);
+                this.activity.viewPager.setAdapter(this.activity.adapter);
                 this.activity.viewPager.setPageTransformer(true, new AlphaPageTransformer());
             }
         }

@@ -15,8 +15,8 @@ class ConfessionPublishFailTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.activity.dismissLoading();
-        this.task.activity.showToast(this.task.activity.hostActivity.getResources()
+        this.task.activity.dismissProgress();
+        this.task.activity.showToast(this.task.activity.getResources()
                 .getString(R.string.confession_fail));
     }
 

@@ -23,9 +23,9 @@ class ConfessionPublishSuccessTask implements Runnable {
      */
     @Override
     public void run() {
-        this.task.activity.dismissLoading();
+        this.task.activity.dismissProgress();
         if (this.result == null) {
-            this.task.activity.showToast(this.task.activity.hostActivity.getResources()
+            this.task.activity.showToast(this.task.activity.getResources()
                     .getString(R.string.confession_fail));
             return;
         }
@@ -41,7 +41,7 @@ class ConfessionPublishSuccessTask implements Runnable {
         }
 
         //发表成功，通知墙更新数据
-        this.task.activity.showToast(this.task.activity.hostActivity.getResources()
+        this.task.activity.showToast(this.task.activity.getResources()
                 .getString(R.string.confession_ok));
         // ConfessionPostReceiver listens for this action and puts the post at the top of the wall.
         Intent intent = new Intent();
@@ -52,7 +52,7 @@ class ConfessionPublishSuccessTask implements Runnable {
         confessionInfo.setGenId(share.getExpressId() + "");
         confessionInfo.setTime(share.getTime());
         intent.putExtra("BbsConfessionInfo", confessionInfo);
-        this.task.activity.hostActivity.sendBroadcast(intent);
+        this.task.activity.sendBroadcast(intent);
         this.task.activity.finish();
     }
 }

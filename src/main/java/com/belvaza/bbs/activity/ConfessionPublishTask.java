@@ -43,10 +43,10 @@ class ConfessionPublishTask implements Runnable {
                     .publish(postdata.getRequestMethod(), postdata.toJsonString(),
                             imgids, new PublishBbsResponseData());
             Logger2.debug("---" + "发布表白结果：" + JSONObject.toJSONString(bbsPublishResp));
-            this.activity.hostActivity.runOnUiThread(new ConfessionPublishSuccessTask(this, bbsPublishResp));
+            this.activity.runOnUiThread(new ConfessionPublishSuccessTask(this, bbsPublishResp));
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.hostActivity.runOnUiThread(new ConfessionPublishFailTask(this));
+            this.activity.runOnUiThread(new ConfessionPublishFailTask(this));
         }
     }
 }

@@ -21,9 +21,9 @@ class FaceToggleListener implements FaceRelativeLayout.VisibilityListener {
     @Override
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            this.activity.faceButton.setImageResource(R.drawable.icon_keyboard);
+            this.activity.emojiButton.setImageResource(R.drawable.icon_keyboard);
         } else {
-            this.activity.faceButton.setImageResource(R.drawable.icon_bottom_baremoj);
+            this.activity.emojiButton.setImageResource(R.drawable.icon_bottom_baremoj);
         }
     }
 

@@ -186,11 +186,11 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 加载用户信息
 	 */
-	private void loadUserInfo(int currentPage)
+	final void loadUserInfo(int currentPage)
 	{
 		BbsUserInfoRequest infoReq = new BbsUserInfoRequest();
 		infoReq.setUserId(userId);
-		getRequestHelper().request(infoReq.getRequestMethod(), null, infoReq.toJsonString(), new HomePageUserInfoCallback(this, currentPage));
+		getRemoteAccessor().executeAsync(infoReq.getRequestMethod(), null, infoReq.toJsonString(), new HomePageUserInfoCallback(this, currentPage));
 	}
 
 	final void loadMoreList()
@@ -306,7 +306,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 		ApplicationPreference.getInstance().setUserInfo(loginUser);
 	}
 
-	private void pickPhoto(int requestcode, String type)
+	final void pickPhoto(int requestcode, String type)
 	{
 		uploadType = type;
 		Intent intent = new Intent(this, PhotoSelectorActivity.class);
@@ -564,50 +564,50 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 			noNetLayout.setVisibility(View.VISIBLE);
 		}
 		bbsAdapter = new HomePageAdapter(this, userId);
-		bbsAdapter.setAdapterListener(new HomePageAdapterListener(this));
+		bbsAdapter.setHeightListener(new HomePageAdapterListener(this));
 		listView.setAdapter(bbsAdapter);
 
 		listView.bindAdapter(bbsAdapter);
 
-		bbsAdapter.setShowFollowState(false);
-		bbsAdapter.setMyProfile(isMyProfile);
-		bbsAdapter.setAddBbsListener(new AddBbsListener(this));
-		bbsAdapter.setDeleteBbsListener(new DeleteBbsListener(this));
-		bbsAdapter.setLikeBbsListener(new LikeBbsListener(this));
-		bbsAdapter.setReplyBbsListener(new ReplyBbsListener(this));
-		bbsAdapter.setShareBbsListener(new ShareBbsListener(this));
+		bbsAdapter.setAttentionVisible(false);
+		bbsAdapter.setSelf(isMyProfile);
+		bbsAdapter.setActionListener(new CoverClickListener(this));
+		bbsAdapter.setAttentionClickListener(new AvatarClickListener(this));
+		bbsAdapter.setHeaderClickListener(new FollowPageClickListener(this, 1));
+		bbsAdapter.setExtraClickListener(new FollowPageClickListener(this, 0));
+		bbsAdapter.setThirdClickListener(new CirclesClickListener(this));
 
 		reloadList();
 	}
 
 	private void initViews()
 	{
-		listView = (PullToRefreshListView) getViewById(com.drarara.qhus.R.id.listview_interest_home);
+		listView = (PullToRefreshListView) findViewById(com.drarara.qhus.R.id.listview_interest_home);
 		listView.setLastUpdatedLabel("");
 		listView.setOnRefreshListener(new RefreshListener(this));
 		listView.setOnScrollListener(new ListScrollListener(this));
 
-		refreshButton = (TextView) getViewById(com.drarara.qhus.R.id.btn_refresh);
-		noNetLayout = (LinearLayout) getViewById(com.drarara.qhus.R.id.no_net_ll);
+		refreshButton = (TextView) findViewById(com.drarara.qhus.R.id.btn_refresh);
+		noNetLayout = (LinearLayout) findViewById(com.drarara.qhus.R.id.no_net_ll);
 		noNetLayout.setVisibility(View.GONE);
 		noNetLayout.setOnClickListener(this);
 		refreshButton.setOnClickListener(this);
 
-		headerLayout = (LinearLayout) getViewById(com.drarara.qhus.R.id.layout_header);
+		headerLayout = (LinearLayout) findViewById(com.drarara.qhus.R.id.layout_header);
 		headerLayout.setVisibility(View.INVISIBLE);
 
-		titleLayout = (RelativeLayout) getViewById(com.drarara.qhus.R.id.layout_title);
+		titleLayout = (RelativeLayout) findViewById(com.drarara.qhus.R.id.layout_title);
 
-		statusBarView = getViewById(com.drarara.qhus.R.id.status);
-		titleBgView = getViewById(com.drarara.qhus.R.id.view_title_bg);
+		statusBarView = findViewById(com.drarara.qhus.R.id.status);
+		titleBgView = findViewById(com.drarara.qhus.R.id.view_title_bg);
 
-		backImageView = (ImageView) getViewById(net.drarara.pay.R.id.iv_back);
+		backImageView = (ImageView) findViewById(net.drarara.pay.R.id.iv_back);
 		backImageView.setOnClickListener(new BackClickListener(this));
 
-		titleTextView = ((TextView) getViewById(net.drarara.pay.R.id.tv_title));
+		titleTextView = ((TextView) findViewById(net.drarara.pay.R.id.tv_title));
 		titleTextView.setOnClickListener(new HomePageScrollTopListener(this));
 
-		shareImageView = (ImageView) getViewById(com.drarara.qhus.R.id.iv_detail);
+		shareImageView = (ImageView) findViewById(com.drarara.qhus.R.id.iv_detail);
 		shareImageView.setOnClickListener(new HomePageShareClickListener(this));
 
 		// Before Lollipop the layout does not draw behind the status bar, so the spacer view is
@@ -622,7 +622,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
 		statusBarView.setBackgroundColor(StatusBarUtils.getDefaultStatusBarColor());
 
-		progressBar = ((ProgressBar) getViewById(net.drarara.pay.R.id.progressBar));
+		progressBar = ((ProgressBar) findViewById(net.drarara.pay.R.id.progressBar));
 
 		// The title starts transparent over the cover image and fades in as the list scrolls.
 		setTitleAlpha(0);

@@ -14,6 +14,6 @@ class RefreshClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.loadData(false);
+        activity.checkPostPermission(false);
     }
 }

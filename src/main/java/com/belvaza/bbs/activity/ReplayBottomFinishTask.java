@@ -13,7 +13,7 @@ class ReplayBottomFinishTask implements Runnable {
      */
     public void run() {
         this.listener.activity
-                .saveDraft(this.listener.activity.draftKey, this.listener.activity.draftContent);
+                .setResultDraft(this.listener.activity.inputEdit.getText().toString(), this.listener.activity.imagePath);
         this.listener.activity.finish();
     }
 

@@ -17,9 +17,9 @@ class ReplayBottomKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //重写返回键方法
-                this.activity.hideSoftInput();
+                this.activity.hideKeyboard();
                 this.activity
-                        .saveDraft(this.activity.draftKey, this.activity.draftContent);
+                        .setResultDraft(this.activity.inputEdit.getText().toString(), this.activity.imagePath);
                 this.activity.finish();
                 return true;
             }

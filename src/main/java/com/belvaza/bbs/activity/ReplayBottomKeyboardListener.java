@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.belvaza.basebusiness.business.EmojiKeyboardHelper;
 
-class ReplayBottomKeyboardListener implements EmojiKeyboardHelper.OnKeyboardChangeListener {
+class ReplayBottomKeyboardListener implements EmojiKeyboardHelper.OnKeyboardStateListener {
 
     final BbsReplayBottomActivity activity;
 
@@ -13,7 +13,7 @@ class ReplayBottomKeyboardListener implements EmojiKeyboardHelper.OnKeyboardChan
     }
 
     @Override
-    public void onKeyboardChanged(boolean visible) {
+    public void onKeyboardStateChanged(boolean visible) {
         // Only the keyboard closing triggers a save; 300 ms lets the layout settle first.
         if (!visible) {
             Handler mainHandler = new Handler();

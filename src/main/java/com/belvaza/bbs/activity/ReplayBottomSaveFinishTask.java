@@ -13,7 +13,7 @@ class ReplayBottomSaveFinishTask implements Runnable {
      */
     public void run() {
         this.activity
-                .saveDraft(this.activity.draftKey, this.activity.draftContent);
+                .setResultDraft(this.activity.inputEdit.getText().toString(), this.activity.imagePath);
         this.activity.finish();
     }
 

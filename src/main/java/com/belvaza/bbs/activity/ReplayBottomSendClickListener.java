@@ -15,7 +15,7 @@ class ReplayBottomSendClickListener implements View.OnClickListener {
      * The soft input is hidden before finishing; the 250 ms delay gives it time to close.
      */
     public void onClick(View view) {
-        this.activity.hideSoftInput();
+        this.activity.hideKeyboard();
         Handler mainHandler = new Handler();
         mainHandler.postDelayed(new ReplayBottomFinishTask(this), 250);
     }

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Loads the next page of sub-replies; isLoading stops a second request while one is still running.
  */
-class ReplyLoadMoreListener implements XListView.LoadListener {
+class ReplyLoadMoreListener implements XListView.IXListViewListener {
     final BBsReplyDetailsNewActivity activity;
     
     ReplyLoadMoreListener(BBsReplyDetailsNewActivity bbsReplyDetailsNewActivity) {

@@ -9,7 +9,7 @@ import com.belvaza.utils.Logger2;
 /**
  * Starts loading the next page early while scrolling, before the end of the list is reached.
  */
-class ReplyScrollListener implements XListView.ScrollListener {
+class ReplyScrollListener implements XListView.OnXScrollListener {
     final BBsReplyDetailsNewActivity activity;
     
     ReplyScrollListener(BBsReplyDetailsNewActivity bbsReplyDetailsNewActivity) {
@@ -17,7 +17,7 @@ class ReplyScrollListener implements XListView.ScrollListener {
     }
     
     @Override
-    public void onViewScrolling(View view) {
+    public void onXScrolling(View view) {
         
     }
     

@@ -152,7 +152,7 @@ public class ScreenShotBbsActivity extends AppCompatActivity implements View.OnC
 
             }
         }, 1000);
-        shareService.shareImage(bitmap, new ShareListener() {
+        shareService.shareBitmap(bitmap, new ShareListener() {
             @Override
             public void onSuccess() {
             }

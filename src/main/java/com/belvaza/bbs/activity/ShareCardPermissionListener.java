@@ -19,7 +19,7 @@ class ShareCardPermissionListener implements PermissionCallback {
     }
 
     public void permissionGranted(@NonNull String[] permissions) {
-        this.activity.saveCardImage();
+        this.activity.saveCard();
     }
 
 

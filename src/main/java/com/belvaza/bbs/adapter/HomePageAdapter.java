@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.drarara.qhus.R;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.bbs.business.BbsDateHelper;
+import com.belvaza.bbs.business.BbsDateUtil;
 import com.belvaza.bbs.widget.HomePageInfoWidget;
 import com.belvaza.bbswidget.HomePageListView;
 import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
@@ -533,9 +533,9 @@ public class HomePageAdapter extends ArrayAdapter<BbsInfoResult> implements Pull
             // Today's date is recomputed from the current time for every row bound, so labels
             // follow the clock.
             currentTimeText = String.valueOf(System.currentTimeMillis());
-            currentYear = BbsDateHelper.parseYear(currentTimeText);
-            currentMonth = BbsDateHelper.parseMonth(currentTimeText);
-            currentDay = BbsDateHelper.parseDay(currentTimeText);
+            currentYear = BbsDateUtil.parseYear(currentTimeText);
+            currentMonth = BbsDateUtil.parseMonth(currentTimeText);
+            currentDay = BbsDateUtil.parseDay(currentTimeText);
 
             // First entry: its count is "1条日记" only when it is alone on its day or it is the last
             // row.

@@ -14,7 +14,7 @@ import com.belvaza.bbs.widget.SchoolDetailsHeadWidget;
 import com.belvaza.bbswidget.BbsListItemView;
 import com.belvaza.common.lib.pullrefresh.PullToRefreshListView;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
-import com.belvaza.ui.util.TimeUtils;
+import com.belvaza.ui.util.TimeFormatter;
 
 /**
  * 学校详情列表适配器，第一项为学校头部，其余为帖子
@@ -88,7 +88,7 @@ public class SchoolDetailsAdapter extends ArrayAdapter<BbsInfoResult> implements
     }
 
     @Override
-    public void onHeaderScroll(int deltaY) {
+    public void onPullOffset(int deltaY) {
         if (headView != null && headView.getLayoutParams() != null) {
             ViewGroup.LayoutParams params = headView.getLayoutParams();
             params.height = headView.getHeight() + deltaY;
@@ -160,7 +160,7 @@ public class SchoolDetailsAdapter extends ArrayAdapter<BbsInfoResult> implements
      * 头像图片是否是展开的很高状态的
      */
     @Override
-    public boolean isHeaderTall() {
+    public boolean isHeaderExpanded() {
         // The header counts as tall as soon as it is any higher than its resting image height.
         return headView != null && (headView.getHeight() > headImageHeight);
     }
@@ -169,7 +169,7 @@ public class SchoolDetailsAdapter extends ArrayAdapter<BbsInfoResult> implements
      * 头像图片可以收缩了
      */
     @Override
-    public void onHeaderRelease() {
+    public void onPullRelease() {
         if (headView != null) {
             // 执行收缩操作
             if (headView.getHeight() > headTallThreshold && headerListener != null) {
@@ -237,7 +237,7 @@ public class SchoolDetailsAdapter extends ArrayAdapter<BbsInfoResult> implements
             }
             widget.setTopVisible(false);
             widget.setAuthorIconVisible(bbsInfoResult.getIsAdmin());
-            widget.setAuthorSubtitle(TimeUtils.formatTime(Long.valueOf(bbsInfoResult.getTime())));
+            widget.setAuthorSubtitle(TimeFormatter.formatTime(Long.valueOf(bbsInfoResult.getTime())));
         }
 
         return result;

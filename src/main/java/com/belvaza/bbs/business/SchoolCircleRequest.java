@@ -3,10 +3,12 @@ package com.belvaza.bbs.business;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.beldatix.mobile.client.ResponseData;
 import com.belvaza.common.lib.net.FormPart;
 import com.belvaza.common.lib.net.NetResponse;
 import com.belvaza.emoji.ImageUtils;
 import com.belvaza.net.BaseNetClient;
+import com.belvaza.net.ResponseCallback;
 import com.belvaza.utils.Logger2;
 
 import java.io.File;
@@ -19,7 +21,7 @@ public class SchoolCircleRequest extends BaseNetClient {
 	/**
 	 * Every school-circle request is resolved against the share base URL.
 	 */
-	private String baseUrl2 = preference.getBbsShareUrl();
+	private String baseUrl2 = preferences.getBbsShareUrl();
 
 	/**
 	 * The lock is static so that concurrent requests on any instance fetch the token only once.
@@ -32,10 +34,10 @@ public class SchoolCircleRequest extends BaseNetClient {
 	 */
 	private void ensureAccessToken() throws Exception {
 		synchronized (tokenLock) {
-			if (TextUtils.isEmpty(preference.getBbsToken())) {
+			if (TextUtils.isEmpty(preferences.getBbsToken())) {
 				/* 先获取accessToken */
 				JSONObject tokenObject = new JSONObject();
-				tokenObject.put("token", preference.getSession());
+				tokenObject.put("token", preferences.getSession());
 				Logger2.verbose("----同学圈token请求", new Object[0]);
 				NetResponse respTokenData = postRequest(baseUrl2
 						+ "camp_iface/validateToken.action",
@@ -48,7 +50,7 @@ public class SchoolCircleRequest extends BaseNetClient {
 						new Object[0]);
 				if (tokenResultObject.getBooleanValue("result_")) {
 					String token = tokenResultObject.getString("accessToken");
-					preference.setBbsToken(token);
+					preferences.setBbsToken(token);
 				} else {
 					throw new Exception(
 							tokenResultObject.getString("message_"));
@@ -69,7 +71,7 @@ public class SchoolCircleRequest extends BaseNetClient {
 
 		JSONObject object = new JSONObject();
 		// The caller's JSON is nested as a string under "data", alongside the token.
-		object.put("accessToken", preference.getBbsToken());
+		object.put("accessToken", preferences.getBbsToken());
 		object.put("data", param);
 		Logger2.verbose(
 				"--请求同学圈方法：" + requestMethod + " 入参：" + param, new Object[0]);
@@ -96,7 +98,7 @@ public class SchoolCircleRequest extends BaseNetClient {
 		String encodeParam = URLEncoder.encode(param);
 
 		List<FormPart<String>> params = new ArrayList<FormPart<String>>();
-		params.add(new FormPart<String>("accessToken", preference
+		params.add(new FormPart<String>("accessToken", preferences
 				.getBbsToken()));
 		params.add(new FormPart<String>("data", encodeParam));
 		List<FormPart<File>> _files = new ArrayList<FormPart<File>>();
@@ -121,10 +123,37 @@ public class SchoolCircleRequest extends BaseNetClient {
 		Logger2.verbose(
 				"--请求同学圈上传文件方法：" + requestMethod + " 入参：" + param,
 				new Object[0]);
-		NetResponse response = postMultipart(
+		NetResponse response = executeMultipart(
 				baseUrl2 + requestMethod, params, _files);
 		String body = new String(response.getBody());
 		Logger2.verbose("--请求同学圈上传文件方法：" + requestMethod + " 结果：" + body, new Object[0]);
 		return body;
+	}
+
+	/** Same as requestAsync; the circle screens call it under these names. */
+	public void request(String requestMethod, String param, ResponseCallback callback) {
+		requestAsync(requestMethod, param, callback);
+	}
+
+	public void sendRequest(String requestMethod, String param, ResponseCallback callback) {
+		requestAsync(requestMethod, param, callback);
+	}
+
+	/** Same as requestAsyncWithFiles: the form parts name the files to upload. */
+	public void sendMultipartRequest(String requestMethod, String param, List<FormPart<String>> files,
+			ResponseCallback callback) {
+		requestAsyncWithFiles(requestMethod, param, files, callback);
+	}
+
+	/** Sends a post with its images (as "photos" parts) and waits for the answer. */
+	public <T> T publish(String requestMethod, String param, List<String> imagePaths, ResponseData<T> entity)
+			throws Exception {
+		List<FormPart<String>> files = new ArrayList<FormPart<String>>();
+		if (imagePaths != null) {
+			for (String path : imagePaths) {
+				files.add(new FormPart<String>("photos", path));
+			}
+		}
+		return requestSyncWithFiles(requestMethod, param, files, entity);
 	}
 }

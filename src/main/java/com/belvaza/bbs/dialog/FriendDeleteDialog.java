@@ -50,9 +50,9 @@ public class FriendDeleteDialog extends BaseDialog implements View.OnClickListen
 		setContentView(R.layout.homepage_dialog_friend_del);
 		// Listeners are attached in onCreate, so the views exist only after the dialog is first
 		// shown.
-		delView = (TextView) findChildView(R.id.tv_del_friends);
+		delView = (TextView) findView(R.id.tv_del_friends);
 		delView.setOnClickListener(this);
-		cancelView = (TextView) findChildView(R.id.tv_canel);
+		cancelView = (TextView) findView(R.id.tv_canel);
 		cancelView.setOnClickListener(this);
 	}
 	

@@ -26,7 +26,7 @@ class RewardScoreCallback extends TextTaskCallback {
 
 	protected void onScoreLoaded(My002Result myBalance) {
 		// The server score replaces the cached balance. Zero gets its own "cannot reward" text.
-		dialog.balance = myBalance.getScore();
+		dialog.balance = Long.parseLong(myBalance.getScore());
 
 		if (dialog.balance == 0) {
 			dialog.balanceView.setText("当前粮票余额0，无法赞赏");

@@ -56,8 +56,8 @@ public class BbsAdWidget extends AbsLinearLayout {
 		titleView.setText(xunfeiAdModel.getAdInfo().getTitle());
 		contentView.setText(xunfeiAdModel.getAdInfo().getContent());
 		// Loads the ad image into adImage with R.drawable.default_b as the drawable fallback.
-		Glide.c(getContext()).a(xunfeiAdModel.getAdInfo().getImageUrl()).j()
-				.b(R.drawable.default_b).a(adImage);
+		Glide.with(getContext()).load(xunfeiAdModel.getAdInfo().getImageUrl()).dontAnimate()
+				.placeholder(R.drawable.default_b).into(adImage);
 	}
 
 	@Override

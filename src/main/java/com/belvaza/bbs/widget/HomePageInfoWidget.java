@@ -142,9 +142,9 @@ public class HomePageInfoWidget extends AbsLinearLayout {
 		}
 		if (attentionCounts != null  && userInfoResult != null && userInfoResult.isEnable()) {
 			infoLayout.setVisibility(View.VISIBLE);
-			fansCountView.setText(NumberFormatter.formatCount(attentionCounts.getFansCount()));
-			attentionCountView.setText(NumberFormatter.formatCount(attentionCounts.getConcernCount()));
-			interestCountView.setText(NumberFormatter.formatCount(attentionCounts.getCircleCount()));
+			fansCountView.setText(NumberFormatter.formatCount((long) attentionCounts.getFansCount()));
+			attentionCountView.setText(NumberFormatter.formatCount((long) attentionCounts.getConcernCount()));
+			interestCountView.setText(NumberFormatter.formatCount((long) attentionCounts.getCircleCount()));
 			fansLayout.setVisibility(View.VISIBLE);
 			attentionLayout.setVisibility(View.VISIBLE);
 			interestLayout.setVisibility(View.VISIBLE);

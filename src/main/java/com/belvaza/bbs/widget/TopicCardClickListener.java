@@ -26,7 +26,7 @@ class TopicCardClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         ClickLogReporter reporter = new ClickLogReporter(widget.getContext());
         reporter.logTopicCardClick(item,1);
-        Intent intent = TopicDetailActivity.newIntent(widget.getContext(),
+        Intent intent = TopicDetailActivity.buildIntent(widget.getContext(),
                 item.getId(),
                 item.getTitle());
         widget.getContext().startActivity(intent);

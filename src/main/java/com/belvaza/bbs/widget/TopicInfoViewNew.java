@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.drarara.qhus.R;
 import com.belvaza.common.lib.widget.AbsLinearLayout;
 import com.belvaza.rest.entities.bbs.TopicDetailResult;
-import com.belvaza.ui.util.TimeUtil;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.ui.widget.ellipsizeTextView;
-import com.belvaza.utils.ImageLoaderUtil;
+import com.belvaza.utils.ImageLoader;
 import com.belvaza.utils.NumberFormatUtil;
 
 /**
@@ -62,7 +62,7 @@ public class TopicInfoViewNew extends AbsLinearLayout {
 
         // An empty image URL skips the load, so topicImage keeps whatever it showed before.
         if(!TextUtils.isEmpty(topic.getTopicImage())){
-            ImageLoaderUtil.load(getContext(), topic.getTopicImage())
+            ImageLoader.load(getContext(), topic.getTopicImage())
                 .into(topicImage);
         }
 
@@ -80,7 +80,7 @@ public class TopicInfoViewNew extends AbsLinearLayout {
 
         if(!TextUtils.isEmpty(topic.getUserPhoto())){
             userAvatar.setVisibility(VISIBLE);
-            ImageLoaderUtil.load(getContext(), topic.getUserPhoto())
+            ImageLoader.load(getContext(), topic.getUserPhoto())
                     .circle(true)
                     .into(userAvatar);
         }else {
@@ -107,12 +107,12 @@ public class TopicInfoViewNew extends AbsLinearLayout {
         // The time gets a 16dp left gap unless both avatar and nickname are empty, in which case
         // it is the first item in the row and starts flush.
         if(TextUtils.isEmpty(topic.getUserPhoto())&&TextUtils.isEmpty(topic.getUserNickname())){
-            createTime.setText(String.format(getResources().getString(R.string.bbs_topic_time_found),TimeUtil.formatTime(topic.getCreateStamp())));
+            createTime.setText(String.format(getResources().getString(R.string.bbs_topic_time_found),TimeFormatter.formatTime(topic.getCreateStamp())));
             createTime.setPadding(0,0,0,0);
         }else {
             int padding = getResources().getDimensionPixelSize(R.dimen.maign_16dp);
             createTime.setPadding(padding,0,0,0);
-            createTime.setText(String.format(getResources().getString(R.string.bbs_topic_time_found),TimeUtil.formatTime(topic.getCreateStamp())));
+            createTime.setText(String.format(getResources().getString(R.string.bbs_topic_time_found),TimeFormatter.formatTime(topic.getCreateStamp())));
         }
 
         // A new listener replaces the old one on every bind, so a tap always opens the user of the

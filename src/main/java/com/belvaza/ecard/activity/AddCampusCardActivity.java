@@ -53,13 +53,13 @@ public class AddCampusCardActivity extends BaseActivity implements
 	List<SchoolInfo> schools = new ArrayList<SchoolInfo>();
 	
 	
-	private com.belvaza.common.EcardErrorDialog.ErrorConfirmCallback requestCallback = new AddCardErrorCallback(this);
+	private com.belvaza.common.EcardErrorDialog.ErrorConfirmCallback requestCallback = new AddCampusCardOkListener(this);
 	
 	 
 	/**获取当前学校名字**/
 	private String getCurrentSchoolName(){
 		//从单例Bean获取当前学校信息
-		com.belvaza.rest.entities.index.SchoolInfo currentSchoolInfo=((com.beldatix.mobile.app.AppBeanFactory) BeanFactoryHelper.getInstance())
+		com.belvaza.rest.entities.index.SchoolInfo currentSchoolInfo=BeanFactoryHelper.getInstance()
 				.getBean(com.belvaza.rest.entities.index.SchoolInfo.class);
 		return currentSchoolInfo==null?"":currentSchoolInfo.getName();
 	}
@@ -84,7 +84,7 @@ public class AddCampusCardActivity extends BaseActivity implements
 		GetSchoolListParamateData dt = new GetSchoolListParamateData();
 		// A last update time of 0 asks for the full school list, not only changes.
 		dt.setLastUpdateTime(Long.parseLong("0"));
-		getRequestManager().request("service_iface40/servicenew.action", null, dt.toJsonString(), new SchoolListCallback(this));
+		getRemoteAccessor().executeAsync("service_iface40/servicenew.action", null, dt.toJsonString(), new SchoolListCallback(this));
 		 	 
 	}
 	
@@ -113,7 +113,7 @@ public class AddCampusCardActivity extends BaseActivity implements
 	}
 	
 	private void bindListeners() {
-		titleView.getLeftView().setOnClickListener(new TitleLeftClickListener(this));
+		titleView.getLeftView().setOnClickListener(new AddCampusCardCloseListener(this));
 		
 		schoolLayout.setOnClickListener(this);
 		okButton.setOnClickListener(this);
@@ -156,8 +156,8 @@ public class AddCampusCardActivity extends BaseActivity implements
 		// The card password is sent as the outid field.
 		data.setOutid(pwd);
 		 
-		getRequestManager().request("service_iface40/servicenew.action", null, data.toJsonString(),
-				new AddCardCallback(this));
+		getRemoteAccessor().executeAsync("service_iface40/servicenew.action", null, data.toJsonString(),
+				new AddCampusCardCallback(this));
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
     // fields for animation: change page state
     private static final int ANIMATION_DURATION_MS = 300;
 
-    public static void start(Activity activity, String amount, Card_Modle card, String appcfgId, int requestCode) {
+    public static void startForResult(Activity activity, String amount, Card_Modle card, String appcfgId, int requestCode) {
         Intent intent = new Intent(activity, EcardChargePaywayActivity.class);
         intent.putExtra(EXTRA_AMOUNT, amount);
         intent.putExtra(EXTRA_CARD_MODEL, card);
@@ -119,18 +119,18 @@ public class EcardChargePaywayActivity extends BaseActivity {
                                 break;
                             } else if (payResp != null && payResp.getErrCode() != NCPPayResultStatus.SUCCESS.errCode()) {
                                 savePayLog(false);
-                                if (payResp.errCode == NCPPayResultStatus.PAYERROR_BYCANCEL.errCode()) {
+                                if (payResp.getErrCode() == NCPPayResultStatus.PAYERROR_BYCANCEL.errCode()) {
                                     // 取消支付
                                     showErrorDialog(payResp.getErrMsg());
-                                } else if (payResp.errCode == NCPPayResultStatus.PAY_HAS_PROBLEM.errCode()) {
+                                } else if (payResp.getErrCode() == NCPPayResultStatus.PAY_HAS_PROBLEM.errCode()) {
                                     new ChargeDialogHelper(this).showConfirmDialog(payResp.getErrStr(), "重试",
-                                            new RetryPayListener(this));
-                                } else if (payResp.errCode == NCPPayResultStatus.PAYPAY_UNSUPPORT.errCode()) {
+                                            new ChargeDialogCallback(this));
+                                } else if (payResp.getErrCode() == NCPPayResultStatus.PAYPAY_UNSUPPORT.errCode()) {
                                     new ChargeDialogHelper(this).showConfirmDialog(
                                             String.format(getResources().getString(R.string.unsupport_payway),
                                                     payWayList.getSelectedPayWayName()),
-                                            "立即升级", new UpgradePayListener(this));
-                                } else if (payResp.errCode == NCPPayResultStatus.PAY_INTERRUPT.errCode()) {
+                                            "立即升级", new UpdateLinkCallback(this));
+                                } else if (payResp.getErrCode() == NCPPayResultStatus.PAY_INTERRUPT.errCode()) {
                                     // 用户主动中断支付
                                     payWayList.setState(1);
                                 } else {
@@ -254,8 +254,8 @@ public class EcardChargePaywayActivity extends BaseActivity {
      * 初始化各控件
      */
     private void initViews() {
-        bgView = getViewById(R.id.view_bg);
-        contentLayout = (FrameLayout) getViewById(net.drarara.pay.R.id.fl_content);
+        bgView = findViewById(R.id.view_bg);
+        contentLayout = (FrameLayout) findViewById(net.drarara.pay.R.id.fl_content);
         // Kept hidden until showPageIn makes it visible together with its slide-up animation.
         contentLayout.setVisibility(View.GONE);
         // 注册广播
@@ -293,7 +293,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
     /**
      * 支付结果的提示
      */
-    private void handlePayResult(DefaultPayResResult result) {
+    void handlePayResult(DefaultPayResResult result) {
         if (result != null) {
             // Code 100604 means success with a message. A cached picture goes straight to the
             // success screen; otherwise the message is toasted first. Any other code also counts
@@ -303,7 +303,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
                     // 直接启动成功界面
                     finishWithSuccess();
                 } else {
-                    CreditToast.create(this, result.getMessage_()).setCallback(new ResultDialogListener(this)).show();
+                    CreditToast.create(this, result.getMessage_()).setCallback(new ReloadCallback(this)).show();
                 }
             } else {
                 finishWithSuccess();
@@ -315,7 +315,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
     /**
      * 保存每次支付的结果
      */
-    private void savePayLog(boolean succ) {
+    void savePayLog(boolean succ) {
         String payId = "";
         String payTypeName = "";
         Object payWayObj = payWayList.getSelectedPayWay();
@@ -323,7 +323,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
         // "12.50" is stored as 12.
         if (payWayObj != null) {
             if (payWayObj instanceof BankPayWay) {
-                payId = ((BankPayWay) payWayObj).getId();
+                payId = String.valueOf(((BankPayWay) payWayObj).getId());
                 payTypeName = ((BankPayWay) payWayObj).getBankName();
             } else if (payWayObj instanceof ThirdPayWay) {
                 payId = ((ThirdPayWay) payWayObj).getGateway_id();
@@ -367,7 +367,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
                             // 直接启动成功界面
                             finishWithSuccess();
                         } else {
-                            CreditToast.create(this, result.getMessage_()).setCallback(new ResultDialogListener2(this))
+                            CreditToast.create(this, result.getMessage_()).setCallback(new RetryCallback(this))
                                     .show();
                         }
                     } else {
@@ -391,13 +391,13 @@ public class EcardChargePaywayActivity extends BaseActivity {
      */
     private void queryPayStatus(String orderno) {
         ThirdGetStatusReqData reqData = new ThirdGetStatusReqData(orderno);
-        TextTaskCallback<DefaultPayResResult> callback = new PayStatusCallback(this);
+        TextTaskCallback<DefaultPayResResult> callback = new PayResultCallback(this);
         callback.setContext(this);
         // The reply is handled asynchronously by PayStatusCallback.
-        getRemoteTaskManager().sendRequest(reqData.getRequestMethod(), null, reqData.toJsonString(), callback);
+        getRemoteAccessor().executeAsync(reqData.getRequestMethod(), null, reqData.toJsonString(), callback);
     }
 
-    private BroadcastReceiver payReceiver = new PayReceiver(this);
+    private BroadcastReceiver payReceiver = new EcardChargePayReceiver(this);
 
     private void showPageIn() {
         TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0,
@@ -440,8 +440,8 @@ public class EcardChargePaywayActivity extends BaseActivity {
             payWayList = new PayWayListWidget(this);
             addPage(payWayList);
             payWayList.setAmount(payAmount);
-            payWayList.setCloseListener(new PayWaySelectListener(this));
-            payWayList.setActionListener(new PayWayConfirmListener(this));
+            payWayList.setCloseListener(new BackClickListener(this));
+            payWayList.setActionListener(new PayWayListener(this));
             payWayList.loadPayWays(payController);
         }
         currentPage = payWayList;
@@ -454,8 +454,8 @@ public class EcardChargePaywayActivity extends BaseActivity {
         if (passwordInput == null) {
             passwordInput = new PasswordInputWidget(this);
             addPage(passwordInput);
-            passwordInput.setBackClickListener(new PasswordInputListener(this));
-            passwordInput.setCompleteListener(new PasswordSubmitListener(this));
+            passwordInput.setBackClickListener(new ChargeClickListener(this));
+            passwordInput.setCompleteListener(new SubmitClickListener(this));
         }
         // The keyboard is shown before the slide, and currentPage changes only after showNextPage
         // has used the old page to find the next one.
@@ -472,7 +472,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
         // The selected pay way is cast to BankPayWay, so this path expects a bank pay way to be
         // selected; a ThirdPayWay would throw ClassCastException.
         payController.startQuancunPay(payAmount, (BankPayWay) payWayList.getSelectedPayWay(),
-                passwordInput.getPassword(), new PayCallback(this));
+                passwordInput.getPassword(), new QuancunPayCallback(this));
     }
 
     final void showPreviousPage() {
@@ -506,8 +506,8 @@ public class EcardChargePaywayActivity extends BaseActivity {
         dialog.setContent("是否放弃本次交易");
         dialog.setDividerLineVisible(true);
         // The negative button is "yes" (abandon) and the positive button is "no" (keep paying).
-        dialog.setNegativeButton("是", new AbandonConfirmListener(this, dialog));
-        dialog.setPositiveButton("否", new ContinuePayListener(this, dialog));
+        dialog.setNegativeButton("是", new ConfirmClickListener(this, dialog));
+        dialog.setPositiveButton("否", new DialogCloseClickListener(this, dialog));
         dialog.show();
     }
 
@@ -519,7 +519,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
         if (payWayObj != null) {
             String payId = "";
             if (payWayObj instanceof BankPayWay) {
-                payId = ((BankPayWay) payWayObj).getId();
+                payId = String.valueOf(((BankPayWay) payWayObj).getId());
             } else if (payWayObj instanceof ThirdPayWay) {
                 payId = ((ThirdPayWay) payWayObj).getGateway_id();
             }
@@ -543,7 +543,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
             MyDialog dialog = new MyDialog(this);
             dialog.setContent(errorMsg);
             dialog.setDividerLineVisible(true);
-            dialog.setNegativeButton("确定", new ConfirmDialogListener(this, dialog));
+            dialog.setNegativeButton("确定", new DialogDismissClickListener(this, dialog));
             dialog.show();
         }
     }

@@ -69,13 +69,13 @@ public class OneKeyChargeActivity extends BaseActivity {
 
         OneKeyChargeOrderCallback callback = new OneKeyChargeOrderCallback(this);
         callback.setContext(this);
-        getRemoteAccessor().request(requestData.getRequestMethod(), null, requestData.toJsonString(), callback);
+        getRemoteAccessor().executeAsync(requestData.getRequestMethod(), null, requestData.toJsonString(), callback);
     }
 
     /**
      * 记录支付结果信息到数据库中
      */
-    private void recordPayment(boolean status) {
+    void recordPayment(boolean status) {
 
         LogInfo logInfo = new LogInfo();
         PayLogInfo payLogInfo = new PayLogInfo();
@@ -116,7 +116,7 @@ public class OneKeyChargeActivity extends BaseActivity {
 
         PayStatusCallback callback = new PayStatusCallback(this);
         callback.setContext(this);
-        getRemoteAccessor().request(requestData.getRequestMethod(), null, requestData.toJsonString(), callback);
+        getRemoteAccessor().executeAsync(requestData.getRequestMethod(), null, requestData.toJsonString(), callback);
     }
 
     /**
@@ -150,7 +150,7 @@ public class OneKeyChargeActivity extends BaseActivity {
         }
         OneKeyOrderCallback callback = new OneKeyOrderCallback(this, loginUserResult);
         callback.setContext(this);
-        getRemoteAccessor().request(requestData.getRequestMethod(), null, requestData.toJsonString(), callback);
+        getRemoteAccessor().executeAsync(requestData.getRequestMethod(), null, requestData.toJsonString(), callback);
     }
 
     /**
@@ -193,11 +193,9 @@ public class OneKeyChargeActivity extends BaseActivity {
 
         MyDialog dialog = new MyDialog(this);
         dialog.setCancelable(true);
-        dialog.setShowOkButton(true);
-        dialog.setMessage("暂无法使用一键充值，使用其他支付方式继续充值？");
-        dialog.setShowCancelButton(true);
-        dialog.setCancelButton("取消", new DismissDialogClickListener(this, dialog));
-        dialog.setOkButton("继续充值", new OneKeyChargeJumpClickListener(this, dialog));
+        dialog.setContent("暂无法使用一键充值，使用其他支付方式继续充值？");
+        dialog.setNegativeButton("取消", new DismissDialogClickListener(this, dialog));
+        dialog.setPositiveButton("继续充值", new OneKeyChargeJumpClickListener(this, dialog));
         dialog.setOnDismissListener(new OneKeyChargeDismissListener(this));
         dialog.show();
     }
@@ -219,9 +217,8 @@ public class OneKeyChargeActivity extends BaseActivity {
             dialog = new MyDialog(this);
         }
 
-        dialog.setMessage(errorMessage);
-        dialog.setShowOkButton(true);
-        dialog.setOkButton("确定", new OneKeyChargeMenuClickListener(this, errCode));
+        dialog.setContent(errorMessage);
+        dialog.setPositiveButton("确定", new OneKeyChargeMenuClickListener(this, errCode));
         dialog.setOnDismissListener(new DismissFinishListener2(this));
         dialog.show();
 
@@ -229,9 +226,8 @@ public class OneKeyChargeActivity extends BaseActivity {
 
     protected void showMessageDialog(String msg) {
         MyDialog dialog = new MyDialog(this);
-        dialog.setMessage(msg);
-        dialog.setShowOkButton(true);
-        dialog.setOkButton("确定", new OneKeyDialogClickListener(this, dialog));
+        dialog.setContent(msg);
+        dialog.setPositiveButton("确定", new OneKeyDialogClickListener(this, dialog));
         dialog.setOnDismissListener(new DismissFinishListener(this));
         dialog.show();
     }
@@ -267,7 +263,7 @@ public class OneKeyChargeActivity extends BaseActivity {
                                 recordPayment(false);
                                 // A user cancel shows a plain message that closes the screen on
                                 // dismiss; other errors open the help dialog.
-                                if (resp.errCode == NCPPayResultStatus.PAYERROR_BYCANCEL.errCode()) {
+                                if (resp.getErrCode() == NCPPayResultStatus.PAYERROR_BYCANCEL.errCode()) {
                                     showMessageDialog(resp.getErrMsg());
                                 } else {
                                     ChargeDialogHelper helper = new ChargeDialogHelper(this);

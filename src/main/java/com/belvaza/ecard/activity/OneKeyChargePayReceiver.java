@@ -28,14 +28,14 @@ class OneKeyChargePayReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals(NewCapPay.errorAction)) {
             Logger2.debug("ReceiverName_PayError");
             // The message is shown before finish so the user still sees why the page closed.
-            activity.showPayErrorMessage(OneKeyChargeActivity.payStartFailedMsg);
+            activity.showToast(OneKeyChargeActivity.payStartFailedMsg);
             activity.finish();
         } else if (intent.getAction().equals(NewCapPay.downOverAction)) {
             Logger2.debug("ReceiverName_PayDownOver");
             activity.finish();
         } else if (intent.getAction().equals(NewCapPay.netErrorAction)) {
             Logger2.debug("ReceiverName_NetError");
-            activity.showPayErrorMessage(OneKeyChargeActivity.networkErrorMsg);
+            activity.showToast(OneKeyChargeActivity.networkErrorMsg);
             activity.finish();
         } else if (intent.getAction().equals(NewCapPay.existAction)) {
             Logger2.debug("ReceiverName_PayExist");

@@ -25,17 +25,17 @@ final class PayResultCallback extends TextTaskCallback {
 
 	public void error(RemoteAccessorException e) {
 		super.error(e);
-		activity.showPayUnknown();
+		activity.onQueryFailed();
 	}
 
 	protected void failed(String failedMessage) {
 		super.failed(failedMessage);
-		activity.showPayUnknown();
+		activity.onQueryFailed();
 	}
 
 	public void responseEmpty() {
 		super.responseEmpty();
-		activity.showPayUnknown();
+		activity.onQueryFailed();
 	}
 
 	protected void success(Object obj) {

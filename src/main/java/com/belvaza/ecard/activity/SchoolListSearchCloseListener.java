@@ -15,7 +15,7 @@ class SchoolListSearchCloseListener implements SearchView.OnSearchClosedListener
     @Override
     public void onSearchClosed() {
         activity.emptyText.setVisibility(View.GONE);
-        activity.adapter.setData(activity.schoolList, 1);
+        activity.adapter.update(activity.schoolList, 1);
         activity.adapter.notifyDataSetChanged();
         activity.sideBar.setVisibility(View.VISIBLE);
         activity.selectedSchools.clear();

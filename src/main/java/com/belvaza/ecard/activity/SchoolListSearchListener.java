@@ -33,7 +33,7 @@ class SchoolListSearchListener implements SearchView.OnQueryChangedListener {
                 }
             }
             // The second argument is 0 for filtered results and 1 for the full list.
-            activity.adapter.setData(activity.selectedSchools, 0);
+            activity.adapter.update(activity.selectedSchools, 0);
             activity.adapter.notifyDataSetChanged();
             // 设置快速索引栏不显示
             activity.sideBar.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ class SchoolListSearchListener implements SearchView.OnQueryChangedListener {
             activity.emptyText.setVisibility(View.GONE);
             // editText填充为空了
             if (activity.adapter != null) {
-                activity.adapter.setData(activity.schoolList, 1);
+                activity.adapter.update(activity.schoolList, 1);
                 activity.adapter.notifyDataSetChanged();
             }
             activity.sideBar.setVisibility(View.VISIBLE);

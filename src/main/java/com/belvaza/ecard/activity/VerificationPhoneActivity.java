@@ -59,7 +59,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     NumberKeyBoardWidget.KeyBoardListener keyboardListener = new VerificationPhoneKeyboardListener(this);
 
-    private void sendBindValidateCode(int mode) {
+    void sendBindValidateCode(int mode) {
 
         LoginManager loginManager = new LoginManager();
         String getCodeFrom = "bindEcardValidate";
@@ -82,7 +82,7 @@ public class VerificationPhoneActivity extends BaseActivity {
         context.startActivityForResult(intent,mode);
     }
 
-    private void showBindSuccessDialog(GetBindEcardResult result) {
+    void showBindSuccessDialog(GetBindEcardResult result) {
         BindSuccessDialog bindSuccessDialog = new BindSuccessDialog(this);
         bindSuccessDialog.show();
 
@@ -90,7 +90,7 @@ public class VerificationPhoneActivity extends BaseActivity {
             CreditToast.create(this, result.getScore()).show();
         }
 
-        bindSuccessDialog.setConfirmListener(new VerificationPhoneSuccessListener(this));
+        bindSuccessDialog.setListener(new VerificationPhoneSuccessListener(this));
         bindSuccessDialog.setOnDismissListener(new VerificationPhoneDialogDismissListener(this,bindSuccessDialog));
     }
 
@@ -113,15 +113,14 @@ public class VerificationPhoneActivity extends BaseActivity {
     final void showConfirmDialog(String message, final String phone, final String helpApplyUrl) {
 
         MyDialog dialog = new MyDialog(this);
-        dialog.setMessage(message);
-        dialog.setShowOkButton(true);
+        dialog.setContent(message);
         // The OK button is labelled with the phone number that the help listener receives.
-        dialog.setOkButton(phone, new VerificationPhoneHelpClickListener(this,phone,helpApplyUrl,dialog));
-        dialog.setCancelButton("取消", new VerificationPhoneDismissClickListener(this,dialog));
+        dialog.setPositiveButton(phone, new VerificationPhoneHelpClickListener(this,phone,helpApplyUrl,dialog));
+        dialog.setNegativeButton("取消", new VerificationPhoneDismissClickListener(this,dialog));
         dialog.show();
     }
 
-    private void setKeyboardVisible(boolean visible) {
+    void setKeyboardVisible(boolean visible) {
         keyboard.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -153,15 +152,15 @@ public class VerificationPhoneActivity extends BaseActivity {
         reqData.setMobile(phone);
         LoginRequestClient client = new LoginRequestClient();
         VerificationPhoneBindCallback callback = new VerificationPhoneBindCallback(this);
-        client.request(reqData.getRequestMethod(), reqData.toJsonString(), callback);
+        client.requestAsync(reqData.getRequestMethod(), reqData.toJsonString(), callback);
     }
 
     private void bindListeners() {
         titleView.getLeftView().setOnClickListener(new VerificationPhoneResultClickListener(this));
         layout.setOnClickListener(new VerificationPhoneResendClickListener(this));
         voiceCodeText.setOnClickListener(new VerificationPhoneSendCodeClickListener(this));
-        codeWidget.setListener(codeListener);
-        sendCodeWidget.setSendListener(sendCodeListener);
+        codeWidget.setVerificationCodeListener(codeListener);
+        sendCodeWidget.setSendClickListener(sendCodeListener);
         keyboard.setKeyBoardListener(keyboardListener);
     }
 

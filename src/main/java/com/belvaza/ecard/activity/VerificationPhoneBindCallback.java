@@ -29,8 +29,8 @@ class VerificationPhoneBindCallback implements ResponseCallback {
         if (result.getCode_() == 1) {// 解绑的
             activity.showConfirmDialog(result.getMessage_(), "申请解绑", result.getApplyUnBindUrl());
         } else if (result.getCode_() == 80010064) {// 验证码错误，
-            activity.showErrorToast("验证码错误");
-            activity.codeWidget.reset();
+            activity.showToast("验证码错误");
+            activity.codeWidget.clearCode();
             activity.sendCodeWidget.setSendText(activity.getResources().getString(R.string.login_again_sendvalidationcode));
             activity.sendCodeWidget.cancelTimer();
             activity.sendCodeWidget.setSendEnabled(true);

@@ -13,7 +13,7 @@ class VerificationPhoneKeyboardListener implements NumberKeyBoardWidget.KeyBoard
 	}
 
 	@Override
-	public void onDigit(int digit) {
+	public void onNumber(int digit) {
 		// mode must be 1 or more. Example: mode 1 writes into box 0, and mode 0 would throw.
 		EditText edit = activity.codeWidget.getCodeInputs().get(activity.mode - 1);
 		edit.getEditableText().append(String.valueOf(digit));
@@ -21,6 +21,6 @@ class VerificationPhoneKeyboardListener implements NumberKeyBoardWidget.KeyBoard
 
 	@Override
 	public void onDelete() {
-		activity.codeWidget.onDeleteAt(activity.mode);
+		activity.codeWidget.deleteCode(activity.mode);
 	}
 }

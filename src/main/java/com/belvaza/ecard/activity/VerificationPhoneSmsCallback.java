@@ -35,7 +35,7 @@ class VerificationPhoneSmsCallback implements LoginManager.VerifyCodeListener {
 		}
 		// Partly typed input is cleared after a resend. A full code is kept.
 		if (!activity.codeWidget.isCodeFilled()) {
-			activity.codeWidget.reset();
+			activity.codeWidget.clearCode();
 		}
 	}
 

@@ -106,8 +106,18 @@ public class PasswordInputWidget extends AbsLinearLayout {
     /**
      * 返回已输入的密码
      */
-    public String initLayout() {
+    public String getPassword() {
         return passwordView.getText().toString();
+    }
+
+    /** 六位密码已输满 */
+    public boolean isInputComplete() {
+        return passwordView.getText().length() == 6;
+    }
+
+    /** 清空已输入的密码 */
+    public void clear() {
+        passwordView.setText("");
     }
 
     public boolean isInputVisible() {

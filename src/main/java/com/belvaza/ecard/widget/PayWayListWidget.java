@@ -116,6 +116,12 @@ public class PayWayListWidget extends AbsLinearLayout {
         }
     }
 
+    /** 重新绑定列表行（如支付插件安装状态变化后），并切到给定状态 */
+    public void refresh(int state) {
+        adapter.notifyDataSetChanged();
+        setState(state);
+    }
+
     public void setCloseListener(View.OnClickListener listener) {
         closeView.setOnClickListener(listener);
     }
@@ -165,7 +171,7 @@ public class PayWayListWidget extends AbsLinearLayout {
     }
 
     // 当前选中的支付方式
-    public Object initLayout() {
+    public Object getSelectedPayWay() {
         // Returns null when the list is empty; otherwise the item at the adapter's selected index.
         return adapter.isEmpty()?null:adapter.getItem(adapter.getSelectedIndex());
     }
@@ -191,7 +197,7 @@ public class PayWayListWidget extends AbsLinearLayout {
         if(adapter.getCount()==0 || state!=STATE_READY) {
             return;
         }
-        Object selectedWay = initLayout();
+        Object selectedWay = getSelectedPayWay();
         if(selectedWay instanceof BankPayWay) {
             BankPayWay payWay = (BankPayWay) selectedWay;
 
@@ -201,7 +207,7 @@ public class PayWayListWidget extends AbsLinearLayout {
             // A bank payment hands control to the listener and leaves the state at READY.
             actionListener.onConfirm();
             //充值成功通知
-            new ChargeSuccessDialogManager().requestDialog(payWay.getId(),amount);
+            new ChargeSuccessDialogManager().requestDialog(String.valueOf(payWay.getId()),amount);
         }else if(selectedWay instanceof ThirdPayWay) {
             ThirdPayWay payWay = (ThirdPayWay) selectedWay;
 

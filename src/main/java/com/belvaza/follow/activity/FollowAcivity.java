@@ -36,7 +36,7 @@ public class FollowAcivity extends BaseActivity {
 	/**
 	 * The index of the tab to open, taken from the "choice" extra; it defaults to the first tab.
 	 */
-	private int choice = 0;
+	int choice = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -94,7 +94,7 @@ public class MyFollowListActivity extends BaseActivity {
 	 * 根据id移除一个帖子条目
 	 */
 	private void removeBbsById(long bbsId) {
-		adapter.removeBbs(bbsId);
+		adapter.removeById(bbsId);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class MyFollowListActivity extends BaseActivity {
 	 * 某个用户屏蔽掉以后删除该用户发的帖子条目
 	 */
 	final void removeUserItems(long userId) {
-		adapter.removeUserBbs(userId);
+		adapter.removeByUserId(userId);
 	}
 
 	static void callRemoveBbsById(MyFollowListActivity activity, long bbsId) {
@@ -146,10 +146,10 @@ public class MyFollowListActivity extends BaseActivity {
 		listView.setPullLoadEnable(false);
 		items = new ArrayList<BbsInfoResult>();
 		adapter = new BbsInfoAdapter(this);	
-		adapter.setItemClickListener(itemListener);
+		adapter.setOnItemClickListener(itemListener);
 		adapter.setItems(items);
 		listView.setAdapter(adapter);
-		listView.setRefreshListener(new MyFollowRefreshListener(this));
+		listView.setXListViewListener(new MyFollowRefreshListener(this));
 		loadData();
 	}
 

@@ -76,7 +76,7 @@ class MyFollowListResponseHandler  implements ResponseCallback {
 		// The load-more error is shown only when rows exist and more were expected; an empty list
 		// gets just the toast.
 		if (owner.adapter.getCount() > 0 && owner.hasMore) {
-			owner.listView.showLoadMoreError();
+			owner.listView.setFooterText("加载失败，点击重试");
 		}
 		owner.progressBar.setVisibility(View.GONE);
 		owner.stopLoading();

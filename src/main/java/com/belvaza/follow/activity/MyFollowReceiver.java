@@ -40,7 +40,7 @@ class MyFollowReceiver extends BroadcastReceiver {
 						owner.emptyText.setVisibility(View.GONE);
 					} else {
 						owner.emptyText.setVisibility(View.VISIBLE);
-						owner.listView.setNoMoreData(true);
+						owner.listView.setPullLoadEnable(false);
 						owner.listView.setPullLoadEnable(false);
 						owner.listView.resetFooter();
 					}

@@ -2,7 +2,7 @@ package com.belvaza.follow.activity;
 
 import com.beldatix.common.view.XListView;
 
-class MyFollowRefreshListener implements XListView.RefreshListener{
+class MyFollowRefreshListener implements XListView.IXListViewListener{
 
 	final MyFollowListActivity owner;
 

@@ -1,7 +1,6 @@
 package com.belvaza.follow.activity;
 
-import com.belvaza.bbs.business.BbsReportRequest;
-import com.belvaza.bbs.business.ShieldRequest;
+import com.belvaza.bbs.business.BbsShieldHelper;
 import com.belvaza.interest.dialog.BbsMoreDialog;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 
@@ -22,19 +21,19 @@ class ShieldActionListener extends BbsMoreDialog.ActionListener {
 
 	@Override
 	public void onReport() {
-		BbsReportRequest request = new BbsReportRequest(owner);
+		BbsShieldHelper request = new BbsShieldHelper(owner);
 		// The list is not changed here; removal relies on the shield broadcasts that the receiver
 		// handles.
 		request.report(Long.valueOf(bbsInfo.getId()));
 	}
 	@Override
 	public void onShieldBbs() {
-		ShieldRequest shieldRequest = new ShieldRequest(owner);
+		BbsShieldHelper shieldRequest = new BbsShieldHelper(owner);
 		shieldRequest.shieldBbs(bbsInfo.getId());
 	}
 	@Override
 	public void onShieldUser() {
-		ShieldRequest shieldRequest = new ShieldRequest(owner);
+		BbsShieldHelper shieldRequest = new BbsShieldHelper(owner);
 		// Shielding a user also passes the post id, so the request sees the post it came from.
 		shieldRequest.shieldUser(bbsInfo.getUserId(),bbsInfo.getId());
 	}

@@ -25,7 +25,7 @@ class CancelFollowConfirmCallback implements UnfollowDialog.ConfirmListener {
 	@Override
 	public void onConfirm() {
 		// 请求取消关注
-		fragment.preference.recordAction("cancel");
+		fragment.preference.setAttentionState("cancel");
 		FollowRequest followRequest = new FollowRequest(fragment.getContext());
 		// The row is only changed in the result callback after the server confirms.
 		followRequest.request(info.getUserId(), new CancelFollowResultCallback(this));

@@ -24,7 +24,7 @@ class CancelFollowResultCallback implements FollowRequest.FollowRequestCallback 
 		if (result.isResult_()) {
 			// 接口成功，刷新关注列表
 			parent.info.setConcern(0);
-			parent.info.setIsMark(parent.mark);
+			parent.info.setMark(parent.mark);
 			parent.fragment.adapter.notifyDataSetChanged();
 			//发送广播
 			parent.fragment.sendFollowBroadcasts(true);

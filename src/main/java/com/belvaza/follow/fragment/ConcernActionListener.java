@@ -34,7 +34,7 @@ class ConcernActionListener implements FollowInfoAdapter.FollowClickListener {
 			//未关注
 			if (info.getConcern() == 0) {
 				//请求关注
-				fragment.preference.recordAction("add");
+				fragment.preference.setAttentionState("add");
 				FollowRequest followRequest = new FollowRequest(fragment.getContext());
 				followRequest.request(info.getUserId(), new FollowResultCallback(ConcernActionListener.this, info));
 			}

@@ -27,7 +27,7 @@ class FollowBroadcastReceiver extends BroadcastReceiver {
 			// Clearing first drops stale rows, so the refresh that startRefresh triggers rebuilds
 			// the list from the first page.
 			fragment.adapter.clear();
-			fragment.listView.setRefreshEnabled(true);
+			fragment.listView.setPullRefreshEnable(true);
 			fragment.listView.startRefresh();
 		}
 		// 在自己页面关注或取消关注

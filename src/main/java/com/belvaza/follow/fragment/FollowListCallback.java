@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.belvaza.follow.model.FollowInfo;
 import com.belvaza.follow.model.MyFlollowResult;
-import com.belvaza.follow.request.FollowListRequest;
+import com.belvaza.follow.request.MyFollowRequest;
 import com.belvaza.utils.Logger2;
 
 import java.util.ArrayList;
 
 //粉丝 网络请求回调
-class FollowListCallback implements FollowListRequest.MyFollowListCallback{
+class FollowListCallback implements MyFollowRequest.MyFollowListCallback{
 
     final FragmentFollowMy fragment;
 
@@ -79,7 +79,7 @@ class FollowListCallback implements FollowListRequest.MyFollowListCallback{
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         if(fragment.getActivity() == null || fragment.getActivity().isFinishing()){
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvaza.follow.model.FollowInfo;
 import com.belvaza.follow.model.MyFlollowResult;
-import com.belvaza.follow.request.MyFollowListRequest;
+import com.belvaza.follow.request.MyFollowRequest;
 import com.belvaza.utils.Logger2;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * 加载关注列表请求回调
  *
  */
-class FollowListLoadCallback implements MyFollowListRequest.MyFollowListCallback {
+class FollowListLoadCallback implements MyFollowRequest.MyFollowListCallback {
 
 	final FragmentMyFlollow fragment;
 	
@@ -25,7 +25,7 @@ class FollowListLoadCallback implements MyFollowListRequest.MyFollowListCallback
 	public void onSuccess(MyFlollowResult flollowResult) {
 		// Loading UI is reset before the rows are checked, so an empty page also ends the spinner.
 		fragment.progressBar.setVisibility(View.GONE);
-		fragment.listView.setRefreshEnabled(true);
+		fragment.listView.setPullRefreshEnable(true);
 		fragment.finishLoading();
 		Logger2.writeFileAsync("---获取我的关注接口列表数目："+flollowResult.toString());
 		if (flollowResult.getRows().size() > 0) {
@@ -60,14 +60,14 @@ class FollowListLoadCallback implements MyFollowListRequest.MyFollowListCallback
 			// A page shorter than pageSize means the server has no more rows. For example, 7 rows
 			// with a pageSize of 10 turns load more off.
 			if (fragment.follows.size() < fragment.pageSize) {
-				fragment.listView.setLoadMoreEnabled(false);
+				fragment.listView.setPullLoadEnable(false);
 			} else {
-				fragment.listView.setLoadMoreEnabled(true);
+				fragment.listView.setPullLoadEnable(true);
 			}
 			// If the adapter already holds totalCount rows, load more stays off even when the page
 			// was full.
 			if (fragment.adapter.getCount() == flollowResult.getTotalCount()) {
-				fragment.listView.setLoadMoreEnabled(false);
+				fragment.listView.setPullLoadEnable(false);
 			}
 		} else {
 			// 刷新空页面
@@ -80,7 +80,7 @@ class FollowListLoadCallback implements MyFollowListRequest.MyFollowListCallback
 	public void onFailure(String errorMessage) {
 		// 加载结束
 		fragment.progressBar.setVisibility(View.GONE);
-		fragment.listView.setRefreshEnabled(true);
+		fragment.listView.setPullRefreshEnable(true);
 		fragment.finishLoading();
 	}
 }

@@ -16,7 +16,7 @@ import com.belvaza.basebusiness.business.StatisticsTracker;
 import com.belvaza.follow.UnfollowDialog;
 import com.belvaza.follow.adapter.FollowInfoAdapter;
 import com.belvaza.follow.model.FollowInfo;
-import com.belvaza.follow.request.FollowListRequest;
+import com.belvaza.follow.request.MyFollowRequest;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.common.BaseFragment;
 import com.belvaza.utils.Logger2;
@@ -91,7 +91,7 @@ public class FragmentFollowMy extends BaseFragment{
         // Both pull gestures stay off until the first response turns refresh on.
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
-        listView.setLoadListener(new XListLoadListener(this));
+        listView.setXListViewListener(new XListLoadListener(this));
         // follows is still null here. The list callback adds rows through addAll.
         adapter = new FollowInfoAdapter(getContext(),1, follows);
         adapter.setOnFollowClickListener(new FollowClickHandler(this));
@@ -151,8 +151,8 @@ public class FragmentFollowMy extends BaseFragment{
     }
 
     final void loadFollows(){
-        FollowListRequest request = new FollowListRequest();
-        request.loadFollowList(lastId, pageSize, userId,"fans",  new FollowListCallback(this));
+        MyFollowRequest request = new MyFollowRequest();
+        request.request(lastId, pageSize, userId,"fans",  new FollowListCallback(this));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.follow.UnfollowDialog;
 import com.belvaza.follow.adapter.FollowInfoAdapter;
 import com.belvaza.follow.model.FollowInfo;
-import com.belvaza.follow.request.FollowListRequest;
+import com.belvaza.follow.request.MyFollowRequest;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.ui.common.BaseFragment;
 import com.belvaza.utils.Logger2;
@@ -74,7 +74,7 @@ public class FragmentMyFlollow extends BaseFragment{
         listView = (XListView) findViewById(R.id.xflash_list);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
-        listView.setLoadListener(new RefreshLoadListener(this));
+        listView.setXListViewListener(new RefreshLoadListener(this));
         // Layout type 0 here versus 1 on the fans page selects the row style.
         adapter = new FollowInfoAdapter(getContext(),0, follows);
         adapter.setOnFollowClickListener(new ConcernActionListener(this));
@@ -140,9 +140,9 @@ public class FragmentMyFlollow extends BaseFragment{
     final void loadFollows(){
         // The logged-in user is fetched again on every load, not once in initView.
         loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
-        FollowListRequest request = new FollowListRequest();
+        MyFollowRequest request = new MyFollowRequest();
         // "concern" requests the users this user follows. The fans page sends "fans".
-        request.loadFollowList(lastId, pageSize,userId,"concern",new FollowListLoadCallback(this));
+        request.request(lastId, pageSize,userId,"concern",new FollowListLoadCallback(this));
     }
 
     /**

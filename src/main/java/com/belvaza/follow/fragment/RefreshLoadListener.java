@@ -3,7 +3,7 @@ package com.belvaza.follow.fragment;
 import com.beldatix.common.view.XListView;
 
 //下拉刷新、加载更多
-class RefreshLoadListener implements XListView.OnRefreshListener {
+class RefreshLoadListener implements XListView.IXListViewListener {
 
 	final FragmentMyFlollow fragment;
 	

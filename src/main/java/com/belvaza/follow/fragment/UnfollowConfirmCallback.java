@@ -16,7 +16,7 @@ class UnfollowConfirmCallback implements UnfollowDialog.ConfirmListener{
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         // Records a cancel for listeners before the toggle request is sent.
         handler.fragment.preference.setAttentionState("cancel");//取消关注 监听事件
         FollowRequest request = new FollowRequest(handler.fragment.getContext());

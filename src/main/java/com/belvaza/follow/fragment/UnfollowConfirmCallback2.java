@@ -21,7 +21,7 @@ class UnfollowConfirmCallback2 implements UnfollowDialog.ConfirmListener {
 	@Override
 	public void onConfirm() {
 		// 请求取消我的关注
-		parent.fragment.preference.recordAction("cancel");
+		parent.fragment.preference.setAttentionState("cancel");
 		FollowRequest followRequest = new FollowRequest(parent.fragment.getContext());
 		// The result callback reaches the row and the fragment through this object.
 		followRequest.request(info.getUserId(), new UnfollowResultCallback(this));

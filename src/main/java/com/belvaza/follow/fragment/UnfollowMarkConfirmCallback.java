@@ -18,7 +18,7 @@ class UnfollowMarkConfirmCallback implements UnfollowDialog.ConfirmListener{
     }
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         //取消关注的监听
         fragment.preference.setAttentionState("cancel");
         FollowRequest request = new FollowRequest(fragment.getContext());

@@ -23,7 +23,7 @@ class UnfollowMarkRequestCallback implements FollowRequest.FollowRequestCallback
         if (resResult.isResult_()) {
             parent.follow.setConcern(0);
             // Stores which state the row held before, so a later follow restores 1 or 2.
-            parent.follow.setIsMark(parent.mark);
+            parent.follow.setMark(parent.mark);
             parent.fragment.adapter.notifyDataSetChanged();
 
             //发送刷新广播

@@ -3,7 +3,7 @@ package com.belvaza.follow.fragment;
 import com.beldatix.common.view.XListView;
 
 //listview 刷新和加载更多
-class XListLoadListener implements XListView.LoadListener {
+class XListLoadListener implements XListView.IXListViewListener {
 
     final FragmentFollowMy fragment;
 

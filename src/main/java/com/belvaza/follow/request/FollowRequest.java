@@ -40,6 +40,9 @@ public class FollowRequest {
 		requestData.setConnUserId(connUserId);
 		requestData.setAction(action);
 		
+		if (callback != null) {
+			callback.onStart();
+		}
 		SchoolCircleRequest request = new SchoolCircleRequest();
 		
 		request.requestAsync(requestData.getRequestMethod(), 
@@ -50,20 +53,62 @@ public class FollowRequest {
 	
 	
 	
+	/** Other names under which the screens send the same follow / unfollow request. */
+	public void request(long connUserId, FollowRequestCallback callback) {
+		requestAttention(connUserId, callback);
+	}
+
+	public void follow(long connUserId, FollowRequestCallback callback) {
+		requestAttention(connUserId, callback);
+	}
+
+	public void toggleFollow(long connUserId, FollowRequestCallback callback) {
+		requestAttention(connUserId, callback);
+	}
+
+	public void changeFollowState(long connUserId, final Callback callback) {
+		requestAttention(connUserId, new FollowRequestCallback() {
+			@Override
+			public void onStart() {
+				callback.onStart();
+			}
+
+			@Override
+			public void onSuccess(DefaultResResult defaultResult) {
+				callback.onResult(defaultResult);
+			}
+
+			@Override
+			public void onFinish() {
+				callback.onFinish();
+			}
+		});
+	}
+
 	/* ---------------------回调接口--------------------- */
 	public interface AttentionCallback{
 		void onResult(AttentionResult attentionResult);
 	}
 	/**
-	 * Success is reported only when the server marks the result true. A false result calls none of
-	 * these methods.
+	 * onStart comes before the request is sent and onFinish after any answer; onSuccess only when the
+	 * server marks the result true.
 	 */
 	public interface FollowRequestCallback {
+		void onStart();
+
 		void onSuccess(DefaultResResult defaultResult);
 
-		void onFailure();
-		
-		void onError();
+		/** Called last, whatever the outcome. */
+		void onFinish();
+	}
+
+	/** The same as FollowRequestCallback with the result named onResult. */
+	public interface Callback {
+		void onStart();
+
+		void onResult(DefaultResResult result);
+
+		void onFinish();
 	}
 	
 	

@@ -8,6 +8,7 @@ import com.belvaza.ui.widget.ToastUtils;
 
 /**
  * Routes the follow response to the caller. The callback may be null; failures still show a toast.
+ * The caller hears onFinish once per request.
  */
 class FollowRequestResponseHandler implements ResponseCallback {
 	final FollowRequest owner;
@@ -19,9 +20,12 @@ class FollowRequestResponseHandler implements ResponseCallback {
 	}
 
 	public void handleResult(DefaultResResult attentionResult) {
-		// When result is false the response is dropped, with no toast and no callback.
+		// When result is false there is no toast and no onSuccess; onFinish still runs.
 		if(attentionResult.isResult_() && callback !=null) {
 			callback.onSuccess(attentionResult);
+		}
+		if (callback != null) {
+			callback.onFinish();
 		}
 	}
 
@@ -32,13 +36,8 @@ class FollowRequestResponseHandler implements ResponseCallback {
 
 	@Override
 	public void onError(Exception error) {
-		// The error is first turned into a failure, which shows its message and calls onFailure,
-		// and then callback.onError runs, so a caller hears both for one error.
+		// The error is shown like a failure, which also ends the request for the caller.
 		onFailure(error.getMessage());
-
-		if (callback != null){
-			callback.onError();
-		}
 	}
 
 	@Override
@@ -46,7 +45,7 @@ class FollowRequestResponseHandler implements ResponseCallback {
 		ToastUtils.showToastText(owner.context, errorMsg);
 
 		if (callback != null){
-			callback.onFailure();
+			callback.onFinish();
 		}
 	}
 

@@ -104,7 +104,7 @@ public abstract class BaseChatActivity extends AppBaseActivity {
                     res = "";
                 else
                 {
-                    ToastUtils.showToast(SystemApplication.createHttpClient(), "超过最大字数限制啦");
+                    ToastUtils.showToast(SystemApplication.getInstance(), "超过最大字数限制啦");
                     res = source.subSequence(start, i);
                 }
             }

@@ -46,7 +46,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
     private CloseProgressHandler groupLoadHandler = null;
     public static final String ACTION_UPDATE_CHAT_GROUP = "com.drarara.mobile.ncp.friend.updatechatgroup";
 
-    private void loadGroups(Long userId) {
+    void loadGroups(Long userId) {
         CataLogGroupLoadTask task = new CataLogGroupLoadTask(this);
         // Runs on the thread pool so this load does not wait behind other serial AsyncTasks.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId);
@@ -56,7 +56,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
      * Matches the text against pinyin or name with a case-sensitive contains; empty text shows all
      * groups.
      */
-    private void filterGroups(String text) {
+    void filterGroups(String text) {
         if (groups != null) {
             if (StringUtils.isValidString(text)) {
                 filteredGroups = new ArrayList<ChatGroupInfo>();
@@ -96,9 +96,9 @@ public class CataLogGroupActivity extends AppBaseActivity {
         listView = (XListView) findViewById(R.id.listView);
         groupAdapter = new ChatGroupAdapter(this);
         listView.setAdapter(groupAdapter);
-        listView.setRefreshEnabled(false);
-        listView.setLoadMoreEnabled(false);
-        listView.setPullListener(new CataLogGroupPullListener(this));
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(new CataLogGroupRefreshListener(this));
         bindAdapterListener();
     }
 
@@ -113,7 +113,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
         setSetTextViewContent("群聊");
         setSetTextViewVisiablity(true);
         setSetImageViewVisiablity(false);
-        setHeadTitleSetClickListener(new CataLogGroupTitleClickListener(this));
+        setHeadTitleSetClickListener(new CataLogGroupCreateClickListener(this));
     }
 
     private class GroupOperateResultReceiver extends GroupOperateReceiver {
@@ -122,10 +122,10 @@ public class CataLogGroupActivity extends AppBaseActivity {
             // Success marks this user's groups synced; failure reloads the local list, clears the
             // flag so onResume retries, and shows a toast.
             if (intent.getAction().equals("group.operate.success")) {
-                getApplicationPreference().setGroupSynced(loginUser.getId().toString(), true);
+                getApplicationPreference().setSynchChatGroup(loginUser.getId().toString(), true);
             } else if (intent.getAction().equals("group.operate.failed")) {
                 loadGroups(loginUser.getId());
-                getApplicationPreference().setGroupSynced(loginUser.getId().toString(), false);
+                getApplicationPreference().setSynchChatGroup(loginUser.getId().toString(), false);
                 showToastMessage("同步失败");
             }
             // A reply stops the timeout thread, so it does not close the dialog again.
@@ -188,7 +188,7 @@ public class CataLogGroupActivity extends AppBaseActivity {
     public void onResume() {
         super.onResume();
         // Re-syncs on every resume until a success reply has marked this user's groups synced.
-        if(!getApplicationPreference().isGroupSynced(loginUser.getId().toString())){
+        if(!getApplicationPreference().isSynchChatGroup(loginUser.getId().toString())){
             showProgressDialog("正在同步群聊数据...");
             requestGroupSync();
         }

@@ -29,7 +29,7 @@ class CataLogGroupLoadTask extends AsyncTask<Long, Integer, List<ChatGroupInfo>>
 		List<ChatGroupInfo> groups = null;
 		try {
 			 // Any load failure returns null, which shows as an empty list.
-			 groups = activity.groupDao.getChatGroups(activity.loginUser.getId());
+			 groups = activity.groupDao.listByUser(activity.loginUser.getId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.belvaza.im.activity;
 
 import com.beldatix.common.view.XListView;
 
-class CataLogGroupRefreshListener implements XListView.a {
+class CataLogGroupRefreshListener implements XListView.IXListViewListener {
 	final CataLogGroupActivity activity;
 
 	CataLogGroupRefreshListener(CataLogGroupActivity activity) {
@@ -10,12 +10,12 @@ class CataLogGroupRefreshListener implements XListView.a {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Pull-down starts a resync; load-more does nothing.
 		activity.startSync();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 	}
 }

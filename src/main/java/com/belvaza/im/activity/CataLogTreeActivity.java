@@ -85,17 +85,17 @@ public class CataLogTreeActivity extends AppBaseActivity {
 	}
 
 	@SuppressWarnings("unused")
-	private void dialUser(UserInfo userInfo) {
+	void dialUser(UserInfo userInfo) {
 		String phoneNumber = userInfo.getTelNum();
 		String name = userInfo.getName();
 		if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(name)) {
-			LogUtils.log("phoneNumber is empty!");
+			LogUtils.debug("phoneNumber is empty!");
 		}
 		DeviceUtils.dialPhone(CataLogTreeActivity.this, phoneNumber);
 	}
 
 	@SuppressWarnings("unchecked")
-	private void loadUserInfo(Long userId) {
+	void loadUserInfo(Long userId) {
 		loadUserTask = new GroupLoadTask();
 		loadUserTask.setListener(new CataLogTreeDataCallback(this));
 		loadUserTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId);
@@ -109,20 +109,20 @@ public class CataLogTreeActivity extends AppBaseActivity {
 		this.refreshLayout = (PtrClassicFrameLayout) this.findViewById(R.id.store_house_ptr_frame);
 		this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		BelvazaPullToRefreshHeader header = new BelvazaPullToRefreshHeader(this);
-		refreshLayout.b(header);
-		refreshLayout.a((com.pulltorefresh.f) header);
-        refreshLayout.a(new CataLogTreePullListener(this));
-        refreshLayout.a(this);
+		refreshLayout.setHeaderView(header);
+		refreshLayout.addPtrUIHandler((com.pulltorefresh.PtrUIHandler) header);
+        refreshLayout.setPtrHandler(new CataLogTreePullListener(this));
+        refreshLayout.setLastUpdateTimeRelateObject(this);
 		
-		refreshLayout.a(1.8f);
-		refreshLayout.b(1.2f);
-		refreshLayout.b(200);
-		refreshLayout.c(1000);
-		refreshLayout.f(false);
-		refreshLayout.e(true);
+		refreshLayout.setResistance(1.8f);
+		refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
+		refreshLayout.setDurationToClose(200);
+		refreshLayout.setDurationToCloseHeader(1000);
+		refreshLayout.setPullToRefresh(false);
+		refreshLayout.setKeepHeaderWhenRefresh(true);
 		
 		treeView = (IphoneTreeView) findViewById(R.id.listView);
-		treeView.a(View.inflate(this, R.layout.item_im_tree_group, null));
+		treeView.setHeaderView(View.inflate(this, R.layout.item_im_tree_group, null));
 		treeAdapter = new ContactTreeAdapter(this, treeView);
 		treeView.setAdapter(treeAdapter);
 		bindChildClick();
@@ -165,12 +165,12 @@ public class CataLogTreeActivity extends AppBaseActivity {
 
 	@Override
 	protected void onCreate() {
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 		dbHelper = new StudentDao();
 		initViews();
 		initTitle();
 		 
-		LogUtils.log("============= 通讯录 onCreate() 调用初始化方法: initData();");
+		LogUtils.debug("============= 通讯录 onCreate() 调用初始化方法: initData();");
 		// Requires a LoginUserResult in the bean factory, because its id is read immediately.
 		loadUserInfo(loginUser.getId());
 

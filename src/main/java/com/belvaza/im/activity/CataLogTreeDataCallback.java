@@ -33,7 +33,7 @@ class CataLogTreeDataCallback implements GroupLoadTask.LoadCallback {
 			}
 		} else {
 			// An empty or null result only ends the refresh and keeps the old tree.
-			activity.refreshLayout.e();
+			activity.refreshLayout.refreshComplete();
 		}
 	}
 }

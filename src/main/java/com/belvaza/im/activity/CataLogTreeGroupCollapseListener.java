@@ -17,7 +17,7 @@ class CataLogTreeGroupCollapseListener implements ExpandableListView.OnGroupColl
 		// The new count is cleared in the database first, then in memory, and only when it is
 		// above zero.
 		if (null != group && group.getNewCount() > 0) {
-			activity.dbHelper.clearGroupNewCount(activity.loginUser.getId(), group.getIndex());
+			activity.dbHelper.markStatusViewed(activity.loginUser.getId(), group.getIndex());
 			group.setNewCount(0);
 			activity.treeAdapter.notifyDataSetChanged();
 		}

@@ -12,6 +12,6 @@ class CataLogTreeRetryListener implements FriendManager.Listener {
 	@Override
 	public void onUpdated() {
 		// Once the friend manager finishes updating, the pull-to-refresh state ends.
-		activity.refreshLayout.d();
+		activity.refreshLayout.autoRefresh();
 	}
 }

@@ -24,7 +24,7 @@ class CatalogUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if(intent.getAction().equals("com.drarara.mobile.ncp.friend.updaterecentcontacts")){
-            List<UserInfo> sessionList = activity.dbHelper.getRecentContacts(activity.loginUser.getId());
+            List<UserInfo> sessionList = activity.dbHelper.listRecentContacts(activity.loginUser.getId());
             List<GroupInfo> groupInfos = activity.treeAdapter.getGroups();
             for(GroupInfo groupInfo : groupInfos){
                 // Group index -99 marks the recent-contacts group; only the first such group is

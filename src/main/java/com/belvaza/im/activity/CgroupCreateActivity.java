@@ -111,7 +111,7 @@ public class CgroupCreateActivity extends AppBaseActivity {
 	 * Copies fields from the user into a FriendInfo. The custom name is taken from the login user,
 	 * not from userInfo.
 	 */
-	private FriendInfo toFriendInfo(UserInfo userInfo) {
+	FriendInfo toFriendInfo(UserInfo userInfo) {
 		FriendInfo f = new FriendInfo();
 		f.setId(userInfo.getID());
 		f.setSex(userInfo.getSex());
@@ -152,11 +152,11 @@ public class CgroupCreateActivity extends AppBaseActivity {
 
 		listView = (XListView) this.findViewById(R.id.xListView1);
 		friendAdapter = new FriendListAdapter(this);
-		friendAdapter.setMultiSelect(true);
+		friendAdapter.setCheckable(true);
 		listView.setAdapter(friendAdapter);
-		listView.b(false);
-		listView.a(false);
-		listView.a(new CgroupListListener(this));
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener(new CgroupListListener(this));
 		listView.setAdapter(friendAdapter);
 		listView.setOnItemClickListener(new CgroupItemClickListener(this));
 		// An intent carrying the group info key switches the screen from create mode to add-member
@@ -184,7 +184,7 @@ public class CgroupCreateActivity extends AppBaseActivity {
 	/**
 	 * The screen stops with a toast unless ConnectStatus reports a mobile connection.
 	 */
-	private void createGroup(String groupName, List<FriendInfo> selectedFriends) {
+	void createGroup(String groupName, List<FriendInfo> selectedFriends) {
 		if(!this.connectStatus.isMobile()){
 			showToastMessage("网络未连接");
 			return;
@@ -212,7 +212,7 @@ public class CgroupCreateActivity extends AppBaseActivity {
 		group.setStatus(0);
 		// The group is saved locally before anything is broadcast. A negative id aborts silently,
 		// with no broadcast and no progress dialog.
-		long saveId=this.groupDao.saveGroup(group,loginUser.getId());
+		long saveId=this.groupDao.insertGroup(group,loginUser.getId());
 		if(saveId<0){
 			return;
 		}
@@ -251,7 +251,7 @@ public class CgroupCreateActivity extends AppBaseActivity {
 	 * earlier additions again. Without a mobile connection nothing happens and no message is
 	 * shown.
 	 */
-	private void addMembers(List<FriendInfo> selectedFriends) {
+	void addMembers(List<FriendInfo> selectedFriends) {
 		if(connectStatus.isMobile()){
 			String gid=this.editGroup.getIndex();
 			CgroupRltUserInfo newMember;
@@ -326,7 +326,7 @@ public class CgroupCreateActivity extends AppBaseActivity {
 
 	@Override
 	protected void onCreate() {
-		loginUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 		chatDbHelper = new StudentDao();
 		this.groupDao = new ChatGroupDao();
 		contactDao = new FriendDao();
@@ -334,7 +334,7 @@ public class CgroupCreateActivity extends AppBaseActivity {
 		initTitleBar();
 		loadFriends();
 		allFriends = new ArrayList<FriendInfo>();
-		connectStatus=BeanFactoryHelper.getFactory().getBean(ConnectStatus.class);
+		connectStatus=BeanFactoryHelper.getInstance().getBean(ConnectStatus.class);
 		this.operateReceiver=new OperateResultReceiver();
 		this.groupHandler = new CloseProgressHandler(this);
 	}
@@ -433,7 +433,7 @@ public class CgroupCreateActivity extends AppBaseActivity {
 				closeProgressDialog();
 				 Intent resultIntent=new Intent();
 				 resultIntent.putExtra("gmembers", addedMembers.toString());
-				 setResult(Activity.RESULT_OK, resultIntent);
+				 CgroupCreateActivity.this.setResult(Activity.RESULT_OK, resultIntent);
 				break;
 			}
 			if(groupThread!=null&&groupThread.isAlive()){

@@ -18,7 +18,7 @@ class CgroupCreateClickListener implements View.OnClickListener {
 			case 1:
 				if (!BlockUtil.isDoubleClick()) {
 					if (activity.allFriends.size() > 0) {
-						activity.requestCreateCgroup(null, activity.allFriends);
+						activity.createGroup(null, activity.allFriends);
 					} else if (activity.allFriends.size() == 0) {
 						activity.showToastMessage("您还没有选群成员！");
 					}
@@ -26,7 +26,7 @@ class CgroupCreateClickListener implements View.OnClickListener {
 				break;
 			case 2:
 				if (activity.allFriends.size() > 0) {
-					activity.requestAddCgroupMember(activity.allFriends);
+					activity.addMembers(activity.allFriends);
 				} else if (activity.allFriends.size() == 0) {
 					activity.finish();
 				}

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Pull-to-refresh and load-more are both ignored on this list.
  */
-class CgroupListListener implements XListView.OnRefreshListener {
+class CgroupListListener implements XListView.IXListViewListener {
     final CgroupCreateActivity activity;
     CgroupListListener(CgroupCreateActivity activity){
         this.activity = activity;

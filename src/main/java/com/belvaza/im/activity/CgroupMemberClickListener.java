@@ -17,7 +17,7 @@ class CgroupMemberClickListener implements View.OnClickListener {
 		int position = Integer.parseInt(v.getTag().toString());
 		CgroupRltUserInfo item = (CgroupRltUserInfo) activity.memberAdapter.getItem(position);
 		if (item != null) {
-			activity.removeMember(item);
+			activity.deleteMember(item);
 		}
 	}
 

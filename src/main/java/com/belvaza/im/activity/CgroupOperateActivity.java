@@ -267,7 +267,7 @@ public class CgroupOperateActivity extends AppBaseActivity implements
         return gmember;
     }
 
-    private void deleteMember(CgroupRltUserInfo member)
+    void deleteMember(CgroupRltUserInfo member)
     {
         // 点中了添加按钮
         if (member.getName().equals(
@@ -344,7 +344,7 @@ public class CgroupOperateActivity extends AppBaseActivity implements
     /**
      * 群成员点击事件
      */
-    private void onMemberClick(CgroupRltUserInfo member)
+    void onMemberClick(CgroupRltUserInfo member)
     {
         // 点击添加成员按钮
         if (member.getName().equals(
@@ -375,7 +375,7 @@ public class CgroupOperateActivity extends AppBaseActivity implements
         }
     }
 
-    private void modifyGroupName(String name)
+    void modifyGroupName(String name)
     {
         if (!connectStatus.isMobile())
         {
@@ -391,7 +391,7 @@ public class CgroupOperateActivity extends AppBaseActivity implements
         showProgressDialog("正在修改群名称...");
     }
 
-    private void quitGroup(long userid)
+    void quitGroup(long userid)
     {
         if (!connectStatus.isMobile())
         {
@@ -467,7 +467,7 @@ public class CgroupOperateActivity extends AppBaseActivity implements
         {
             renameDialog = new MyDialog(this);
         }
-        renameDialog.setBackground(com.belvaza.zbar.R.color.white);
+        renameDialog.setMainBackground(com.belvaza.zbar.R.color.white);
         View view = getLayoutInflater().inflate(R.layout.dialog_im_cgname, null);
         renameDialog.setCustomView(view);
         renameDialog.setDismissOnBack(true);

@@ -14,7 +14,7 @@ class CgroupOperateGridListener implements
 	@Override
 	public boolean onEmptyAreaTouch() {
 		activity.memberAdapter.setItems(activity.members);
-		activity.memberAdapter.setEditMode(false);
+		activity.memberAdapter.setDeleteMode(false);
 		return false;
 	}
 

@@ -25,19 +25,19 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.drarara.mobile.ncp.service.chat.group_msgrecv")
                 && intent.hasExtra(ImConstants.chatMsgKey)) {
             ChatMessageInfo info = (ChatMessageInfo) intent.getSerializableExtra(ImConstants.chatMsgKey);
-            activity.chatAdapter.addMessage(info);
-            activity.contentView.post(new ScrollAfterReceiveRunnable(this));
+            activity.adapter.addMessage(info);
+            activity.uiHandler.post(new ScrollAfterReceiveRunnable(this));
         } else if (intent.getAction().equals("com.drarara.mobile.ncp.service.group.chat.msgsend.fail")
                 && intent.hasExtra(ImConstants.chatMsgKey)) {
             // Marks the failed message as status -1 by id; a non-numeric msgId throws
             // NumberFormatException.
             GroupChatMessage msg = (GroupChatMessage) intent.getSerializableExtra(ImConstants.chatMsgKey);
-            for (int i = 0; i < activity.chatAdapter.getCount(); i++) {
-                ChatMessageInfo ci = activity.chatAdapter.getMessage(i);
+            for (int i = 0; i < activity.adapter.getCount(); i++) {
+                ChatMessageInfo ci = activity.adapter.getMessage(i);
                 if (ci.getId() == Long.parseLong(msg.getMsgId())) {
                     ci.setStatusCall(-1);
                     activity.updateMessageStatus(ci.getId(), ci.getStatusCall());
-                    activity.chatAdapter.notifyDataSetChanged();
+                    activity.adapter.notifyDataSetChanged();
                     // Ids are taken as unique, so the loop stops at the first match.
                     break;
                 }
@@ -53,7 +53,7 @@ class ChatBroadcastReceiver extends BroadcastReceiver {
                 int stype = intent.getExtras().getInt("chatgroup_opertype");
                 String sid = intent.getExtras().getString("chatgroup_msgid");
                 String cuser = intent.getExtras().getString("chatgroup_operate");
-                activity.handleGroupUpdate(gid, gmember, sid, stype, cuser);
+                activity.addGroupOperationMessage(gid, gmember, sid, stype, cuser);
             }
         }
     }

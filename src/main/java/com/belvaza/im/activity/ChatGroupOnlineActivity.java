@@ -90,7 +90,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 	protected static final String[] PHOTO_SOURCE_OPTIONS = new String[] {"选择本地图片","拍照"};
 	LoginUserResult currentUser;
 
-	int loadOffset = 0;
+	int selectedPosition = 0;
 	private ConnectStatus connectStatus = null;
 
 
@@ -156,7 +156,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 		} else if(requestCode == CAMERA_REQUEST && resultCode == RESULT_OK){
 			// The camera wrote to external storage under photoName, so the photo can only be read
 			// back when a card is present.
-			if(BitmapUtils.hasSdCard()){
+			if(BitmapUtils.isExternalStorageMounted()){
 				handleSelectedImage(getCameraUri().getPath());
 			}else{
 				Toast.makeText(activity, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
@@ -171,11 +171,11 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 	 * result is sent with operate type 101, the image type that sendMessage base64-encodes.
 	 */
 	public void handleSelectedImage(String filePathAndName){
-		if (!BitmapUtils.isImageType(BitmapUtils.getFileExtension(filePathAndName))) {
+		if (!BitmapUtils.isImageExtension(BitmapUtils.getFileExtension(filePathAndName))) {
 			showToastMessage("请选择图片文件发送···");
 		} else {
 			String scaledFile = "";
-			if (BitmapUtils.needsCompress(filePathAndName)) {
+			if (BitmapUtils.isLargerThan100Kb(filePathAndName)) {
 				Base64Util.compressImage(filePathAndName);
 				// Must match where compressImage writes its output. For example,
 				// "/sdcard/DCIM/a.png" becomes the cache dir plus IMAGE_DIR plus "a.jpeg".
@@ -255,7 +255,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 				adapter.addMessages(messages);
 				// Posted rather than run inline so the scroll happens after the list has taken the
 				// new items.
-				uiHandler.post(new GroupScrollRunnable(this));
+				uiHandler.post(new GroupScrollRunnable(ChatGroupOnlineActivity.this));
 			}
 		}
 	}
@@ -305,7 +305,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 		}
 	}
 
-	private void updateMessageStatus(long id, int statusCall) {
+	void updateMessageStatus(long id, int statusCall) {
 		try {
 			messageDao.updateStatusById(id, statusCall);
 		} catch (SQLiteException e) {
@@ -351,7 +351,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 					try {
 						// Only the broadcast copy carries base64 image data. If encoding fails,
 						// the path goes out unchanged.
-						message.setMessage(Base64Util.fileToBase64(content));
+						message.setMessage(Base64Util.encodeFile(content));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -471,7 +471,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 		case 6:
 			AlertDialog.Builder photoSourceDialog = new AlertDialog.Builder(activity)
 			.setTitle("图片选择")
-			.setItems(PHOTO_SOURCE_OPTIONS, new PhotoSourceClickListener(this))
+			.setItems(PHOTO_SOURCE_OPTIONS, new PhotoSourceChoiceListener(this))
 			.setNegativeButton("取消", new DismissDialogListener(this));
 			photoSourceDialog.show();
 			break;
@@ -563,7 +563,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 		messageDao = new ChatMessageDao();
 		groupDao = new ChatGroupDao();
 
-		currentUser = BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		currentUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 
 		//判断该群是否存在
 		if(!groupDao.existsGroup(currentUser.getId(), group.getIndex())){
@@ -571,7 +571,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 		}
 
 		recentContactsDao = new RecentContactsDao();
-		currentUser = (LoginUserResult) BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+		currentUser = (LoginUserResult) BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 		initListView();
 		initHeader();
 		// Listens for incoming group messages, send failures and system-message updates until
@@ -582,7 +582,7 @@ public class ChatGroupOnlineActivity extends BaseChatActivity implements View.On
 		chatFilter.addAction("com.drarara.mobile.ncp.service.group.chat.msgsend.fail");
 		chatFilter.addAction(UPDATE_SYSTEM_MSG_ACTION);
 		registerReceiver(chatReceiver, chatFilter);
-		connectStatus = BeanFactoryHelper.getFactory().getBean(ConnectStatus.class);
+		connectStatus = BeanFactoryHelper.getInstance().getBean(ConnectStatus.class);
 
 		groupResponseReceiver = new GroupChatResponseReceiver(this);
 		IntentFilter sendFilter = new IntentFilter();

@@ -19,7 +19,7 @@ class ChatMenuListener implements ActionMenu.ActionMenuListener {
 
     @Override
     @TargetApi(11)
-    public void onMenuItemSelected(ActionMenu actionMenu, int which, int type) {
+    public void onMenuItemClick(ActionMenu actionMenu, int which, int type) {
         if (type == 1) {
             ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(this.activity.chatAdapter.getMessage(this.activity.retryCount).getMessage());
             this.activity.showToastMessage("已复制到剪贴板");

@@ -34,6 +34,7 @@ import com.drarara.mobile.ncp.im.entities.UserInfo;
 import com.drarara.qhus.R;
 import com.beldatix.common.view.XListView;
 import com.beldatix.mobile.core.ConnectStatus;
+import com.beldatix.mobile.core.context.BeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.mobile.core.util.LogUtils;
 import com.beldatix.mobile.core.util.StringUtils;
@@ -59,7 +60,7 @@ import java.util.List;
 /**
  * 聊天界面
  */
-public class ChatOnlineActivity extends BaseChatActivity implements  View.OnClickListener,XListView.LoadListener
+public class ChatOnlineActivity extends BaseChatActivity implements  View.OnClickListener,XListView.IXListViewListener
 {
 
     
@@ -105,7 +106,7 @@ public class ChatOnlineActivity extends BaseChatActivity implements  View.OnClic
 	Messenger serviceMessenger = null;
 	
 
-	private void updateMessageStatus(long msgId, int statusCall){
+	void updateMessageStatus(long msgId, int statusCall){
 		try {
 			chatMessageDao.updateStatusById(msgId, statusCall);
 		} catch (SQLiteException e) {
@@ -173,7 +174,7 @@ public class ChatOnlineActivity extends BaseChatActivity implements  View.OnClic
         chatListView.setRefreshTime("刚刚");
         chatListView.setPullLoadEnable(false);
         chatListView.setPullRefreshEnable(true);
-        chatListView.setLoadListener(this);
+        chatListView.setXListViewListener(this);
         
         
         chatAdapter = new ChatMessageAdapter2(this, chatUser);
@@ -267,7 +268,7 @@ public class ChatOnlineActivity extends BaseChatActivity implements  View.OnClic
 	}
 	
 	@Override
-	public void onLoadComplete() {}
+	public void onRefresh() {}
 	
 	
 	/**
@@ -439,7 +440,7 @@ public class ChatOnlineActivity extends BaseChatActivity implements  View.OnClic
 							// 如果小于2  说明是设备名的路径:com.android.providers.downloads.documents/document/6530
 							path = Base64Util.getPathFromUri(this, uri);
 						} else {
-							path = Base64Util.getPathById(this, pathArray[1]);
+							path = Base64Util.getPathFromId(this, pathArray[1]);
 						}
 					}else {
 						path = Base64Util.getPathFromUri(this, data.getData());
@@ -511,7 +512,7 @@ public class ChatOnlineActivity extends BaseChatActivity implements  View.OnClic
 	    	chatUser = activityIntent.getParcelableExtra(ImConstants.userInfoKey);
 	    }
 	    
-		BeanFactoryHelper instance = BeanFactoryHelper.getInstance();
+		BeanFactory instance = BeanFactoryHelper.getInstance();
 		loginUser = instance.getBean(LoginUserResult.class);
 		
 		sendToService(chatUser.getID().toString());

@@ -56,7 +56,7 @@ import com.belvaza.utils.Logger2;
 import java.io.File;
 
 public class ChatOnlineNewActivity extends BaseChatActivity implements
-		View.OnClickListener, XListView.OnLoadListener {
+		View.OnClickListener, XListView.IXListViewListener {
 
 	private static final int CODE_ONE = 1;
 	private static final int CODE_TWO = 2;
@@ -147,7 +147,7 @@ public class ChatOnlineNewActivity extends BaseChatActivity implements
 	/**
 	 * 根据消息Id更新消息状态
 	 */
-	private void saveMessageStatus(long id, int result) {
+	void saveMessageStatus(long id, int result) {
 
 		try {
 			messageDb.updateStatusById(id, result);
@@ -236,7 +236,7 @@ public class ChatOnlineNewActivity extends BaseChatActivity implements
 		messageList.setPullRefreshEnable(true);
 
 		// 设置监听回调方法
-		messageList.setOnLoadListener(this);
+		messageList.setXListViewListener(this);
 
 		messageAdapter = new ChatMessageAdapter2(this, userInfo);
 
@@ -285,13 +285,13 @@ public class ChatOnlineNewActivity extends BaseChatActivity implements
 						String imgPath = selectedImage.getPath();
 						String[] str = imgPath.split(":");
 						if (str.length < 2) {
-							filePath = Base64Util.getImagePath(this, selectedImage);
+							filePath = Base64Util.getPathFromUri(this, selectedImage);
 						} else {
-							filePath = Base64Util.getImagePathById(this, str[1]);
+							filePath = Base64Util.getPathFromId(this, str[1]);
 						}
 					} else {// 这种方法在4.4之前都可以
 
-						filePath = Base64Util.getImagePath(this, data.getData());
+						filePath = Base64Util.getPathFromUri(this, data.getData());
 
 					}
 					handlePickedImage(filePath);
@@ -453,7 +453,7 @@ public class ChatOnlineNewActivity extends BaseChatActivity implements
 	}
 
 	@Override
-	public void onLoadMoreFinished() {
+	public void onRefresh() {
 	}
 
 	private void loadHistory() {

@@ -40,7 +40,7 @@ class ChatOnlineResendClickListener implements View.OnClickListener {
 
         activity.sendBroadcast(sendMsgIntent);
         // Replaces the timeout thread reference without stopping an earlier thread.
-        activity.timeoutThread = activity.new ResendTimeoutThread();
+        activity.timeoutThread = activity.new SendTimeoutThread();
         activity.timeoutThread.start();
     }
 

@@ -19,13 +19,13 @@ class ChatServiceConnection implements ServiceConnection {
         // The messenger must be set before sendToService, which sends through it.
         activity.serviceMessenger = new Messenger(service);
         // Tells the service which group is now open.
-        activity.sendToService(activity.currentGroup.getIndex());
+        activity.sendCurrentChatUser(activity.group.getIndex());
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // An empty index clears the open group before the messenger is dropped.
-        activity.sendToService("");
+        activity.sendCurrentChatUser("");
         activity.serviceMessenger = null;
     }
 

@@ -48,7 +48,7 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements
     /**
      * Row 0 of groups is the search box, which is why addGroup and addGroups put a null in front.
      */
-    protected com.android.volley.toolbox.m imageLoader;
+    protected com.android.volley.toolbox.ImageLoader imageLoader;
 
     /**
      * The context must be an Activity, since it is cast and used for inflation and the call

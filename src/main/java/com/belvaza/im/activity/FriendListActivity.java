@@ -57,7 +57,7 @@ public class FriendListActivity extends AppBaseActivity {
 	/**
 	 * 保存好友信息
 	 */
-	private void saveFriends(List<FriendInfo> friends) {
+	void saveFriends(List<FriendInfo> friends) {
 		if (friends != null) {
 			friendDb.saveFriends(loginUser.getId(), friends);
 		}
@@ -93,7 +93,7 @@ public class FriendListActivity extends AppBaseActivity {
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
 
-		listView.setOnLoadListener(new FriendListRefreshListener(this));
+		listView.setXListViewListener(new FriendListRefreshListener(this));
 		listView.setOnItemClickListener(new FriendListItemClickListener(this));
 		adapter.setSelectListener(new FriendListAvatarClickListener(this));
 	}

@@ -22,7 +22,7 @@ class FriendListAvatarClickListener implements FriendListAdapter.OnFriendSelectL
 		boolean isDefaultFriend = false;
 		// A friend found in the local database with isDefault above zero is a public service
 		// account; a missing record counts as an ordinary friend.
-		FriendInfo friend = activity.friendDb.getFriend(friendId, activity.loginUser.getId());
+		FriendInfo friend = activity.friendDb.findFriend(friendId, activity.loginUser.getId());
 		if (friend != null && friend.getIsDefault() > 0) {
 			// 公众服务好友
 			isDefaultFriend = true;

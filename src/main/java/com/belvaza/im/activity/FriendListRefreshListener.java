@@ -6,7 +6,7 @@ import com.beldatix.common.view.XListView;
  * 下拉刷新监听器
  *
  */
-class FriendListRefreshListener implements XListView.a {
+class FriendListRefreshListener implements XListView.IXListViewListener {
 
 	final FriendListActivity activity;
 
@@ -15,12 +15,12 @@ class FriendListRefreshListener implements XListView.a {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		/* 从服务器重新加载好友列表 */
 		activity.loadFriendsRemote();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 	}
 }

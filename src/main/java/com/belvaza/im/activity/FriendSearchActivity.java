@@ -47,7 +47,7 @@ public class FriendSearchActivity extends AppBaseActivity {
 		resultList.setPullLoadEnable(false);
 
 		resultList
-				.setOnLoadListener(new FriendSearchRefreshListener(this));
+				.setXListViewListener(new FriendSearchRefreshListener(this));
 		resultList.setOnItemClickListener(new FriendSearchItemClickListener(this));
 	}
 

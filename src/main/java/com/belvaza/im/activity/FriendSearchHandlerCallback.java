@@ -13,7 +13,7 @@ class FriendSearchHandlerCallback implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Any message ends the loading state; returning false lets the Handler still handle it.
-		activity.resultList.f();
+		activity.resultList.stopLoadMore();
 		return false;
 	}
 }

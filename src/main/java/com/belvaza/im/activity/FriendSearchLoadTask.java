@@ -27,11 +27,11 @@ class FriendSearchLoadTask extends TextTaskCallback {
 		// A page shorter than pageSize is the last one, so load-more is turned off and page is not
 		// advanced.
 		if (received.getData() == null || received.getData().size() == 0|| received.getData().size()<activity.pageSize) {
-			activity.resultList.f();
-			activity.resultList.b(false);
+			activity.resultList.stopLoadMore();
+			activity.resultList.setPullLoadEnable(false);
 		} else {
-			activity.resultList.f();
-			activity.resultList.b(true);
+			activity.resultList.stopLoadMore();
+			activity.resultList.setPullLoadEnable(true);
 			// page moves forward only after a full page.
 			activity.page = activity.page + 1;
 		}

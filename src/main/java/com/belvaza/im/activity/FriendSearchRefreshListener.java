@@ -2,7 +2,7 @@ package com.belvaza.im.activity;
 
 import com.beldatix.common.view.XListView;
 
-class FriendSearchRefreshListener implements XListView.a {
+class FriendSearchRefreshListener implements XListView.IXListViewListener {
 	final FriendSearchActivity activity;
 
 	FriendSearchRefreshListener(FriendSearchActivity activity) {
@@ -10,13 +10,13 @@ class FriendSearchRefreshListener implements XListView.a {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Pull-down only hides the footer; it does not search again.
-		activity.resultList.a(false);// 不显示脚部
+		activity.resultList.setPullLoadEnable(false);// 不显示脚部
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// Load-more asks for the next page of the same keyword.
 		activity.requestSearch(activity.keyword);// 查询
 	}

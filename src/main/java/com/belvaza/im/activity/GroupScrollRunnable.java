@@ -1,19 +1,18 @@
 package com.belvaza.im.activity;
 
 /**
- * Scrolls to the last item on behalf of the message list handler.
+ * Scrolls to the last item after the message list handler has added a page.
  */
 class GroupScrollRunnable implements Runnable {
-    final ChatGroupOnlineActivity.MessageListHandler handler;
+    final ChatGroupOnlineActivity activity;
 
-    GroupScrollRunnable(ChatGroupOnlineActivity.MessageListHandler messageListHandler) {
-        this.handler=messageListHandler;
+    GroupScrollRunnable(ChatGroupOnlineActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        // The handler's activity field gives access to the list.
-        handler.activity.listView.setSelection(handler.activity.chatAdapter.getCount() - 1);
+        activity.listView.setSelection(activity.adapter.getCount() - 1);
 
     }
 }

@@ -1,9 +1,9 @@
 package com.belvaza.im.activity;
 
-import com.belvaza.support.SystemApplication;
+import com.hyphenate.chat.ChatClient;
 
 /**
- * Runs initRemoteAccessor off the main thread and asks for an account only when it returns false.
+ * Checks the customer-service chat login off the main thread and asks for an account when not logged in.
  */
 class InitKefuThread extends Thread {
     final ChatOnlineNewActivity activity;
@@ -14,7 +14,7 @@ class InitKefuThread extends Thread {
 
     @Override
     public void run() {
-        if (!SystemApplication.initRemoteAccessor()) {
+        if (!ChatClient.getInstance().isLoggedInBefore()) {
             this.activity.requestHuanXinAccount();
         }
     }

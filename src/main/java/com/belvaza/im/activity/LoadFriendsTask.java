@@ -29,10 +29,10 @@ class LoadFriendsTask extends AsyncTask{
 
             List<UserInfo> users = new ArrayList<UserInfo>();
 
-            users = activity.chatDbHelper.getContactUsers(activity.loginUser.getId());
+            users = activity.chatDbHelper.listRegistered(activity.loginUser.getId());
 
             List<FriendInfo> regUsers = activity.contactDao
-                    .getFriends(activity.loginUser.getId());
+                    .listByUser(activity.loginUser.getId());
 
             for (int a = 0; a < regUsers.size(); a++) {
                 FriendInfo nrUser = regUsers.get(a);
@@ -75,9 +75,9 @@ class LoadFriendsTask extends AsyncTask{
             activity.markChecked(post,activity.initialMembers);
 
         }
-        activity.friendAdapter.addGroups(dataLst);
+        activity.friendAdapter.addItems(dataLst);
         activity.friendList = dataLst;
-        LogUtils.log("通讯录数据已重新加载。" + System.currentTimeMillis());
+        LogUtils.debug("通讯录数据已重新加载。" + System.currentTimeMillis());
     }
 
     @Override

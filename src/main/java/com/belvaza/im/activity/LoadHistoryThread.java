@@ -27,8 +27,8 @@ class LoadHistoryThread extends Thread {
         try {
 
             // Reads up to 15 messages for the current group and user.
-            List<ChatMessageInfo> messages = mdao.readConversation(
-                    activity.currentGroup.getIndex(), activity.chatUser.getId(),
+            List<ChatMessageInfo> messages = mdao.readGroupConversation(
+                    activity.group.getIndex(), activity.currentUser.getId(),
                     15);
 
             // These broadcasts tell listeners that the message list may have changed.
@@ -46,12 +46,12 @@ class LoadHistoryThread extends Thread {
                 message.what = 0;
                 message.obj = messages;
             } else {
-                LogUtils.b("未加载到历史数据.");
+                LogUtils.debug("未加载到历史数据.");
                 message.what = -1;
             }
 
             // The list is handed over by Message so the UI thread does the update.
-            activity.handler.sendMessage(message);
+            activity.messageListHandler.sendMessage(message);
             //刷新未读消息状态
             UnreadPollThread.updateProvider(new ContentValues());
         } catch (SQLiteException e) {

@@ -39,8 +39,8 @@ class LoadMessagesTask extends AsyncTask<String, Void, List<ChatMessageInfo>> {
         if (result != null && result.size() > 0) {
             for (ChatMessageInfo cm : result) {
                 // Looks up icons for flagged messages and for messages from other users.
-                if (cm.getFlg() == 1||!cm.getFrom().equals(activity.chatUser.getId().toString())) {
-                    String ic = activity.doRequstUserIcon(Long.parseLong(cm.getFrom()),activity.chatUser.getId());
+                if (cm.getFlg() == 1||!cm.getFrom().equals(activity.currentUser.getId().toString())) {
+                    String ic = activity.doRequstUserIcon(Long.parseLong(cm.getFrom()),activity.currentUser.getId());
                     cm.setIcon(ic);
                 }
                 // Status 0 is changed to -1 and saved, in memory and in storage.
@@ -50,18 +50,18 @@ class LoadMessagesTask extends AsyncTask<String, Void, List<ChatMessageInfo>> {
                 }
             }
 
-            activity.chatAdapter.addMessages(result);
+            activity.adapter.addMessages(result);
             // After adding 15 older messages the list selects index 15, keeping the earlier view
             // in place.
-            activity.lastPosition = result.size();
-            activity.contentView.post(new ScrollAfterLoadRunnable(this));
+            activity.pendingCount = result.size();
+            activity.uiHandler.post(new ScrollAfterLoadRunnable(this));
 
         }
         // Refresh and load-more are both ended even when nothing loaded, so the spinners stop.
-        activity.listView.setLastUpdatedText(TimeFormatter.format(System
+        activity.listView.setRefreshTime(TimeFormatter.format(System
                 .currentTimeMillis()));
-        activity.listView.onRefreshComplete();
-        activity.listView.onLoadMoreComplete();
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
 
     }
 

@@ -21,15 +21,15 @@ class MessageMenuListener implements ActionMenu.ActionMenuListener {
             ClipboardManager cm = (ClipboardManager)
                     activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // selectedPosition must already be set by the long-click listener.
-            cm.setText(activity.chatAdapter.getMessage(activity.selectedPosition).getMessage());
+            cm.setText(activity.adapter.getMessage(activity.selectedPosition).getMessage());
             activity.showToastMessage("已复制到剪切板！");
         } else {
             try {
                 if (id == 2) {
                     // The row leaves the adapter only if the database delete returned true,
                     // keeping list and store in step.
-                    if (activity.messageDao.deleteMessageById(activity.chatAdapter.getMessage(activity.selectedPosition).getId())) {
-                        activity.chatAdapter.removeMessage(activity.selectedPosition);
+                    if (activity.messageDao.deleteMessageById(activity.adapter.getMessage(activity.selectedPosition).getId())) {
+                        activity.adapter.removeMessage(activity.selectedPosition);
                     }
 
                 }

@@ -20,9 +20,9 @@ class OpenGroupOperateClickListener implements View.OnClickListener {
                 CgroupOperateActivity.class);
 
         // With no current group nothing starts, so no request 8 result comes back.
-        if (activity.currentGroup != null) {
+        if (activity.group != null) {
             intent.putExtra(ImConstants.cGroupInfoKey,
-                    activity.currentGroup);
+                    activity.group);
             // Request code 8 lets the chat screen pick up a changed group when it returns.
             activity.startActivityForResult(intent, 8);
         }

@@ -21,7 +21,7 @@ class ResendMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The row position is kept as a String tag; any other tag type fails the cast.
         int position = Integer.parseInt((String) v.getTag());
-        ChatMessageInfo info = activity.chatAdapter.getMessage(position);
+        ChatMessageInfo info = activity.adapter.getMessage(position);
         // Picture messages (type 101) are Base64-decoded before resending; if decoding fails the
         // message is sent as it stands.
         if (info.getOperateType() == 101) {
@@ -40,8 +40,8 @@ class ResendMessageClickListener implements View.OnClickListener {
         activity.sendBroadcast(sendMsgIntent);
         // A new timeout thread replaces the reference to any earlier one, which is not stopped
         // here.
-        activity.timeoutThread=activity.new ResendTimeoutThread();
-        activity.timeoutThread.start();
+        activity.sendWaitThread = activity.new SendWaitThread();
+        activity.sendWaitThread.start();
     }
 
 }

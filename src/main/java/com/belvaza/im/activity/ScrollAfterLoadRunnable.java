@@ -12,6 +12,6 @@ class ScrollAfterLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.listView.setSelection(task.activity.lastPosition);
+        task.activity.listView.setSelection(task.activity.pendingCount);
     }
 }

@@ -14,7 +14,7 @@ class ScrollAfterReceiveRunnable implements Runnable {
     @Override
     public void run() {
         // An empty adapter selects -1.
-        receiver.activity.listView.setSelection(receiver.activity.chatAdapter.getCount() - 1);
+        receiver.activity.listView.setSelection(receiver.activity.adapter.getCount() - 1);
     }
 
 }

@@ -14,7 +14,7 @@ class ScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
         // With 3 messages this selects index 2; an empty list selects -1.
-        activity.listView.setSelection(activity.chatAdapter.getMessages().size()-1);
+        activity.listView.setSelection(activity.adapter.getMessages().size()-1);
     }
 
 }

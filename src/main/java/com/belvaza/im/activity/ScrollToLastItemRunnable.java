@@ -13,7 +13,7 @@ class ScrollToLastItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.setSelection(activity.chatAdapter.getCount() - 1);
+        activity.listView.setSelection(activity.adapter.getCount() - 1);
     }
 
 }

@@ -31,9 +31,8 @@ class SendKefuMessageTask extends AsyncTask<Object, Void, Map<String, Object>> {
 
     @Override
     protected Map<String, Object> doInBackground(Object... params) {
-        // The remote accessor is initialised on every send, and an account is requested if that
-        // fails.
-        if (!SystemApplication.initRemoteAccessor()) {
+        // An account is requested on every send while the customer-service chat is not logged in.
+        if (!ChatClient.getInstance().isLoggedInBefore()) {
             this.activity.requestHuanXinAccount();
         }
         String msg = (String) params[0];
@@ -67,10 +66,10 @@ class SendKefuMessageTask extends AsyncTask<Object, Void, Map<String, Object>> {
             chatMessageInfo.setMessage("[暂不支持声音文件]");
         }
         result.put("ChatMessageInfo", chatMessageInfo);
-        if (this.activity.sessionDb.hasRecentContact(this.activity.loginUser.getId().longValue(), this.activity.userInfo.getID().toString(), false)) {
-            this.activity.sessionDb.updateRecentContact(this.activity.userInfo.getID().toString(), this.activity.loginUser.getId(), false);
+        if (this.activity.sessionDb.existsContact(this.activity.loginUser.getId().longValue(), this.activity.userInfo.getID().toString(), false)) {
+            this.activity.sessionDb.updateLastContactTime(this.activity.userInfo.getID().toString(), this.activity.loginUser.getId(), false);
             this.activity.sendBroadcast(new Intent("com.drarara.mobile.ncp.chatmsgcenter.updatemsglist"));
-        } else if (this.activity.sessionDb.insertRecentContact(this.activity.userInfo.getStuId(), this.activity.userInfo.getID().toString(), this.activity.loginUser.getId(), false) > 0) {
+        } else if (this.activity.sessionDb.insertContact(this.activity.userInfo.getStuId(), this.activity.userInfo.getID().toString(), this.activity.loginUser.getId(), false) > 0) {
             result.put("RecentContacts", Boolean.valueOf(true));
         }
         Conversation conversation = ChatClient.getInstance().chatManager().getConversation("kefu_01");

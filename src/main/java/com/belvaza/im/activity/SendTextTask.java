@@ -60,11 +60,11 @@ class SendTextTask extends AsyncTask<Object, Void, Map<String, Object>> {
                 }
             }
             result.put("ChatMessageInfo", chatMessageInfo);
-            if (this.activity.chatHistoryDao.hasRecentContact(this.activity.loginUser.getId().longValue(), this.activity.chatUser.getID().toString(), false)) {
-                this.activity.chatHistoryDao.updateRecentContact(this.activity.chatUser.getID().toString(), this.activity.loginUser.getId(), false);
+            if (this.activity.chatHistoryDao.existsContact(this.activity.loginUser.getId().longValue(), this.activity.chatUser.getID().toString(), false)) {
+                this.activity.chatHistoryDao.updateLastContactTime(this.activity.chatUser.getID().toString(), this.activity.loginUser.getId(), false);
                 this.activity.sendBroadcast(new Intent("com.drarara.mobile.ncp.chatmsgcenter.updatemsglist"));
                 return result;
-            } else if (this.activity.chatHistoryDao.insertRecentContact(this.activity.chatUser.getStuId(), this.activity.chatUser.getID().toString(), this.activity.loginUser.getId(), false) <= 0) {
+            } else if (this.activity.chatHistoryDao.insertContact(this.activity.chatUser.getStuId(), this.activity.chatUser.getID().toString(), this.activity.loginUser.getId(), false) <= 0) {
                 return result;
             } else {
                 result.put("RecentContacts", Boolean.valueOf(true));
@@ -87,7 +87,7 @@ class SendTextTask extends AsyncTask<Object, Void, Map<String, Object>> {
                 intent.putExtra(ImConstants.EXTRA_CHAT_MESSAGE, chatMessageInfo);
                 this.activity.sendBroadcast(intent);
                 // A new TimeoutThread is started for every message sent.
-                this.activity.timeoutThread = this.activity.new TimeoutThread();
+                this.activity.timeoutThread = this.activity.new SendTimeoutThread();
                 this.activity.timeoutThread.start();
                 // The original text or path replaces any Base64 body only after the broadcast, so
                 // the adapter shows the unencoded content.

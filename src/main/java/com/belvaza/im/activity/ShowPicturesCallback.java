@@ -25,7 +25,7 @@ class ShowPicturesCallback implements ChatMessageAdapter.ItemActionListener {
     public void onItemClick(int position) {
         // Only type 101 messages are gathered, in list order, so picture numbers follow chat
         // order.
-        List<ChatMessageInfo> messages = activity.chatAdapter.getMessages();
+        List<ChatMessageInfo> messages = activity.adapter.getMessages();
         List<String> thumbs = new ArrayList<>();
         for (ChatMessageInfo chatMessageInfo : messages) {
             if (chatMessageInfo.getOperateType() == 101) {
@@ -33,7 +33,7 @@ class ShowPicturesCallback implements ChatMessageAdapter.ItemActionListener {
             }
         }
         // The position indexes the whole message list, not the picture list.
-        ChatMessageInfo ci = activity.chatAdapter.getMessage(position);
+        ChatMessageInfo ci = activity.adapter.getMessage(position);
         JSONArray jsonArray = new JSONArray();
         int flag = 0;
         for (int i = 0; i < thumbs.size(); i++) {

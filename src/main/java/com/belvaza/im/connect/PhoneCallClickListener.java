@@ -27,7 +27,7 @@ public class PhoneCallClickListener implements View.OnClickListener {
         String callUserName = (String) v.getTag(CALL_NAME_TAG_KEY);
 
         if (TextUtils.isEmpty(phoneNum) || TextUtils.isEmpty(callUserName)) {
-            LogUtils.logMessage("phoneNumber is empty!");
+            LogUtils.debug("phoneNumber is empty!");
             return;
         }
 

@@ -208,7 +208,7 @@ public class ApiClient {
                         // gzip 文件头魔数
                         if (result != -1 && headerData == 0x1f8b) {
                             DebugUtil.logDebugWithTag(TAG, " use GZIPInputStream  ");
-                            return decryptBaseResult(StreamUtils.readBytes(new GZIPInputStream(is)));
+                            return decryptBaseResult(FileCopyUtils.copyToByteArray(new GZIPInputStream(is)));
                         } else {
                             DebugUtil.logDebugWithTag(TAG, " not use GZIPInputStream");
                             return decryptBaseResult(FileCopyUtils.copyToByteArray(is));
@@ -275,13 +275,13 @@ public class ApiClient {
                         // gzip 文件头魔数
                         if (result != -1 && headerData == 0x1f8b) {
                             DebugUtil.logDebugWithTag(TAG, " use GZIPInputStream  ");
-                            return decryptBaseResult(StreamUtils.readBytes(new GZIPInputStream(is)));
+                            return decryptBaseResult(FileCopyUtils.copyToByteArray(new GZIPInputStream(is)));
                         } else {
                             DebugUtil.logDebugWithTag(TAG, " not use GZIPInputStream");
-                            return decryptBaseResult(StreamUtils.readBytes(is));
+                            return decryptBaseResult(FileCopyUtils.copyToByteArray(is));
                         }
                     } else {
-                        return decryptBaseResult(StreamUtils.readBytes(is));
+                        return decryptBaseResult(FileCopyUtils.copyToByteArray(is));
                     }
 
                 }
@@ -424,7 +424,7 @@ public class ApiClient {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logException(TAG, e.getMessage(), e);
+            LogUtils.error(TAG, e.getMessage(), e);
             e.printStackTrace();
         }
         return flag;
@@ -462,7 +462,7 @@ public class ApiClient {
                 DebugUtil.logDebugWithTag(TAG, "文件上传文成！");
             }
         } catch (Exception e) {
-            LogUtils.logException(TAG, e.getMessage(), e);
+            LogUtils.error(TAG, e.getMessage(), e);
             e.printStackTrace();
         }
         return flag;
@@ -519,7 +519,7 @@ public class ApiClient {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logException(TAG, e.getMessage(), e);
+            LogUtils.error(TAG, e.getMessage(), e);
             e.printStackTrace();
         }
         return flag;

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.toolbox.m;
 import com.drarara.qhus.R;
 import com.belvaza.utils.ImageLoader;
 
@@ -24,7 +23,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class ViewPagerItemView extends FrameLayout {
     private PhotoView photoView;
-    protected m imageLoader;
+    protected com.android.volley.toolbox.ImageLoader imageLoader;
     private OnPhotoTapCallback tapCallback;
     private JSONObject data;
     private Bitmap bitmap;

@@ -2,7 +2,7 @@ package com.belvaza.imnew.activity;
 
 import com.beldatix.common.view.XListView;
 
-class NoticeRefreshListener implements XListView.RefreshListener {
+class NoticeRefreshListener implements XListView.IXListViewListener {
     final WXNewFriendNoticeActivity activity;
 
     NoticeRefreshListener(WXNewFriendNoticeActivity activity) {

@@ -71,7 +71,7 @@ public class ShareSerchActivity extends BaseActivity implements OnClickListener{
 			if(StringUtils.isValidString(str)) {
 				for(Contact2 friend  : friends) {
 					String name = friend.getShowName();
-					if(friend.getUserId().equals("66")) {
+					if(friend.getUserName().equals("66")) {
 						continue;
 					}
 					if(name.contains(str) || friend.getNickNamePinyin().contains(str)

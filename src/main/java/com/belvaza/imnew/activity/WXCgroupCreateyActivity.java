@@ -85,8 +85,8 @@ import java.util.List;
 			adapter.setSelectable(true);
          	listView.setAdapter(adapter);
          	/**禁止下拉和下方加载*/
-         	listView.b(false);
-         	listView.a(false);
+         	listView.setPullRefreshEnable(false);
+         	listView.setPullLoadEnable(false);
 			 
         }
         
@@ -118,7 +118,7 @@ import java.util.List;
 	 	 final void collectFriendIds() {
 	 		List<String> memberIds = new ArrayList<>();
          	for (Contact2 contact : selectedFriends) {
-         		memberIds.add(contact.getUserId());
+         		memberIds.add(contact.getUserName());
 	        }
 	 	}
 	 	 
@@ -136,7 +136,7 @@ import java.util.List;
 		}
         List<String> memberIds = new ArrayList<>();
          for (Contact2 contact : selectedFriends) {
-            memberIds.add(contact.getUserId());
+            memberIds.add(contact.getUserName());
 
          }
 	}

@@ -145,7 +145,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
         emojiLayout=findView(R.id.layout_keyboard_container);
         emojiLayout.bindInputEdit(messageInput);
         emojiLayout.bindSendView(emojiButton);
-        emojiLayout.setExternalClickListener(new WXChatFaceSwitchListener(this));
+        emojiLayout.setVisibilityListener(new WXChatFaceSwitchListener(this));
         emojiLayout.setVisibility(View.GONE);
 
         chatList=findView(R.id.chatListView);
@@ -373,7 +373,7 @@ public class WXChatActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onRefresh() {
-
+        chatAdapter.notifyDataSetChanged();
     }
 
     @Override

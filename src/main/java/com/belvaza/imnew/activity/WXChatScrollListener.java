@@ -24,7 +24,7 @@ class WXChatScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == 0 && this.firstVisibleItem == 0) {
             // Passes the oldest loaded message as the anchor, or null when no messages are loaded
             // yet.
-            this.activity.chatPresenter.loadMoreMessages(this.activity.messages.size() > 0 ? (ChatItem) this.activity.messages.get(0) : null);
+            this.activity.chatPresenter.loadMessages(this.activity.messages.size() > 0 ? (ChatItem) this.activity.messages.get(0) : null);
         }
     }
 }

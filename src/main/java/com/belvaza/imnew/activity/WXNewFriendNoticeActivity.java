@@ -48,8 +48,8 @@ public class WXNewFriendNoticeActivity extends BaseActivity implements ContactMa
         noticeList=findView(R.id.xflash_list);
         noticeAdapter=new NoticeListAdapter(context,notices);
         noticeList.setAdapter(noticeAdapter);
-        noticeList.setLoadMoreEnabled(false);
-        noticeList.setRefreshListener(new NoticeRefreshListener(this));
+        noticeList.setPullLoadEnable(false);
+        noticeList.setXListViewListener(new NoticeRefreshListener(this));
         noticeAdapter.setDeleteListener(new NoticeDeleteListener(this));
         noticeList.setOnItemClickListener(new NoticeItemClickListener(this));
     }
@@ -113,7 +113,7 @@ public class WXNewFriendNoticeActivity extends BaseActivity implements ContactMa
         setContentView(R.layout.layout_new_xlistview);
         initTitle();
         initList();
-        noticeList.autoRefresh();
+        new NoticeRefreshListener(this).onRefresh();
     }
 
     @Override

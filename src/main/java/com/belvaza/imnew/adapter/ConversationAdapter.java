@@ -1,6 +1,8 @@
 package com.belvaza.imnew.adapter;
 
 import android.content.Context;
+
+import com.hyphenate.chat.ChatClient;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -81,6 +83,13 @@ public class ConversationAdapter extends ArrayAdapter<ConversationEntry> {
         return rowView;
     }
 
+
+    /**
+     * 删除一个会话（按会话标识，type 为会话类型），删掉时为 true
+     */
+    public static boolean deleteConversation(int type, String identify) {
+        return identify != null && ChatClient.getInstance().chatManager().deleteConversation(identify);
+    }
 
     public void setHeaderListener(ConversationHeaderWidget.HeaderActionListener headerListener) {
         this.headerListener = headerListener;

@@ -42,7 +42,7 @@ public class FriendListAdapter extends ListDataAdapter<Contact2> {
 			prevSortKey= items.get(position - 1).getSortKey();
 		}
 		if(friendMode) {
-			if(friend.getUserId().equals("66")) {
+			if(friend.getUserName().equals("66")) {
 				v.setDeleteVisible(false);
 			}else {
 				v.setDeleteVisible(true);

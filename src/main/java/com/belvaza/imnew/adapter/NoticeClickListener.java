@@ -22,8 +22,8 @@ class NoticeClickListener implements OnClickListener {
     public void onClick(View v) {
         // 查看此人详情
         Intent intent = new Intent(adapter.context7, HomePageActivity.class);
-        intent.putExtra("user_id", Long.parseLong(friend.getUserId()));
-        intent.putExtra("user_flag", "66".equals(String.valueOf(friend.getUserId())));
+        intent.putExtra("user_id", Long.parseLong(friend.getUserName()));
+        intent.putExtra("user_flag", "66".equals(String.valueOf(friend.getUserName())));
         intent.putExtra("position", position);
         adapter.context7.startActivity(intent);
     }

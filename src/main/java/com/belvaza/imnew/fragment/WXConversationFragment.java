@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.drarara.qhus.R;
 import com.beldatix.common.utils.AppUtils;
+import com.beldatix.mobile.core.context.BeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.im.activity.CataLogTreeActivity;
 import com.belvaza.imnew.ChatFriendLoader;
@@ -156,12 +157,12 @@ public class WXConversationFragment extends BaseFragment implements Conversation
     protected void initView() {
         // Logs into the chat service off the main thread when no earlier login exists.
         new ConversationRefreshThread(this).start();
-        loginUser = BeanFactoryHelper.getInstance().a(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
         listView = (ListView) findViewById(R.id.lv_conversation);
         listView.setOnItemClickListener(new ItemClickHandler(this));
         adapter = new ConversationAdapter(getContext(), conversations);
         adapter.setHeaderListener(new HeaderActionHandler(this));
-        adapter.setItemActionListener(new ItemActionHandler(this));
+        adapter.setItemListener(new ItemActionHandler(this));
         listView.setAdapter(adapter);
         conversationLoader = new SessionManager(getContext(), this);
         conversationLoader.start();
@@ -191,8 +192,8 @@ public class WXConversationFragment extends BaseFragment implements Conversation
                 || requestCode == REQUEST_BIND_STUDENT) {
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
-                BeanFactoryHelper beanFactoryHelper = BeanFactoryHelper.getInstance();
-                loginUser = beanFactoryHelper.a(LoginUserResult.class);
+                BeanFactory beanFactoryHelper = BeanFactoryHelper.getInstance();
+                loginUser = beanFactoryHelper.getBean(LoginUserResult.class);
             }
         }
     }

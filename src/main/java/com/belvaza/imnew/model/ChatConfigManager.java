@@ -19,7 +19,7 @@ import java.util.Observer;
 public class ChatConfigManager implements Observer {
 
     private static ChatConfigManager instance;
-    private UserPreferences appSettings = BeanFactoryHelper.getInstance().a(UserPreferences.class);
+    private UserPreferences appSettings = BeanFactoryHelper.getInstance().getBean(UserPreferences.class);
     private ImUserInfoDao imUserInfoDao = new ImUserInfoDao();
 
     private ChatConfigManager() {

@@ -27,7 +27,7 @@ public class FriendManager implements Observer {
      */
     public static String currentUserId = "";
     private final String configKey = "FriendshipInfo";
-    UserPreferences appSettings = BeanFactoryHelper.getInstance().a(UserPreferences.class);
+    UserPreferences appSettings = BeanFactoryHelper.getInstance().getBean(UserPreferences.class);
     List<Contact2> friends = new ArrayList<>();
     ImUserInfoDao friendDao = new ImUserInfoDao();
 

@@ -34,7 +34,7 @@ public class WXGroupMemberWXProfile implements ContactItem, Serializable {
     private String downImageUrl(List<String> ids) {
         GetFriendInfoReqData friendInfoReqData = new GetFriendInfoReqData();
         friendInfoReqData.setIds(ids);
-        RemoteAccessor remoteAccessor = BeanFactoryHelper.getInstance().a(RemoteAccessor.class);
+        RemoteAccessor remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
         List<Contact2> contact2s = (List<Contact2>) remoteAccessor.request(friendInfoReqData.getRequestMethod(), null, friendInfoReqData.toJsonString(), new GetFriendInfoResponseData());
         // mImUserInfoDao is never assigned in this class.
         mImUserInfoDao.saveUsers(contact2s);

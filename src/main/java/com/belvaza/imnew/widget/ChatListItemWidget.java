@@ -117,7 +117,7 @@ public class ChatListItemWidget extends AbsLinearLayout
 				ImageLoader.load(getContext(), message.getContent()).placeholder(R.drawable.default_b).into(imageview);
 			}
 		}
-		Logger2.d("显示消息内容："+message.getContent());
+		Logger2.debug("显示消息内容："+message.getContent());
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class ChatListItemWidget extends AbsLinearLayout
 				ImageLoader.load(getContext(), message.getContent()).placeholder(R.drawable.default_b).into(imageview);
 			}
 		}
-		Logger2.d("显示消息内容："+message.getContent());
+		Logger2.debug("显示消息内容："+message.getContent());
 	}
 
 	/**

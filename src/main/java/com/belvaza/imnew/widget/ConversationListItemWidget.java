@@ -76,19 +76,19 @@ public class ConversationListItemWidget extends AbsLinearLayout
 				for (int i = 0; i < 3; i++) {
 					res[i] = AvatarResources.ICON_FRUIT_RES[randomIndex[i]];
 				}
-				Glide.c(getContext()).a("").c(new BitmapDrawable(avatarView.composeResources(res))).a(avatarView);
+				Glide.with(getContext()).load("").placeholder(new BitmapDrawable(avatarView.composeResources(res))).into(avatarView);
 			}
 
 			nameView.setText(entry.getDisplayName());
 		}
 		else if (entry instanceof EmptyConversation)
 		{
-			avatarView.setImageDrawable(entry.getIcon());
+			avatarView.setImageDrawable(entry.getAvatarDrawable());
 			nameView.setText("群组通知");
 		}
 		else if (entry instanceof SystemFriendConversation)
 		{
-			avatarView.setImageDrawable(entry.getIcon());
+			avatarView.setImageDrawable(entry.getAvatarDrawable());
 			nameView.setText("好友通知");
 		}
 		timeView.setText(TimeFormatter.formatTime(entry.getSortTime()));

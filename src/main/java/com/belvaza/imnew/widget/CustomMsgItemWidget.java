@@ -70,7 +70,7 @@ public class CustomMsgItemWidget extends AbsLinearLayout  implements View.OnClic
 	 */
 	private void bindShareMessage(ChatItem message) {
 
-		Logger2.d("message=="+message.getContent());
+		Logger2.debug("message=="+message.getContent());
 		try {
 			// shareInfo is a field and is not cleared first, so a failed parse keeps the previous
 			// message's value and onClick would open that URL.

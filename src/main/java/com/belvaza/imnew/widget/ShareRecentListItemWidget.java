@@ -77,7 +77,7 @@ public class ShareRecentListItemWidget extends AbsLinearLayout {
                 }
                 // The bitmap returned by composeResources is wrapped as a drawable and handed to
                 // the loader along with an empty source.
-                Glide.c(getContext()).a("").c(new BitmapDrawable(avatarView.composeResources(drawables))).a(avatarView);
+                Glide.with(getContext()).load("").placeholder(new BitmapDrawable(avatarView.composeResources(drawables))).into(avatarView);
             }
             nameView.setText(cv.getDisplayName());
         } else if (cv instanceof HelpDeskConversation) {
@@ -104,7 +104,7 @@ public class ShareRecentListItemWidget extends AbsLinearLayout {
                 for (int i=0; i<3;i++){
                     drawables[i] = AvatarResources.ICON_FRUIT_RES[index[i]];
                 }
-                Glide.c(getContext()).a("").c(new BitmapDrawable(avatarView.composeResources(drawables))).a(avatarView);
+                Glide.with(getContext()).load("").placeholder(new BitmapDrawable(avatarView.composeResources(drawables))).into(avatarView);
             }
             nameView.setText(cv.getDisplayName());
         }

@@ -41,9 +41,9 @@ class ApplyListDataCallback implements ResponseCallback {
 			// 设置是否有更多数据
 			if (info.getRows() != null
 					&& info.getRows().size() >= activity.pageSize) {
-				activity.listView.b(true);
+				activity.listView.setPullLoadEnable(true);
 			} else {
-				activity.listView.b(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 
 			activity.pageIndex = info.getCurrPage();

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * 申请列表刷新监听
  */
-class ApplyListRefreshListener implements XListView.RefreshListener {
+class ApplyListRefreshListener implements XListView.IXListViewListener {
     /**
      * The application list screen, whose paging fields drive the request.
      */

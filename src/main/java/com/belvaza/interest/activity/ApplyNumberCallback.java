@@ -43,7 +43,7 @@ class ApplyNumberCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String msg) {
-		activity.showErrorMessage(msg);
+		activity.showToastMessage(msg);
 	}
 
 	@Override

@@ -28,12 +28,12 @@ class CircleTypeCallback implements ResponseCallback {
             // The categories are stored on the activity before the adapter is built, because the
             // adapter takes that list.
             activity.circleTypes = modle.getData().getRows();
-            activity.pagerAdapter = new InterestListFragmentPagerAdapter(
+            activity.MyAdpter = new InterestListFragmentPagerAdapter(
                     activity.getSupportFragmentManager(), activity.circleTypes);
-            activity.viewPager.setAdapter(activity.pagerAdapter);
-            activity.tabLayout.a(activity.viewPager);
-            activity.tabLayout.e(0);
-            activity.tabLayout.a(activity.pagerAdapter);
+            activity.viewPager.setAdapter(activity.MyAdpter);
+            activity.tabLayout.setupWithViewPager(activity.viewPager);
+            activity.tabLayout.getTabAt(0).select();
+            activity.tabLayout.setTabsFromPagerAdapter(activity.MyAdpter);
         }
     }
 

@@ -41,7 +41,7 @@ class CircleUserCallback implements InterestMemberApi.MemberListListener {
 
 	@Override
     public void onMembersFailed(String message) {
-		activity.showErrorMessage(message);
+		activity.showToastMessage(message);
 	}
 
 	@Override

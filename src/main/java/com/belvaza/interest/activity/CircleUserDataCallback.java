@@ -25,9 +25,9 @@ class CircleUserDataCallback implements InterestMemberApi.MemberListListener {
 
 		// 设置是否有更多数据
 		if (activity.userResult.getRows().size() >= 20 && activity.userResult != null) {
-			activity.listView.b(true);
+			activity.listView.setPullLoadEnable(true);
 		} else {
-			activity.listView.b(false);
+			activity.listView.setPullLoadEnable(false);
 		}
 		
 		// 刷新或加载更多

@@ -2,7 +2,7 @@ package com.belvaza.interest.activity;
 
 import com.beldatix.common.view.XListView;
 
-class CircleUserRefreshListener implements XListView.a {
+class CircleUserRefreshListener implements XListView.IXListViewListener {
 	final InterestCircleUserActivity activity;
 	
 	CircleUserRefreshListener(InterestCircleUserActivity activity) {
@@ -10,14 +10,14 @@ class CircleUserRefreshListener implements XListView.a {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		activity.offset = 0L;
 		activity.loadState = 0;
 		activity.loadMembers();
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		activity.loadState = 1;
 		activity.loadMembers();
 	}

@@ -18,7 +18,7 @@ class DetailMemberItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 最后一项打开全部成员列表
-		if (position == activity.memberAdapter.getDisplayCount() - 1) {
+		if (position == activity.memberAdapter.getCount() - 1) {
 			Intent intent = InterestCircleUserActivity.createIntent(activity,
 					activity.interestDetail.getId());
 			activity.startActivity(intent);

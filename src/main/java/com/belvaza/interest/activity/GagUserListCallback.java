@@ -59,7 +59,7 @@ class GagUserListCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String msg) {
-		activity.showErrorMessage(msg);
+		activity.showToastMessage(msg);
 	}
 
 	@Override

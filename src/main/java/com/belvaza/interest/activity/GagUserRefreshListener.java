@@ -2,7 +2,7 @@ package com.belvaza.interest.activity;
 
 import com.beldatix.common.view.XListView;
 
-class GagUserRefreshListener implements XListView.RefreshListener {
+class GagUserRefreshListener implements XListView.IXListViewListener {
     final InterestGagUserListActivity activity;
 
 	GagUserRefreshListener(InterestGagUserListActivity activity) {

@@ -150,7 +150,7 @@ class HomeActionReceiver extends BroadcastReceiver {
 			// present.
 			if (!TextUtils.isEmpty(publishBbsResult.getScore())) {
 				CreditToast listToast = CreditToast.create(
-						SystemApplication.createHttpClient(),
+						SystemApplication.getAppContext(),
 						publishBbsResult.getScore());
 				listToast.show();
 			}

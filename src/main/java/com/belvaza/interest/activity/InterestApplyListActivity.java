@@ -135,6 +135,6 @@ public class InterestApplyListActivity extends BaseActivity {
         setupViews();
         applyBusiness = new AuditApi();
         // 获取申请列表
-        listView.autoRefresh();
+        listView.startRefresh();
     }
 }

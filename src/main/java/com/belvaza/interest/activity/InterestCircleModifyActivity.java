@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.drarara.qhus.R;
-import com.beldatix.mobile.core.util.StringUtils;
 import com.belvaza.bbs.business.SchoolCircleRequest;
 import com.belvaza.interest.model.ModifyInterestCircleReqData;
 import com.belvaza.ui.activity.BaseActivity;
@@ -125,8 +124,8 @@ public class InterestCircleModifyActivity extends BaseActivity implements View.O
 				// 设置小组id
 				reqData.setId(interestId);
 				// 小组名称不能为空
-				if (StringUtils.isEmpty(data) && mode == R.id.llModify_grzl) {
-					showAlert("");
+				if (android.text.TextUtils.isEmpty(data) && mode == R.id.llModify_grzl) {
+					showToast("");
 					contentEditText.requestFocus();
 					return;
 				}

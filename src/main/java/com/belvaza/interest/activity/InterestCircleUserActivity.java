@@ -73,7 +73,7 @@ public class InterestCircleUserActivity extends BaseActivity {
         listView.setXListViewListener(new CircleUserRefreshListener(this));
         memberAdapter = new InterestCircleMembersAdapter(this);
         listView.setAdapter(memberAdapter);
-        listView.autoRefresh();
+        listView.startRefresh();
     }
 
     /**

@@ -139,7 +139,7 @@ public class InterestCreateActivity extends BaseActivity implements View.OnClick
 		titleView.getRightTextView().setBackgroundColor(Color.TRANSPARENT);
 		titleView.getRightTextView().setTextColor(getResources().getColor(R.color.main_color));
 		titleView.getRightTextView().setText("");
-		titleView.getRightButton().setOnClickListener(new CreateTitleActionListener(this));
+		titleView.getRightButton().setOnClickListener(new CreateNoticeClickListener(this));
 
 		titleView.getBackButton().setOnClickListener(new CreateBackListener(this));
 
@@ -188,9 +188,9 @@ public class InterestCreateActivity extends BaseActivity implements View.OnClick
 		createData.setName(name);
 		createData.setType(type);
 
-		List<FormPart> formParts = new ArrayList<FormPart>();
-		formParts.add(new FormPart("headImagePhotos", headerPath));
-		formParts.add(new FormPart("coverImagePhotos", coverPath));
+		List<FormPart<String>> formParts = new ArrayList<FormPart<String>>();
+		formParts.add(new FormPart<String>("headImagePhotos", headerPath));
+		formParts.add(new FormPart<String>("coverImagePhotos", coverPath));
 
 		Logger2.writeFileAsync("");
 		new SchoolCircleRequest().sendMultipartRequest(createData.getRequestMethod(), createData.toJsonString(), formParts, new CreateInterestCallback(this));

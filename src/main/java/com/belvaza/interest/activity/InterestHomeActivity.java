@@ -120,7 +120,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
      * the user sees it before the server confirms it. The temporary id doubles as its time and
      * update time. interestDetail must already be loaded, or this throws.
      */
-    private BbsInfoResult buildFromAsyncItem(AsynPublishBbs.AsynPublishBbsItem item) {
+    BbsInfoResult buildFromAsyncItem(AsynPublishBbs.AsynPublishBbsItem item) {
         LoginUserResult userInfo=ApplicationPreference.getInstance().getUserInfo();
         BbsInfoResult bbsItem = new BbsInfoResult();
         bbsItem.setId(item.getTempId());
@@ -179,7 +179,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
     /**
      * 显示帖子操作菜单
      */
-    private void showBbsMenu(final BbsInfoResult bbsItem) {
+    void showBbsMenu(final BbsInfoResult bbsItem) {
         LoginUserResult userInfo=ApplicationPreference.getInstance().getUserInfo();
 
         // The menu flags are admin, whether the adapter already holds this post, and whether the
@@ -200,7 +200,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
      * @param bean
      */
     final void shareBbs(ShareService shareService, SocialShareBean bean) {
-        shareService.share(bean, new ShareResultListener(this));
+        shareService.shareBean(bean, new ShareResultListener(this));
     }
 
 
@@ -209,7 +209,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
      *
      * @param topBbs
      */
-    private void removeTopBbsDuplicates(List<BbsInfoResult> topBbs) {
+    void removeTopBbsDuplicates(List<BbsInfoResult> topBbs) {
         List<BbsInfoResult> src = bbsAdapter.getBbsList();
         BbsInfoResult temp = null;
         for (BbsInfoResult t1 : src) {
@@ -228,7 +228,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
      *
      * @param dark
      */
-    private void setHeaderStyle(boolean dark) {
+    void setHeaderStyle(boolean dark) {
         if (dark) {
             backImage.setImageResource(R.drawable.common_icon_back_black);
             shareImage.setImageResource(com.drarara.qhus.R.drawable.common_icon_share_black);
@@ -286,7 +286,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
     /*---------------- 初始化界面相关 ---------------*/
     private void initViews() {
         bbsListView = (PullToRefreshListView) findView(com.drarara.qhus.R.id.listview_interest_home);
-        bbsListView.setRefreshLabel("");
+        bbsListView.setLastUpdatedLabel("");
         bbsListView.setOnLoadMoreListener(new LoadMoreListener(this));
         /*添加滚动监听，更改Title样式*/
         bbsListView.setOnScrollListener(new ListScrollListener(this));
@@ -372,7 +372,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
     final void refreshData() {
         loadMode = MODE_REFRESH;
         loadingProgress.setVisibility(View.VISIBLE);
-        bbsListView.setRefreshLabel("");
+        bbsListView.setLastUpdatedLabel("");
         requestDetail();
     }
 
@@ -649,7 +649,7 @@ public class InterestHomeActivity extends BaseActivity implements View.OnClickLi
         bbsAdapter.setItemClickListener(new HomeBbsInfoCallback(this));
         bbsAdapter.setHeightListener(new InterestAdapterListener(this));
         bbsListView.setAdapter(bbsAdapter);
-        bbsListView.setScrollAdapter(bbsAdapter);
+        bbsListView.bindAdapter(bbsAdapter);
         refreshData();
     }
 

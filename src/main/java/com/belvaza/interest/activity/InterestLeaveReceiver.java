@@ -32,20 +32,20 @@ class InterestLeaveReceiver extends BroadcastReceiver {
             }
 
             if (activity.circleList.size() == 0) {
-                activity.listView.a(false);
-                activity.listView.b(false);
-                activity.listView.d();
+                activity.listView.setPullRefreshEnable(false);
+                activity.listView.setPullLoadEnable(false);
+                activity.listView.hideFooter();
                 activity.emptyView.setVisibility(View.VISIBLE);
             } else {
-                activity.listView.a(true);
-                activity.listView.b(false);
+                activity.listView.setPullRefreshEnable(true);
+                activity.listView.setPullLoadEnable(false);
                 activity.listView
-                        .a(activity.activity.getResources().getString(
+                        .setFooterText(activity.activity.getResources().getString(
                                 R.string.interest_already_explored)
                                 + activity.circleList.size()
                                 + activity.activity.getResources().getString(
                                         R.string.interest_a_interest));
-                activity.listView.b().a(
+                activity.listView.getFooterView().setTextColor(
                         activity.getResources().getColor(R.color.index_tab_text_normal));
             }
 

@@ -61,7 +61,7 @@ public class InterestListActivity extends BaseActivity {
     private void bindListeners(){
         titleView.getBackView().setOnClickListener(new BackClickListener(this));
         // Tab selection is wired only after the pager is set up in onCreate.
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class InterestListActivity extends BaseActivity {
             /*添加到tablayout中*/
             tabLayout.setupWithViewPager(viewPager);
             // Selects the first tab after the tabs are bound to the pager.
-            tabLayout.e(0);
+            tabLayout.getTabAt(0).select();
             // Rebuilds the tabs from the adapter titles after setupWithViewPager.
             tabLayout.setTabsFromPagerAdapter(MyAdpter);
         } else {

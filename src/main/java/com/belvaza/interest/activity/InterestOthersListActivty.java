@@ -67,7 +67,7 @@ public class InterestOthersListActivty extends BaseActivity {
 	 * Turns one page of circle JSON into models. The literal "[]" means nothing was returned, so
 	 * the list is hidden, the empty view is shown and null is returned.
 	 */
-	private List<InterestCircleModle> parseCircleList(String data) {
+	List<InterestCircleModle> parseCircleList(String data) {
 		List<InterestCircleModle> resultList = null;
 		if ("[]".equals(data)) {// 返回"[]"说明没有数据
 			listView.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class InterestOthersListActivty extends BaseActivity {
 				circleList);
 		adapter.setItemClickListener(adapterListener);
 		listView.setAdapter(adapter);
-		listView.setRefreshListener(new OthersRefreshListener(this));
+		listView.setXListViewListener(new OthersRefreshListener(this));
 
 	}
 

@@ -1,14 +1,14 @@
 package com.belvaza.interest.activity;
 
 import com.drarara.qhus.R;
-import com.belvaza.social.share.SharePlatformFactory;
+import com.belvaza.social.share.ShareFactory;
 import com.belvaza.social.share.SocialShareBean;
 import com.belvaza.ui.widget.ShareDialog;
 
 /**
  * 兴趣圈分享监听
  */
-class InterestShareListener implements ShareDialog.OnShareListener {
+class InterestShareListener implements ShareDialog.ShareListener {
     /**
      * The owning home screen. Every share reads its loaded interestDetail, so sharing needs the
      * detail to be loaded first.
@@ -35,7 +35,7 @@ class InterestShareListener implements ShareDialog.OnShareListener {
         // WeChat Moments passes the formatted circle title first and the slogan second. The QQ,
         // Qzone, Weibo and WeChat shares pass them in the opposite order.
         SocialShareBean content2 = new SocialShareBean(title, "Get到一个好玩的兴趣圈，大学就该这样玩。", imageObj, url);
-        activity.shareBbs(SharePlatformFactory.createWeChatCircleShare(activity), content2);
+        activity.shareBbs(ShareFactory.createWeChatCircleShare(activity), content2);
     }
 
     @Override
@@ -51,7 +51,7 @@ class InterestShareListener implements ShareDialog.OnShareListener {
         // Here the slogan comes first and the circle title second, the reverse of the Moments
         // share.
         SocialShareBean content = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", title, imageObj, url);
-        activity.shareBbs(SharePlatformFactory.createQqShare(activity), content);
+        activity.shareBbs(ShareFactory.createQqShare(activity), content);
     }
 
     @Override
@@ -65,7 +65,7 @@ class InterestShareListener implements ShareDialog.OnShareListener {
         }
         String title = String.format("百万童鞋都在逛的示例学园%s兴趣圈，一起来嗨！", activity.interestDetail.getName());
         SocialShareBean content = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", title, imageObj, url);
-        activity.shareBbs(SharePlatformFactory.createQzoneShare(activity), content);
+        activity.shareBbs(ShareFactory.createQzoneShare(activity), content);
     }
 
     @Override
@@ -82,7 +82,7 @@ class InterestShareListener implements ShareDialog.OnShareListener {
         }
         String url = activity.interestDetail.getShareUrl();
         SocialShareBean content = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", title, imageObj, url);
-        activity.shareBbs(SharePlatformFactory.createSinaShare(activity), content);
+        activity.shareBbs(ShareFactory.createSinaShare(activity), content);
     }
 
     @Override
@@ -97,6 +97,6 @@ class InterestShareListener implements ShareDialog.OnShareListener {
         String title = String.format("百万童鞋都在逛的示例学园%s兴趣圈，一起来嗨！", activity.interestDetail.getName());
         // The argument order matches QQ and Qzone, with the slogan first.
         SocialShareBean content = new SocialShareBean("Get到一个好玩的兴趣圈，大学就该这样玩。", title, imageObj, url);
-        activity.shareBbs(SharePlatformFactory.createWeChatShare(activity), content);
+        activity.shareBbs(ShareFactory.createWeChatShare(activity), content);
     }
 }

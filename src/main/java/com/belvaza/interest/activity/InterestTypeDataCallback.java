@@ -35,7 +35,7 @@ class InterestTypeDataCallback implements ResponseCallback {
 
     public void onTypesReceived(InterestTypeResult data) {
         // 通知加载完成
-        activity.gridView.loadComplete();
+        activity.gridView.onLoadComplete();
 
         Logger2.debug("---调用获取兴趣圈类型接口成功---");
 
@@ -44,10 +44,10 @@ class InterestTypeDataCallback implements ResponseCallback {
             // 不足一页时禁用加载更多
             if (data.getRows().size() < 15) {
                 Logger2.debug("禁用加载更多");
-                activity.gridView.disableLoadMore("");
+                activity.gridView.showNoMore("");
             } else {
                 Logger2.debug("启用加载更多");
-                activity.gridView.enableLoadMore();
+                activity.gridView.onLoadComplete();
             }
             Logger2.debug("");
             activity.adapter.setNotifyOnChange(false);

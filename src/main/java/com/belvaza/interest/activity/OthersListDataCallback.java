@@ -30,7 +30,7 @@ class OthersListDataCallback implements ResponseCallback {
     public void onInfoReceived(InterestCircleListInfo info) {
 
         activity.progressBar.setVisibility(View.GONE);
-        activity.listView.a(true);
+        activity.listView.setPullRefreshEnable(true);
         activity.stopRefresh();
 
         if (info != null) {
@@ -48,12 +48,12 @@ class OthersListDataCallback implements ResponseCallback {
 
                 if (temps.size() < activity.pageSize) {
                     // 加载数据已经完成
-                    activity.listView.b(false);
+                    activity.listView.setPullLoadEnable(false);
                     activity.listView
-                            .a(activity.activity.getResources().getString(R.string.interest_already_explored)
+                            .setFooterText(activity.activity.getResources().getString(R.string.interest_already_explored)
                                     + activity.circleList.size()
                                     + activity.activity.getResources().getString(R.string.interest_a_interest));
-                    activity.listView.b().a(
+                    activity.listView.getFooterView().setTextColor(
                             activity.getResources().getColor(R.color.index_tab_text_normal));
                 }
             }
@@ -78,7 +78,7 @@ class OthersListDataCallback implements ResponseCallback {
         ToastUtils.showToastText(activity.activity, message);
 
         activity.progressBar.setVisibility(View.GONE);
-        activity.listView.a(true);
+        activity.listView.setPullRefreshEnable(true);
         activity.stopRefresh();
 
     }
@@ -88,7 +88,7 @@ class OthersListDataCallback implements ResponseCallback {
         onFailure(exception.getMessage());
 
         activity.progressBar.setVisibility(View.GONE);
-        activity.listView.a(true);
+        activity.listView.setPullRefreshEnable(true);
         activity.stopRefresh();
     }
 

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * 刷新监听
  */
-class OthersRefreshListener implements XListView.RefreshListener {
+class OthersRefreshListener implements XListView.IXListViewListener {
     /**
      * The list screen whose paging fields drive loadData.
      */

@@ -55,7 +55,7 @@ class PostListCallback implements ResponseCallback {
             if (preSize < bbsResult.getPageSize()) {
                 activity.bbsListView.showNoMore("");
             } else {
-                activity.bbsListView.enableLoadMore();
+                activity.bbsListView.onLoadComplete();
             }
             // On the first page, a list with fewer than 2 entries sets hasMore to true. Every
             // other case sets it to false.

@@ -29,7 +29,7 @@ class ExpandRunnable implements Runnable {
                 handler.post(this);
             } else {
                 // fully expanded: shrink back to the normal height
-                adapter.collapseHeader();
+                adapter.onPullRelease();
             }
         }
     }

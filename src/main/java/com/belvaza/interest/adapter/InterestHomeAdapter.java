@@ -72,7 +72,7 @@ public class InterestHomeAdapter extends ArrayAdapter<BbsInfoResult> implements 
      * height. A negative result is clamped to 0.
      */
     @Override
-    public void adjustHeight(int moveY) {
+    public void onPullOffset(int moveY) {
         if (headerView != null && headerView.getLayoutParams() != null) {
             ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
             layoutParams.height = moveY + headerView.getHeight();
@@ -162,7 +162,7 @@ public class InterestHomeAdapter extends ArrayAdapter<BbsInfoResult> implements 
      * then shrinks step by step, on the main looper, back to imageHeight.
      */
     @Override
-    public void collapseHeader() {
+    public void onPullRelease() {
         if (headerView != null) {
             if (headerView.getLayoutParams().height >= expandedHeight && heightListener != null) {
                 heightListener.onFullyExpanded();

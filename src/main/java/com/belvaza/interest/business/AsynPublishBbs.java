@@ -46,7 +46,7 @@ public class AsynPublishBbs extends Thread {
 	private Context context;
 
 	public AsynPublishBbs() {
-		context = SystemApplication.initImageLoader();
+		context = SystemApplication.getAppContext();
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class AsynPublishBbs extends Thread {
 			PublishBbsReqData data = currentItem.getReqData();
 
 			// 附件
-			List<FormPart> formParts = new ArrayList<FormPart>();
+			List<FormPart<String>> formParts = new ArrayList<FormPart<String>>();
 
 			List<String> photos = data.getImgPath();
 
@@ -168,7 +168,7 @@ public class AsynPublishBbs extends Thread {
 				String[] photoPaths = new String[photos.size()];
 				for (int i = 0; i < photoPaths.length; i++) {
 					photoPaths[i] = photos.get(i);
-					formParts.add(new FormPart("photos", photoPaths[i]));
+					formParts.add(new FormPart<String>("photos", photoPaths[i]));
 				}
 			}
 

@@ -85,8 +85,8 @@ public class CoverImageUploader
         InterestCoverImageReqData data = new InterestCoverImageReqData();
         data.setCircleId(interestId);
 
-        List<FormPart> parts = new ArrayList<FormPart>();
-        parts.add(new FormPart("coverImagePhotos", imagePath));
+        List<FormPart<String>> parts = new ArrayList<FormPart<String>>();
+        parts.add(new FormPart<String>("coverImagePhotos", imagePath));
 
         Logger2.debug("-----开始上传封面-----");
 

@@ -85,8 +85,8 @@ public class HeadImageUploader
         InterestHeadImageReqData data = new InterestHeadImageReqData();
         data.setCircleId(interestId);
 
-        List<FormPart> parts = new ArrayList<FormPart>();
-        parts.add(new FormPart("headImagePhotos", imagePath));
+        List<FormPart<String>> parts = new ArrayList<FormPart<String>>();
+        parts.add(new FormPart<String>("headImagePhotos", imagePath));
 
         Logger2.debug("-----开始上传头像-----");
         new SchoolCircleRequest().requestAsyncWithFiles(data.getRequestMethod(), data.toJsonString(), parts, new HeadUploadCallback(this, interestId, cb));

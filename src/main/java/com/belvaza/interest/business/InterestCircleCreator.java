@@ -38,7 +38,7 @@ public class InterestCircleCreator {
         params.put("data", jsonData.toJSONString());
 
         // The two image path arrays travel as file parts, keyed by the names the endpoint expects.
-        Map<String, Object> file = new HashMap<String, Object>();
+        Map<String, String[]> file = new HashMap<String, String[]>();
         file.put("headImagePhotos", headImagePhotos);
         file.put("coverImagePhotos", coverImagePhotos);
 
@@ -48,6 +48,6 @@ public class InterestCircleCreator {
         CreateCircleCallback task = new CreateCircleCallback(this);
         task.setContext(context);
         // The call returns at once; the result arrives later on the callback.
-        remote.executeAsync("cam_iface40/createCircle.action", params, file, task);
+        remote.executeAsyncWithArgs("cam_iface40/createCircle.action", params, file, task);
     }
 }

@@ -45,7 +45,7 @@ public class MyInterestRedDotManager {
      */
     private void sendUpdateBroadcast() {
         Intent intent = new Intent("action_interest_my_red_dot_update");
-        SystemApplication.initImageLoader().sendBroadcast(intent);
+        SystemApplication.getAppContext().sendBroadcast(intent);
     }
 
     /**

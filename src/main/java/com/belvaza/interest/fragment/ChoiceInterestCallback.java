@@ -31,7 +31,7 @@ class ChoiceInterestCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String message) {
-        ToastUtils.show(interest.getContext(), message);
+        ToastUtils.showToastText(interest.getContext(), message);
         finishLoading();
     }
 
@@ -52,7 +52,7 @@ class ChoiceInterestCallback implements ResponseCallback {
         // A null result leaves the existing choice list unchanged but still triggers the hot load.
         if (null != r) {
             // 加入新数据
-            interest.adapter.setChoiceInterests(r.getCircleChoiceList());
+            interest.adapter.setChoiceItems(r.getCircleChoiceList());
             interest.adapter.notifyDataSetChanged();
         }
 

@@ -88,9 +88,9 @@ public class FragmentInterest extends BaseFragment {
         remoteAccessor = BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
         listView = (XListView) findViewById(R.id.listview_interest);
         // The calls below pick the list modes and listener; no load-more until data arrives.
-        listView.a(true);
-        listView.b(false);
-        listView.a(new InterestListRefreshListener(this));
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(new InterestListRefreshListener(this));
 
         adapter = new InterestMainAdapter(getContext());
         adapter.setOnMoreListener(adapterListener);
@@ -98,7 +98,7 @@ public class FragmentInterest extends BaseFragment {
         listView.setAdapter(adapter);
 
         // Starts the first refresh right away, before the circle types have loaded.
-        listView.h();
+        listView.startRefresh();
 
         registerRedDotReceiver();
         loadCircleTypes();
@@ -107,7 +107,7 @@ public class FragmentInterest extends BaseFragment {
     /**
      * 启动线程处理兴趣圈数据
      */
-    private void preloadInterests(List<InterestInfo> dataList) {
+    void preloadInterests(List<InterestInfo> dataList) {
         if (dataList.size() > 0) {
             InterestTimestampThread timestampThread = new InterestTimestampThread(this, dataList);
             timestampThread.start();
@@ -129,7 +129,7 @@ public class FragmentInterest extends BaseFragment {
     /**
      * 过滤重复的兴趣圈
      */
-    private List<InterestInfo> filterInterests(List<InterestInfo> dataList) {
+    List<InterestInfo> filterInterests(List<InterestInfo> dataList) {
         // Works on a copy, so the caller's list is not changed.
         List<InterestInfo> filterList = new ArrayList<InterestInfo>();
         filterList.addAll(dataList);
@@ -165,7 +165,7 @@ public class FragmentInterest extends BaseFragment {
     /**
      * 数据总数量保持是3的倍数，多出的部分留待下次显示
      */
-    private List<InterestInfo> keepMultipleOfThree(List<InterestInfo> dataList) {
+    List<InterestInfo> keepMultipleOfThree(List<InterestInfo> dataList) {
         // Overwrites the circles held back earlier. Example: 31 circles keep 30 and hold back 1.
         // 32 circles keep 30 and hold back 2, in reverse order.
         pendingInterests.clear();
@@ -198,9 +198,9 @@ public class FragmentInterest extends BaseFragment {
      */
     public void refreshFeed() {
         // Skips the refresh while the list is already refreshing or loading more.
-        if (listView != null && !listView.i() && !listView.j()) {
+        if (listView != null && !listView.isRefreshing() && !listView.isLoadingMore()) {
             Logger2.debug("---刷新兴趣feed---");
-            listView.h();
+            listView.startRefresh();
         }
     }
 

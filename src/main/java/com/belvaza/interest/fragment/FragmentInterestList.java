@@ -49,7 +49,7 @@ public class FragmentInterestList extends BaseFragment {
     InterestCircleListAdapter adapter;
     private InterestCircleListInfo circleListInfo;
 
-    public InterestCircleListAdapter.ItemClickListener itemListener = new AdapterItemListener(this);
+    public InterestCircleListAdapter.ItemClickListener itemListener = new InterestAdapterClickListener(this);
 
     /**
      * No-argument constructor for the framework; with it interestType stays 0 until it is set.
@@ -70,7 +70,7 @@ public class FragmentInterestList extends BaseFragment {
     /**
      * 解析圈子列表
      */
-    private List<InterestCircleModle> parseCircleList(String value) {
+    List<InterestCircleModle> parseCircleList(String value) {
         List<InterestCircleModle> circles = null;
         // The literal "[]" response shows the empty view and returns null, which callers must
         // handle.
@@ -85,9 +85,9 @@ public class FragmentInterestList extends BaseFragment {
                 // A page shorter than pageSize means it is the last one, so load-more is turned
                 // off.
                 if (array.size() < pageSize) {
-                    listView.b(false);
+                    listView.setPullLoadEnable(false);
                 } else {
-                    listView.b(true);
+                    listView.setPullLoadEnable(true);
                 }
                 for (int i = 0; i < array.size(); i++) {
                     // Each element is parsed again from its string form.
@@ -132,14 +132,14 @@ public class FragmentInterestList extends BaseFragment {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         emptyText = (TextView) findViewById(com.drarara.qhus.R.id.myText);
         listView = (XListView) findViewById(com.drarara.qhus.R.id.xflash_list);
-        listView.c(true);
-        listView.a(false);
-        listView.b(false);
+        listView.setAutoLoadEnable(true);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
         adapter = new InterestCircleListAdapter(getActivity()
                 .getApplicationContext(), circles);
         adapter.setItemClickListener(itemListener);
         listView.setAdapter(adapter);
-        listView.a(new PullRefreshListener(this));
+        listView.setXListViewListener(new PullRefreshListener(this));
     }
 
     /**
@@ -164,9 +164,9 @@ public class FragmentInterestList extends BaseFragment {
      */
     final void finishRefreshOrLoad() {
         if (refreshMode == MODE_REFRESH) {
-            listView.e();
+            listView.stopRefresh();
         } else if (refreshMode == MODE_LOAD_MORE) {
-            listView.f();
+            listView.stopLoadMore();
         }
     }
 
@@ -204,7 +204,7 @@ public class FragmentInterestList extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden){
             // Refreshes the list each time the fragment is shown again.
-            listView.h();
+            listView.startRefresh();
         }
     }
 }

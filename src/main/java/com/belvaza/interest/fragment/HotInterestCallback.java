@@ -5,7 +5,7 @@ import com.belvaza.interest.model.HotInterestResponseData;
 import com.belvaza.interest.model.HotInterestResult;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.ui.widget.ToastUtils;
-import com.belvaza.utils.Logger;
+import com.belvaza.utils.Logger2;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class HotInterestCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String message) {
-        ToastUtils.show(interest.getContext(), message);
+        ToastUtils.showToastText(interest.getContext(), message);
         sendLoadingState();
     }
 
@@ -55,7 +55,7 @@ class HotInterestCallback implements ResponseCallback {
 
     @SuppressWarnings("unchecked")
     public void handleResult(final HotInterestResult r) {
-        Logger.debug("---加载热门兴趣圈成功---");
+        Logger2.debug("---加载热门兴趣圈成功---");
         // The state is sent before hotPage is updated, so it reflects the page held before this
         // response.
         sendLoadingState();
@@ -67,21 +67,21 @@ class HotInterestCallback implements ResponseCallback {
             if (null != r.getRows()) {
                 // The no-more mark is reset on each response and is set again further down only
                 // for a short page.
-                interest.adapter.setHotNoMore(false);
+                interest.adapter.setHotMode(false);
                 if (interest.hotPage == 1) {
                     interest.adapter.clearHotInterests();
                     // A full first page goes through prepareHotInterests; a short one is added as
                     // it is.
                     if (r.getRows().size() >= interest.hotPageSize) {
                         // 加入新数据
-                        interest.adapter.addHotInterests(interest.prepareHotInterests(r.getRows()));
+                        interest.adapter.addHotInterests(interest.keepMultipleOfThree(r.getRows()));
                     } else {
                         // 加入新数据
                         interest.adapter.addHotInterests(r.getRows());
                     }
                 } else {
                     // 找出不同的项
-                    final List items = interest.distinctInterests(r.getRows());
+                    final List items = interest.filterInterests(r.getRows());
                     // 加入新数据
                     interest.adapter.addHotInterests(items);
                 }
@@ -92,8 +92,8 @@ class HotInterestCallback implements ResponseCallback {
                     // 不够一页，不显示自动加载
                     interest.listView.setPullLoadEnable(false);
                     // 已有数据时，标记为没有更多
-                    if (interest.adapter.getHotInterestCount() > 0) {
-                        interest.adapter.setHotNoMore(true);
+                    if (interest.adapter.getHotRowCount() > 0) {
+                        interest.adapter.setHotMode(true);
                     }
                 } else if (interest.hotPage == 1) {
                     interest.listView.setPullLoadEnable(true);

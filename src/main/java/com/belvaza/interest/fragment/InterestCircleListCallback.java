@@ -39,11 +39,11 @@ class InterestCircleListCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String message) {
-        ToastUtils.show(list.getContext(), message);
+        ToastUtils.showToastText(list.getContext(), message);
         list.loading = false;
         // The inline load-error footer is shown only when rows exist and more pages were expected.
         if (null != list.adapter && list.adapter.getCount() > 0 && list.hasMore) {
-            list.listView.showLoadError();
+            list.listView.setFooterText("加载失败，点击重试");
         }
         list.progressBar.setVisibility(View.GONE);
         list.listView.setPullRefreshEnable(true);
@@ -65,7 +65,7 @@ class InterestCircleListCallback implements ResponseCallback {
         list.finishRefreshOrLoad();
         if (info != null) {
             String resultJson = info.getData().getRows();
-            List<InterestCircleListInfo.InterestCircleModle> datas = list.parseCircles(resultJson);
+            List<InterestCircleListInfo.InterestCircleModle> datas = list.parseCircleList(resultJson);
             // An empty page changes neither hasMore nor the footer.
             if (datas != null && datas.size() > 0) {
                 // An existing list means this response is a later page, so its rows are appended;

@@ -2,7 +2,7 @@ package com.belvaza.interest.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class InterestListRefreshListener implements XListView.a {
+class InterestListRefreshListener implements XListView.IXListViewListener {
     final FragmentInterest owner;
 
     InterestListRefreshListener(final FragmentInterest fragment) {
@@ -13,7 +13,7 @@ class InterestListRefreshListener implements XListView.a {
      * Pull-down refresh resets both page counters and loads "my interests" again from page 1.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         // 从第一页重新加载
         owner.currentPage = 0;
         owner.hotPage = 0;
@@ -21,7 +21,7 @@ class InterestListRefreshListener implements XListView.a {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // 加载下页
         owner.loadHotInterests();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.beldatix.common.view.XListView;
-import com.belvaza.utils.Logger;
+import com.belvaza.utils.Logger2;
 
 /**
  * Starts the next page load during scrolling, before the user reaches the end of the list.
@@ -35,8 +35,8 @@ class InterestScrollListener implements XListView.OnXScrollListener {
                     list.loading = true;
                     list.refreshMode = 1;
                     list.currentPage++;
-                    Logger.debug("xlistView -- infoResults.size() == " + list.circles.size());
-                    Logger.debug("xlistView -- xflash_list.getLastVisiblePosition() == "
+                    Logger2.debug("xlistView -- infoResults.size() == " + list.circles.size());
+                    Logger2.debug("xlistView -- xflash_list.getLastVisiblePosition() == "
                             + list.listView.getLastVisiblePosition());
                     list.loadCircles();
                 }

@@ -24,8 +24,8 @@ class InterestTimestampThread extends Thread {
         for (InterestInfo info : (List<InterestInfo>) list) {
             // Only the first time a circle is seen is stored; existing timestamps are never
             // overwritten.
-            if (!interest.interestStore.hasTimestamp(info.getId())) {
-                interest.interestStore.saveTimestamp(info.getId(), Calendar.getInstance().getTimeInMillis());
+            if (!interest.interestStore.hasAccessTime(info.getId())) {
+                interest.interestStore.saveAccessTime(info.getId(), Calendar.getInstance().getTimeInMillis());
             }
         }
         // The report runs only after every id in the list has been stored.

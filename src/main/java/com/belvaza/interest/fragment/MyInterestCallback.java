@@ -5,7 +5,7 @@ import com.belvaza.interest.model.MyInterestResponseData;
 import com.belvaza.interest.model.MyInterestResult;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.ui.widget.ToastUtils;
-import com.belvaza.utils.Logger;
+import com.belvaza.utils.Logger2;
 
 /**
  * Callback for the "my interest circles" page request; on page 1 it chains the choice-circle load,
@@ -32,7 +32,7 @@ class MyInterestCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String message) {
-        ToastUtils.show(interest.getContext(), message);
+        ToastUtils.showToastText(interest.getContext(), message);
         sendLoadingState();
     }
 
@@ -55,20 +55,20 @@ class MyInterestCallback implements ResponseCallback {
 
     @SuppressWarnings("unchecked")
     public void handleResult(final MyInterestResult r) {
-        Logger.debug("---加载我的兴趣圈成功---");
+        Logger2.debug("---加载我的兴趣圈成功---");
         if (null != r) {
             // 替换当前页值
             interest.currentPage = r.getCurrPage();
-            Logger.debug("---加载我的兴趣圈成功：Page=%d", interest.currentPage);
+            Logger2.debug("---加载我的兴趣圈成功：Page=%d", interest.currentPage);
 
             // The loading row is only shown while paging, so it is removed only for pages after
             // the first.
             if (interest.currentPage > 1) {
                 // 去掉"加载中"View
-                interest.adapter.setMyLoading(false);
+                interest.adapter.setShowMoreDot(false);
             }
             if (null != r.getRows()) {
-                Logger.debug("---加载我的兴趣圈成功：Size=%d", r.getRows().size());
+                Logger2.debug("---加载我的兴趣圈成功：Size=%d", r.getRows().size());
                 // 丢弃已有数据
                 if (interest.currentPage == 1) {
                     interest.adapter.clearMyInterests();
@@ -78,13 +78,13 @@ class MyInterestCallback implements ResponseCallback {
                 interest.adapter.addMyInterests(r.getRows());
 
                 // 判断是否已到底部，如果没有，加上"加载中" View
-                interest.adapter.setMyHasMore(r.getRows().size() >= interest.pageSize);
+                interest.adapter.setShowLoadMore(r.getRows().size() >= interest.pageSize);
 
                 // 通知列表刷新
                 interest.adapter.notifyDataSetChanged();
 
                 // 记录加入兴趣圈的时间戳并统计
-                interest.recordInterestTimestamps(r.getRows());
+                interest.preloadInterests(r.getRows());
             }
 
             // Only a first-page load goes on to the choice circles; later pages leave the other

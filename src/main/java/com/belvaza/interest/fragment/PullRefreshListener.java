@@ -2,7 +2,7 @@ package com.belvaza.interest.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class PullRefreshListener implements XListView.OnRefreshListener {
+class PullRefreshListener implements XListView.IXListViewListener {
 
     private final FragmentInterestList list;
 

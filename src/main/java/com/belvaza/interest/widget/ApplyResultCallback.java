@@ -1,8 +1,8 @@
 package com.belvaza.interest.widget;
 
-import com.belvaza.interest.dialog.RejectReasonDialog;
+import com.belvaza.interest.dialog.ApplyRefuseDialog;
 
-class ApplyResultCallback implements RejectReasonDialog.ApplyResultListener {
+class ApplyResultCallback implements ApplyRefuseDialog.ApplyResultListener {
     final InterestCircleUserApplyWidget widget;
 
     ApplyResultCallback(InterestCircleUserApplyWidget widget) {
@@ -10,11 +10,11 @@ class ApplyResultCallback implements RejectReasonDialog.ApplyResultListener {
     }
 
     @Override
-    public void onApplyResult(String result) {
+    public void onRefuse(String result) {
         // The result from the reason dialog is passed on as a rejection (false) together with the
         // reason text. Nothing happens if no listener is set.
         if (widget.applyListener != null) {
-            widget.applyListener.reviewApply(widget.apply, false, result);
+            widget.applyListener.onApplyAction(widget.apply, false, result);
         }
     }
 }

@@ -53,7 +53,7 @@ public class HotInterestItemWidget extends AbsLinearLayout {
 	        }
 	        // android 5.0版本以上用glide加载图片，其余版本用ImageLoader加载图片
 	        if (Build.VERSION.SDK_INT > 21) {
-	            Glide.with(getContext()).load(imageUrl).d(R.drawable.default_b).into(
+	            Glide.with(getContext()).load(imageUrl).placeholder(R.drawable.default_b).into(
 	                    imageView);
 	        } else {
 	            ImageLoader.load(getContext(), imageUrl).placeholder(
@@ -62,8 +62,8 @@ public class HotInterestItemWidget extends AbsLinearLayout {
 
 	        // Shows "count+title  |  count+title", for example 1.2k members and 300 posts, with
 	        // counts shortened by NumberFormatter.
-	        String people = String.format("%s%s  |  %s%s", NumberFormatter.formatCount(info.getUserCount()),
-	                info.getUserTitle(),NumberFormatter.formatCount(info.getShareCount()),info.getShareTitle());
+	        String people = String.format("%s%s  |  %s%s", NumberFormatter.formatCount((long) info.getUserCount()),
+	                info.getUserTitle(),NumberFormatter.formatCount((long) info.getShareCount()),info.getShareTitle());
 	        peopleCountView.setText(people);
 	        titleView.setText(info.getName());
 	        

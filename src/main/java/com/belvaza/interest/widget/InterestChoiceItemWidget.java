@@ -62,7 +62,7 @@ public class InterestChoiceItemWidget extends AbsLinearLayout {
 	/**
 	 * 打开
 	 */
-	private void openItemUrl(ChoiceInterestItem item) {
+	void openItemUrl(ChoiceInterestItem item) {
 		try {
 			WXWebViewActivity.openUrl(getContext(), item.getName(),
 					item.getToUrl());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.drarara.qhus.R;
 import com.belvaza.interest.model.InterestCircleUser;
-import com.belvaza.ui.format.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.ui.widget.AbsLinearLayout;
 import com.belvaza.utils.ImageLoader;
 

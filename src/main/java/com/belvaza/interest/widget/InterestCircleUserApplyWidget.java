@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarara.qhus.R;
-import com.belvaza.interest.dialog.ApplyDialog;
+import com.belvaza.interest.dialog.ApplyRefuseDialog;
 import com.belvaza.interest.model.InterestCircleUserApply;
-import com.belvaza.ui.format.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.ui.widget.AbsLinearLayout;
 import com.belvaza.utils.ImageLoader;
 
@@ -44,9 +44,9 @@ public class InterestCircleUserApplyWidget extends AbsLinearLayout implements Vi
     }
     
     private void showRefuseDialog(){
-        ApplyDialog dialog = new ApplyDialog(getContext());
-        dialog.setListener(new ApplyResultCallback(this));
-        dialog.show();
+        ApplyRefuseDialog dialog = new ApplyRefuseDialog(getContext());
+        dialog.setApplyResultListener(new ApplyResultCallback(this));
+        dialog.showDialog();
     }
 
     /**

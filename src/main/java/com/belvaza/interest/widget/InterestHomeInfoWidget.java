@@ -163,11 +163,11 @@ public class InterestHomeInfoWidget extends AbsLinearLayout {
      */
     public void loadCoverImage(String coverImageUrl) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            Glide.c(getContext())
-                    .a(coverImageUrl)
-                    .j()
-                    .b(R.drawable.default_b)
-                    .a(headerImage);
+            Glide.with(getContext())
+                    .load(coverImageUrl)
+                    .dontAnimate()
+                    .placeholder(R.drawable.default_b)
+                    .into(headerImage);
         } else {
             ImageLoader.load(getContext(), coverImageUrl)
                     .placeholder(R.drawable.default_b)
@@ -213,11 +213,11 @@ public class InterestHomeInfoWidget extends AbsLinearLayout {
      */
     public void loadHeaderImage(String coverImage) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            Glide.c(getContext())
-                    .a(coverImage)
-                    .j()
-                    .b(R.drawable.default_b)
-                    .a(this.coverImage);
+            Glide.with(getContext())
+                    .load(coverImage)
+                    .dontAnimate()
+                    .placeholder(R.drawable.default_b)
+                    .into(this.coverImage);
         } else {
             ImageLoader.load(getContext(), coverImage)
                     .placeholder(R.drawable.default_b)

@@ -24,8 +24,8 @@ class JoinInterestResultCallback implements JoinInterestDialog.JoinListener {
             widget.detail.setUserCount(widget.detail.getUserCount() + 1);
             // This rebuilds the count line with fixed labels rather than the detail's own titles.
             String countText = String.format("%s成员  /  %s帖子",
-                    NumberFormatter.formatCount(widget.detail.getUserCount()),
-                    NumberFormatter.formatCount(widget.detail.getShareCount()));
+                    NumberFormatter.formatCount((long) widget.detail.getUserCount()),
+                    NumberFormatter.formatCount((long) widget.detail.getShareCount()));
             widget.memberCountView.setText(countText);
 
             widget.refreshJoinButton();

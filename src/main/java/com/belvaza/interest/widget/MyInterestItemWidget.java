@@ -81,11 +81,11 @@ public class MyInterestItemWidget extends AbsLinearLayout {
             // Above Lollipop the image loads through Glide; otherwise through ImageLoader. Both
             // use the same placeholder.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                Glide.c(getContext())
-                        .a(imageUrl)
-                        .j()
-                        .b(R.drawable.default_b)
-                        .a(imageView);
+                Glide.with(getContext())
+                        .load(imageUrl)
+                        .dontAnimate()
+                        .placeholder(R.drawable.default_b)
+                        .into(imageView);
             } else {
                 ImageLoader.load(getContext(), imageUrl)
                         .placeholder(R.drawable.default_b)
@@ -95,8 +95,8 @@ public class MyInterestItemWidget extends AbsLinearLayout {
             // Counts go through NumberFormatter, unlike InterestHomeInfoWidget, which formats the
             // raw values.
             String countText = String.format("%s%s   %s%s",
-                    NumberFormatter.formatCount(info.getUserCount()), info.getUserTitle(),
-                    NumberFormatter.formatCount(info.getShareCount()), info.getShareTitle()
+                    NumberFormatter.formatCount((long) info.getUserCount()), info.getUserTitle(),
+                    NumberFormatter.formatCount((long) info.getShareCount()), info.getShareTitle()
             );
             infoView.setText(countText);
             titleView.setText(info.getName());
@@ -107,7 +107,7 @@ public class MyInterestItemWidget extends AbsLinearLayout {
                 winIcon.setVisibility(VISIBLE);
                 if (info.getApplyUserCount() > 0) {
                     reviewView.setVisibility(VISIBLE);
-                    reviewView.setText(NumberFormatter.formatCount(info.getApplyUserCount()) + "人待审核");
+                    reviewView.setText(NumberFormatter.formatCount((long) info.getApplyUserCount()) + "人待审核");
                     reviewView.setVisibility(VISIBLE);
                     reviewView.setOnClickListener(new ApplyListClickListener(this, info));
                 } else {

@@ -179,7 +179,7 @@ public abstract class BaseLoginServiceRequest implements JsonTransfer,RequestDat
 		screenHeight = point.y;
 		nfcEnable = DensityUtil2.isNfcEnabled();
 		// Builds a new HTTP client on every request construction just to look up the device id.
-		deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
+		deviceId = AppUtils.getDeviceUuid(SystemApplication.getAppContext());
 	    
 	}
 

@@ -26,7 +26,7 @@ public class ChatRoomDataTransfer extends AbsSchemeDataTransfer {
     public boolean handleData(HashMap<String, Object> map, String data) {
         // The application context is used because the chat activity is started from outside any
         // activity.
-        Context mContext = SystemApplication.getContext();
+        Context mContext = SystemApplication.getAppContext();
         if (TextUtils.isEmpty(data)) {
             showToast("获取用户信息失败");
             // Empty data throws after the toast, so the caller must catch it.

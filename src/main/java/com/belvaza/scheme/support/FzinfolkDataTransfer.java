@@ -26,7 +26,7 @@ public class FzinfolkDataTransfer extends AbsSchemeDataTransfer {
 	public boolean handleData(HashMap<String, Object> map, String data) {
 		// A null adapter means the device has no NFC; in that case only the unsupported-device
 		// screen opens.
-		NfcAdapter adapter = NfcAdapter.getDefaultAdapter(SystemApplication.getContext());
+		NfcAdapter adapter = NfcAdapter.getDefaultAdapter(SystemApplication.getAppContext());
 		if (adapter != null)
 		{
 			EcardVersion verison = null;
@@ -55,10 +55,10 @@ public class FzinfolkDataTransfer extends AbsSchemeDataTransfer {
 			
 		}else {
 			Intent intent = new Intent();
-			intent.setClass(SystemApplication.getContext(), NoSupportNfcActivity.class);
+			intent.setClass(SystemApplication.getAppContext(), NoSupportNfcActivity.class);
 			// NEW_TASK is needed because the application context is used to start the activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AppUtils.startActivity(SystemApplication.getContext(), intent);
+			AppUtils.startActivity(SystemApplication.getAppContext(), intent);
 			return false;
 		}
 		

@@ -59,7 +59,7 @@ public class AccountsecurityDetailAcivity extends BaseActivity implements View.O
         }
     }
 
-    private void showAssociationResult(GetAssociationThirdReslut result) {
+    void showAssociationResult(GetAssociationThirdReslut result) {
         if (result != null) {
             if (!TextUtils.isEmpty(result.getBindweixin())) {
                 weixinCheckBox.setChecked(true);
@@ -97,7 +97,7 @@ public class AccountsecurityDetailAcivity extends BaseActivity implements View.O
         authenticator.authorize(new SocialLoginCallback(this, authType));
     }
 
-    private void showCannotUnbindDialog(String pType) {
+    void showCannotUnbindDialog(String pType) {
         if (unbindTipDialog == null) {
             unbindTipDialog = new MyDialog(this);
         }
@@ -129,7 +129,7 @@ public class AccountsecurityDetailAcivity extends BaseActivity implements View.O
     }
 
     @SuppressLint("")
-    private void updateBindingState(String pType, UserInfo2 pUser) {
+    void updateBindingState(String pType, UserInfo2 pUser) {
 
         if (pType.equals(TYPE_WEIXIN)) {
             if (pUser == null) {

@@ -70,9 +70,9 @@ public class AccountsecuritySetActivity extends BaseActivity implements View.OnC
     }
 
     private void refreshAccountInfo() {
-        bindMobile = getApplicationPreference().getLoginUserResult().isBindMobile();
+        bindMobile = getApplicationPreference().getUserInfo().isBindMobile();
         preference = getApplicationPreference();
-        mobile = preference.getLoginUserResult().getMobile();
+        mobile = preference.getUserInfo().getMobile();
         if (bindMobile) {
             phoneText.setText(mobile);
         } else {

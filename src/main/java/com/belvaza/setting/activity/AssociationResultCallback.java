@@ -19,20 +19,20 @@ class AssociationResultCallback implements SetAssociationThirdApi.SetAssociation
     public void onSetSuccess(SetAssociationThirdResult response) {
         if (response.getCode_() == 0) {
             activity.updateBindingState(type, result);
-            activity.showMessage("");
+            activity.showToastMessage("");
         } else if (response.getCode_() == 4) {
             // 不能解绑
             activity.updateBindingState(type, null);
             activity.showCannotUnbindDialog(type);
         } else {
             activity.updateBindingState(type, null);
-            activity.showMessage("");
+            activity.showToastMessage("");
         }
     }
 
     @Override
     public void onSetFailed(String reason) {
         activity.updateBindingState(type, null);
-        activity.showMessage("");
+        activity.showToastMessage("");
     }
 }

@@ -15,11 +15,11 @@ class AssociationSaveCallback implements SetAssociationThirdApi.SetAssociationTh
     @Override
     public void onSetSuccess(SetAssociationThirdResult response) {
         activity.updateBindingState(type, null);
-        activity.showMessage("");
+        activity.showToastMessage("");
     }
 
     @Override
     public void onSetFailed(String reason) {
-        activity.showMessage("");
+        activity.showToastMessage("");
     }
 }

@@ -1,5 +1,6 @@
 package com.belvaza.setting.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import com.belvaza.net.NetRequestService;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.setting.dialog.CancelAccountDialog;
 import com.belvaza.setting.model.CancelAcountReq;
+import com.belvaza.basebusiness.activity.LoginAndRegistActivity;
 import com.belvaza.ui.activity.BaseActivity;
 import com.belvaza.ui.widget.MyDialog;
 
@@ -46,6 +48,15 @@ public class CancelAccountActivity extends BaseActivity {
         cancelLoadingDialog.show();
         cancelLoadingDialog.setCancelable(false);
         cancelLoadingDialog.setOnDismissListener(new CancelAccountDismissCallback(this));
+    }
+
+    /**
+     * After the account is gone, the login screen starts afresh in place of every open screen.
+     */
+    final void logout() {
+        Intent intent = new Intent(this, LoginAndRegistActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     final void requestCancelAccount() {

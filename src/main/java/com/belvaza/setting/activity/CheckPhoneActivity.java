@@ -57,7 +57,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 
     private void loadCurrentPhone() {
         /// 获取当前用户
-        loginUser = getApplicationPreference().getLoginUserResult();
+        loginUser = getApplicationPreference().getUserInfo();
         phoneText.setText("\u5f53\u524d\u624b\u673a\u53f7\uff1a" + loginUser.getMobile());
     }
 

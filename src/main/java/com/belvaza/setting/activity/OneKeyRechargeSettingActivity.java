@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drarara.qhus.R;
 import com.beldatix.mobile.app.MapBeanFactory;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
+import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.remote.TaskCallback;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.setting.dialog.PayGatewayDialog;
@@ -56,7 +57,7 @@ public class OneKeyRechargeSettingActivity extends BaseActivity implements View.
 
         TaskCallback ptc = new SetOneKeyRechargeCallback(this, isAutoPay, opfare, selectedItem);
         ptc.setContext(this);
-        getHttpReqUtil().request(md.getRequestMethod(), null, md.toJsonString(), ptc);
+        BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class).executeAsync(md.getRequestMethod(), null, md.toJsonString(), ptc);
     }
 
     private void initViews() {
@@ -167,7 +168,7 @@ public class OneKeyRechargeSettingActivity extends BaseActivity implements View.
         }
         TaskCallback ptc = new GatewayListCallback(this);
         ptc.setContext(this);
-        getHttpReqUtil().request(md.getRequestMethod(), null, md.toJsonString(), ptc);
+        BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class).executeAsync(md.getRequestMethod(), null, md.toJsonString(), ptc);
     }
 
     @Override

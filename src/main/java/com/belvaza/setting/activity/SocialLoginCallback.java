@@ -14,7 +14,7 @@ class SocialLoginCallback implements AuthCallback {
 
     @Override
     public void onSuccess(UserInfo2 userInfo) {
-        activity.dismissLoading();
+        activity.dismissProgressDialog();
         if (userInfo != null) {
             activity.associationRequest.setUnionid(userInfo.getUid());
             activity.associationRequest.setNickname(userInfo.getName());
@@ -29,15 +29,15 @@ class SocialLoginCallback implements AuthCallback {
 
     @Override
     public void onFailure(String reason) {
-        activity.dismissLoading();
+        activity.dismissProgressDialog();
         activity.updateBindingState(type, null);
-        activity.showMessage(reason);
+        activity.showToastMessage(reason);
     }
 
     @Override
     public void onCancel() {
-        activity.dismissLoading();
+        activity.dismissProgressDialog();
         activity.updateBindingState(type, null);
-        activity.showMessage("");
+        activity.showToastMessage("");
     }
 }

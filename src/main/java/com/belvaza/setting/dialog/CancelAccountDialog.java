@@ -57,7 +57,7 @@ public class CancelAccountDialog extends Dialog {
         logout();
 
 
-        PushUtils.getPush().fetchUserLabels();
+        PushUtils.fetchUserLabels();
         ShortcutHelper.getInstance().refreshDynamicShortcuts();
     }
 

@@ -8,7 +8,7 @@ public class GetVirtualCardVoiceApi {
             GetVirtualCardVoiceReq req = new GetVirtualCardVoiceReq();
             req.setType(type);
             LoginRequestClient client = new LoginRequestClient();
-            client.executeUpload(req.getRequestMethod(), req.toJsonString(), new VirtualCardVoiceResponseCallback(this, listener));
+            client.requestAsync(req.getRequestMethod(), req.toJsonString(), new VirtualCardVoiceResponseCallback(this, listener));
         }
 
         public static interface VirtualCardVoiceListener {

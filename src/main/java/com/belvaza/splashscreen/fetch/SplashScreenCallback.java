@@ -23,7 +23,7 @@ class SplashScreenCallback implements SplashApi.SplashListener {
 	}
 
 	@Override
-	public void onSplashDataLoaded(QhgxSplshData.QhgxSplshBean bean) {
+	public void onSplashLoaded(QhgxSplshData.QhgxSplshBean bean) {
 
 		// A null reply changes nothing, so the previously stored splash data stays.
 		if(bean != null){

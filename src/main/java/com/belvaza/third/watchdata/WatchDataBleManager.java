@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.belvaza.ble.BLEHelper;
 import com.drarara.mobile.ncp.ble.watchdata.util.BluetoothUtil;
 import com.drarara.mobile.ncp.ble.watchdata.util.task.bean.BelvaZaLKInfoBean;
 
@@ -18,6 +19,22 @@ public class WatchDataBleManager {
 	
 	private BroadcastReceiver receiver = new WatchDataBleReceiver(this);
 	
+	private BLEHelper bleHelper;
+
+	/** 重新扫描虚拟卡设备（蓝牙可用时） */
+	public void rescan() {
+		if (bleHelper == null) {
+			bleHelper = new BLEHelper(context);
+			if (!bleHelper.initBluetooth()) {
+				return;
+			}
+		}
+		if (bleHelper.isSupported() && bleHelper.isEnabled()) {
+			bleHelper.stopScan();
+			bleHelper.startScan(0);
+		}
+	}
+
 	public void unregister() {
 		context.unregisterReceiver(receiver);
 	}

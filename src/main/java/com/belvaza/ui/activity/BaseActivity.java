@@ -126,7 +126,7 @@ public class BaseActivity extends WXSwipeBackActivity {
 	 * 清除相关session，初始化数据
 	 */
 	public void clearUserSession() {
-		this.activityRegistry.finishAllActivities();
+		this.activityRegistry.finishAllActivity();
 		ActivityStackManager.getInstance().finishAll();
 	}
 

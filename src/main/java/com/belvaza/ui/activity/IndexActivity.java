@@ -166,7 +166,7 @@ public class IndexActivity extends AppBaseActivity
     /**
      * 显示某个tab
      */
-    private void showFragment(int index)
+    void showFragment(int index)
     {
         FragmentManager manager = getSupportFragmentManager();
         // This transaction is used by every tab except home. Home opens its own transaction, and
@@ -301,7 +301,7 @@ public class IndexActivity extends AppBaseActivity
      * methodtype 1 is used by the dialog's confirm button. Any other value uses the progress
      * callback.
      */
-    private void updateNickname(final String nickname, final int methodtype)
+    void updateNickname(final String nickname, final int methodtype)
     {
         PerfertUesrInfoReqData perfertUesrInfoReqData = new PerfertUesrInfoReqData();
         final String userSex = isFemale ? "女" : "男";
@@ -319,14 +319,14 @@ public class IndexActivity extends AppBaseActivity
             requestRemoteText(perfertUesrInfoReqData, this, new NicknameUpdateCallback(this, nickname, userSex));
         }
         else{
-            requestRemoteText(perfertUesrInfoReqData, this, new NicknameProgressCallback(this, nickname, userSex));
+            requestRemoteText(perfertUesrInfoReqData, this, new NicknameUpdateProgressCallback(this, nickname, userSex));
         }
 
     }
     final void requestXunFeiStrategy()
     {
         GetXunFeiCeLveReqData reqData = new GetXunFeiCeLveReqData();
-        remoteAccessor.executeAsync("service_iface40/servicenew.action", null, reqData.toJsonString(), new XunFeiStrategyCallback(this));
+        remoteAccessor.executeAsync("service_iface40/servicenew.action", null, reqData.toJsonString(), new IndexStrategyCallback(this));
     }
     /**
      * The location service starts only when a login user exists. A failure to start is logged and
@@ -395,16 +395,7 @@ public class IndexActivity extends AppBaseActivity
         tipImage.setVisibility(View.GONE);
         tabView = (HomeTabView) getViewById(R.id.Activity_index_Buttom_Indicator);
         contentViewId = R.id.Activity_index_main_content;
-        tabView.setOnTabChangeListener(new HomeTabView.OnTabChangeListener()
-        {
-
-            @Override
-            public void onTabChanged(int tabIndex, TextView titleTextView)
-            {
-                currentTab = tabIndex;
-                showFragment(tabIndex);
-            }
-        });
+        tabView.setOnTabChangeListener(new IndexTabClickListener(this));
         tabView.setCurrentTab(0);
         setBackLineaVisiablity(false);
         new FriendDao().addDefaultFriend();
@@ -420,7 +411,7 @@ public class IndexActivity extends AppBaseActivity
                 tipImage.setVisibility(View.GONE);
             } else if (loginTag == 2) {
                 appPreference.setLoginTag(3);
-                new Handler().postDelayed(new TabTipTask(this), 2 * 1000);
+                new Handler().postDelayed(new IndexShowLoadingRunnable(this), 2 * 1000);
 
 
             } else
@@ -429,13 +420,13 @@ public class IndexActivity extends AppBaseActivity
             tipImage.setVisibility(View.GONE);
         }
         // The token text is shown as the tab subtitle only when it is non-empty.
-        if (!TextUtils.isEmpty(getUserPreference().getToken()))
+        if (!TextUtils.isEmpty(getUserPreference().getAttrJobTabTitle()))
         {
-            showTabTip(getUserPreference().getToken());
+            showTabTip(getUserPreference().getAttrJobTabTitle());
         }
     }
 
-    private BroadcastReceiver jobUrlReceiver = new JobUrlReceiver(this);
+    private BroadcastReceiver jobUrlReceiver = new IndexJobUrlReceiver(this);
 
     private FragmentHomeNew homeFragment;
     Messenger serviceMessenger = null;
@@ -489,15 +480,14 @@ public class IndexActivity extends AppBaseActivity
         isFemale = false;
         if(nicknameDialog == null) {
             nicknameDialog = new NicknameDialog(IndexActivity.this);
-            nicknameDialog.setGenderVisible(true);
 
-            LinearLayout femaleLayout = nicknameDialog.getFemaleLayout();
-            LinearLayout maleLayout = nicknameDialog.getMaleLayout();
-            ImageView femaleHead = nicknameDialog.getFemaleHead();
-            ImageView maleHead = nicknameDialog.getMaleHead();
-            TextView femaleTV = nicknameDialog.getFemaleText();
-            TextView maleTV = nicknameDialog.getMaleText();
-            EditText nicknameET = nicknameDialog.getNicknameEdit();
+            LinearLayout femaleLayout = nicknameDialog.getGirlLayout();
+            LinearLayout maleLayout = nicknameDialog.getBoyLayout();
+            ImageView femaleHead = nicknameDialog.getGirlImage();
+            ImageView maleHead = nicknameDialog.getBoyImage();
+            TextView femaleTV = nicknameDialog.getGirlText();
+            TextView maleTV = nicknameDialog.getBoyText();
+            EditText nicknameET = nicknameDialog.getNickNameEdit();
 
             maleHead.setImageDrawable(getResources().getDrawable(R.drawable.icon_boy_blue));
             maleTV.setTextColor(getResources().getColor(R.color.text_44));
@@ -637,11 +627,11 @@ public class IndexActivity extends AppBaseActivity
         SystemApplication.registerNetReceiver();
 
         // The remaining startup work runs 1 s after create so the first frame is not delayed.
-        new Handler().postDelayed(new StartupTask(this), 1000);
+        new Handler().postDelayed(new IndexStartupTask(this), 1000);
 
     }
-    Handler handler = new DelayedShowHandler(this);
-    private UnreadCountObserver noReadObserver = new UnreadCountObserver(new UnreadCountHandler(this));
+    Handler handler = new IndexDelayedShowHandler(this);
+    private UnreadCountObserver noReadObserver = new UnreadCountObserver(new IndexUnreadCountHandler(this));
 
 
     /**
@@ -649,7 +639,7 @@ public class IndexActivity extends AppBaseActivity
      */
     private void dismissAdvert(AdView realDlg)
     {
-        realDlg.close(1, realDlg.getAdvertData(), false);
+        realDlg.handleAdEvent(1, realDlg.getAdInfo(), false);
         advertDialog = null;
         advertTag = null;
         advertView = null;
@@ -698,18 +688,18 @@ public class IndexActivity extends AppBaseActivity
             if(intent.hasExtra(EXTRA_BBS_SUBTAB_INDEX))
             {
                 final int bbsTabIndex = intent.getIntExtra(EXTRA_BBS_SUBTAB_INDEX, 0);
-                new Handler().postDelayed(new BbsSubTabTask(this, bbsTabIndex), 300);
+                new Handler().postDelayed(new IndexDelayedCallback(this, bbsTabIndex), 300);
             }
 
             if(intent.hasExtra(EXTRA_MSG_SUBTAB_INDEX))
             {
                 final int messageFragmentTabIndex = intent.getIntExtra(EXTRA_MSG_SUBTAB_INDEX, 0);
-                new Handler().postDelayed(new MessageSubTabTask(this, messageFragmentTabIndex), 300);
+                new Handler().postDelayed(new IndexTabBadgeRunnable(this, messageFragmentTabIndex), 300);
             }
 
             if(intent.hasExtra(EXTRA_MSG_BIND_STUDENT))
             {
-                new Handler().postDelayed(new BindStudentTask(this),300);
+                new Handler().postDelayed(new IndexRefreshRunnable(this),300);
 
             }
         }
@@ -828,7 +818,7 @@ public class IndexActivity extends AppBaseActivity
             EmojiCache.getInstance().clearAll();
             unregisterReceivers();
             Logger2.debug("---HCE 关闭---");
-            CaptureActivity.a(null);
+            CaptureActivity.setUserInfoProvider(null);
             AsynPublishBbs.getInstance().stop();
             BbsPublishQueue.getInstance().clear();
         }

@@ -7,7 +7,7 @@ import com.zbar.lib.CaptureActivity;
  * Supplies user fields to the capture screen. The user info is reread from preferences on each
  * call.
  */
-class IndexCaptureInfoProvider implements CaptureActivity.a {
+class IndexCaptureInfoProvider implements CaptureActivity.UserInfoProvider {
 
     final IndexStartupTask startupTask;
 
@@ -22,7 +22,7 @@ class IndexCaptureInfoProvider implements CaptureActivity.a {
     }
 
     @Override
-    public String a() {
+    public String getUserName() {
         // 姓名
         loadUser();
         // An empty string is returned when no user is stored, and the same applies to every getter
@@ -31,14 +31,14 @@ class IndexCaptureInfoProvider implements CaptureActivity.a {
     }
 
     @Override
-    public String b() {
+    public String getMobile() {
         // 手机号
         loadUser();
         return user != null ? user.getMobile() : "";
     }
 
     @Override
-    public String c() {
+    public String getCustomerId() {
         // 客户ID
         loadUser();
         // The id is converted with String.valueOf only when a user is present, so no user gives ""
@@ -47,14 +47,14 @@ class IndexCaptureInfoProvider implements CaptureActivity.a {
     }
 
     @Override
-    public String d() {
+    public String getEcardOutId() {
         // 客户outId
         loadUser();
         return user != null ? String.valueOf(user.getDefaultEcardOutId()) : "";
     }
 
     @Override
-    public String e() {
+    public String getCustomerName() {
         loadUser();
         return user != null ? user.getCustomName_() : "";
     }

@@ -15,7 +15,7 @@ class IndexDelayedCallback implements Runnable {
     @Override
     public void run() {
         if (this.activity.bbsFragment != null) {
-            this.activity.bbsFragment.updatePosition(this.position);
+            this.activity.bbsFragment.setCurrentTab(this.position);
         }
     }
 }

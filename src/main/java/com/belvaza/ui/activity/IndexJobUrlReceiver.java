@@ -24,9 +24,9 @@ class IndexJobUrlReceiver extends BroadcastReceiver {
             // the page only if it is non-empty.
             IndexActivity.discoverUrl = intent.getStringExtra("mFragmentJobUrl");
             if (!TextUtils.isEmpty(IndexActivity.discoverUrl) && activity.discoverFragment != null) {
-                activity.discoverFragment.setTitle("发现");
+                activity.discoverFragment.setPageTitle("发现");
                 activity.discoverFragment.setUrl(IndexActivity.discoverUrl);
-                activity.discoverFragment.reload();
+                activity.discoverFragment.loadPage();
             }
         }
     }

@@ -58,9 +58,9 @@ class IndexStartupTask implements Runnable {
         }
         new SplashScreenLoader(activity).requestSplashScreen();
         // Registers the provider that supplies user details to the capture screen.
-        CaptureActivity.a(new IndexCaptureInfoProvider(this));
+        CaptureActivity.setUserInfoProvider(new IndexCaptureInfoProvider(this));
         activity.checkPermissionsAndStart();
-        AvatarManagerFactory.createAvatarManager(activity).start();
+        AvatarManagerFactory.createAvatarManager(activity).onStart();
         // Calls requestUpdate with true. An available update is downloaded on Wi-Fi by
         // IndexUpdateCallback.
         UpdateManager.getInstance().requestUpdate(true, new IndexUpdateCallback(this));

@@ -23,7 +23,7 @@ class IndexStrategyCallback extends TextTaskCallback {
 
     protected void handleStrategyResult(GetXunFeiCeLveResult result) {
         if (result != null) {
-            activity.xunFeiHelper.updateStrategy(result.getData());
+            activity.appPreference.setAdvertStrategy(result.getData());
         }
     }
 

@@ -18,7 +18,7 @@ class IndexTabClickListener implements HomeTabView.OnTabChangeListener {
     public void onReselect(int index) {
         Logger2.writeFileAsync("fragment--onReClick---index：" + index);
         if (index == 1 && activity.bbsFragment != null) {
-            activity.bbsFragment.refresh();
+            activity.bbsFragment.refreshCurrentTab();
         }
     }
 

@@ -21,7 +21,7 @@ class IndexUnreadCountHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        String no = activity.getUserPreference().getMessageSummaryJson();
+        String no = activity.getUserPreference().getNoReadNumberBody();
         // If no summary is cached, neither badge is changed.
         if (!TextUtils.isEmpty(no)) {
             XXSY001Result result = XXSY001Result.fromJson(no);

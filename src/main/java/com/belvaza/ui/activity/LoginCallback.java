@@ -5,10 +5,10 @@ import android.os.Message;
 import com.beldatix.mobile.app.ui.AbstractActivity;
 import com.beldatix.mobile.client.ResponseData;
 import com.beldatix.remote.RemoteAccessorException;
-import com.belvaza.rest.callback.TextTaskCallback;
+import com.beldatix.remote.support.TextTaskCallback;
 import com.belvaza.rest.entities.login.LoginResponseData;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.utils.LogUtils;
+import com.beldatix.mobile.core.util.LogUtils;
 
 class LoginCallback extends TextTaskCallback {
 
@@ -26,8 +26,8 @@ class LoginCallback extends TextTaskCallback {
 	 */
 	protected void handleLogin(LoginUserResult userResult) {
 		activity.getApplicationPreference().setToken(userResult.getToken());
-		activity.getApplicationPreference().setAccount(account);
-		activity.getApplicationPreference().setLoginUser(userResult);
+		activity.getApplicationPreference().setLoginName(account);
+		activity.getApplicationPreference().setUserInfo(userResult);
 
 		activity.handleAccountText(userResult.getSchoolFlashPicPath());
 		// 把登录用户信息保存到bean 工厂

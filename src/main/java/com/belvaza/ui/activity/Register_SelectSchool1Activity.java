@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.drarara.qhus.R;
-import com.belvaza.db.SchoolDbHelper;
+import com.belvaza.ecard.schoolcache.SchoolDbHelper;
 import com.belvaza.push.PushUtils;
 import com.belvaza.qhzx.api.SchoolListApi;
 import com.belvaza.rest.entities.regist.SchoolResult;
@@ -57,7 +57,7 @@ public class Register_SelectSchool1Activity extends AppBaseActivity {
 	private int mode;
 
 	private View emptyView;
-    private List<SchoolResult> filterSchools(String inputText) {
+    List<SchoolResult> filterSchools(String inputText) {
     	List<SchoolResult> results = new ArrayList<SchoolResult>();
     	for (int i = 0; i < allSchools.size(); i++) {
 			SchoolResult result = allSchools.get(i);
@@ -69,7 +69,7 @@ public class Register_SelectSchool1Activity extends AppBaseActivity {
     	return results;
 	}
 
-    private void chooseSchool(int position) {
+    void chooseSchool(int position) {
         SchoolListAdapter adapter = schoolAdapter;
         List<?> itemObjects = adapter.getItems();
         if (itemObjects == null || position >= itemObjects.size()) {
@@ -84,7 +84,7 @@ public class Register_SelectSchool1Activity extends AppBaseActivity {
             bundle.putString("itemInfo", schoolInfo.getSchoolname());
             bundle.putSerializable("schoolInfo", schoolInfo);
             intent.putExtras(bundle);
-            PushUtils.getPush().fetchUserLabels();
+            PushUtils.fetchUserLabels();
             setResult(RESULT_OK, intent);
             finish();
 

@@ -40,7 +40,7 @@ public class ScanBracodeActivity extends CaptureActivity {
 	}
 
 	@Override
-    protected void a(String content) {
+    protected void handleDecode(String content) {
         mScanText = content;
         handleScanText(content);
 	}
@@ -178,6 +178,17 @@ public class ScanBracodeActivity extends CaptureActivity {
 		}else{
 			progressDialog.show();
 		}
+	}
+
+	final void hideProgress() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/** The address check did not go through: the waiting ends and scanning goes on. */
+	final void handleCheckFailed() {
+		hideProgress();
 	}
 
 	public void showToast(String msg){

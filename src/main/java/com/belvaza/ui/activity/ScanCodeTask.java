@@ -30,7 +30,7 @@ class ScanCodeTask extends TextTaskCallback {
                 this.activity.startActivity(ScanBracodeResultActivity.createIntent(this.activity, 2, result.getToUrl()));
                 this.activity.finish();
             } else {
-                this.activity.startActivity(ScanBracodeResultActivity.createIntent(this.activity, -1, this.activity.scannedText));
+                this.activity.startActivity(ScanBracodeResultActivity.createIntent(this.activity, -1, this.activity.mScanText));
                 this.activity.finish();
             }
         }

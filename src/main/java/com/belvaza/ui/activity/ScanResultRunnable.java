@@ -18,7 +18,7 @@ class ScanResultRunnable implements Runnable {
         if (!this.activity.isFinishing()) {
             this.activity.resumeCapture();
             this.activity.showToast(this.scanCode);
-            this.activity.startActivity(ScanBracodeResultActivity.createIntent(this.activity, -1, this.activity.scannedText));
+            this.activity.startActivity(ScanBracodeResultActivity.createIntent(this.activity, -1, this.activity.mScanText));
             this.activity.finish();
         }
     }

@@ -18,7 +18,7 @@ class SchoolListCallback implements SchoolListApi.SchoolListListener {
     }
 
     @Override
-    public void onSchoolsLoaded(List<SchoolResult> schools) {
+    public void onSchoolListLoaded(List<SchoolResult> schools) {
         this.activity.allSchools = new ArrayList<>();
         this.activity.allSchools.addAll(schools);
         this.activity.refreshList();

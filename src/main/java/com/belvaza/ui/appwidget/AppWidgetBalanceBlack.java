@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.drarara.qhus.R;
 import com.belvaza.basebusiness.activity.SplashActivity;
-import com.belvaza.ui.common.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.ui.activity.LandPageActivity;
 import com.belvaza.utils.Logger2;
 

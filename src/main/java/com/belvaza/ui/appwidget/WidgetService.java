@@ -100,7 +100,7 @@ public class WidgetService extends Service {
             if (applicationPreference != null && applicationPreference.getUserInfo() != null) {
                 Logger2.debug("--一卡通余额接口S01004调用开始--");
                 LoginEcardInfoRequest loginEcardInfoRequest = new LoginEcardInfoRequest();
-                LoginEcardInfoResult loginEcardInfoResult = new LoginRequestClient().executeRequest(loginEcardInfoRequest.getRequestMethod(), loginEcardInfoRequest.toJsonString(), new LoginEcardInfoResponse());
+                LoginEcardInfoResult loginEcardInfoResult = new LoginRequestClient().requestSync(loginEcardInfoRequest.getRequestMethod(), loginEcardInfoRequest.toJsonString(), new LoginEcardInfoResponse());
                 Logger2.debug("--一卡通余额接口S01004调用结果：" + loginEcardInfoResult);
                 ((MapBeanFactory) BeanFactoryHelper.getInstance()).putBean(LoginEcardInfoResult.class, loginEcardInfoResult);
                 BaseAppWidget.notifyStateChanged();

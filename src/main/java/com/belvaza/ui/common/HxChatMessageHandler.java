@@ -49,7 +49,7 @@ public class HxChatMessageHandler {
 
     public static HxChatMessageHandler getInstance() {
         if (instance == null) {
-            instance = new HxChatMessageHandler(SystemApplication.initImageLoader());
+            instance = new HxChatMessageHandler(SystemApplication.getInstance());
         }
         return instance;
     }
@@ -130,19 +130,19 @@ public class HxChatMessageHandler {
     }
 
     private void showNotification(String targetUserName, String messageTitle, String messageTicker) {
-        Intent intent = WXChatActivity.newIntent(SystemApplication.createHttpClient(), targetUserName);
+        Intent intent = WXChatActivity.newIntent(SystemApplication.getAppContext(), targetUserName);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(SystemApplication.createHttpClient(), 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(SystemApplication.getAppContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification.Builder builder = new Notification.Builder(SystemApplication.createHttpClient())
-                .setSmallIcon(AppIconResolver.getNotificationIcon(SystemApplication.createHttpClient()))
+        Notification.Builder builder = new Notification.Builder(SystemApplication.getAppContext())
+                .setSmallIcon(AppIconResolver.getNotificationIcon(SystemApplication.getAppContext()))
                 .setTicker("接收到好友消息").setContentTitle(messageTitle).setContentText(messageTicker)
                 .setContentIntent(pendingIntent);
         Notification notification = builder.getNotification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        NotificationManager notificationManager = (NotificationManager) SystemApplication.createHttpClient()
+        NotificationManager notificationManager = (NotificationManager) SystemApplication.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(R.drawable.ic_launcher, notification);
     }
@@ -225,7 +225,7 @@ public class HxChatMessageHandler {
 
                 if (!isAppInForeground()) {
                     //通知状态栏显示消息
-                    ChatNotifier.showGroupChatNotification(SystemApplication.createHttpClient(), "", messageInfo, 66 + "", false, false);
+                    ChatNotifier.showGroupChatNotification(SystemApplication.getAppContext(), "", messageInfo, 66 + "", false, false);
                 }
                 Log.i("SystemApplication", "" + unmsg + "," + message.getBody() + ")！发送广播……");
 
@@ -235,12 +235,12 @@ public class HxChatMessageHandler {
 
     private boolean isAppInForeground() {
         boolean isForeground = false;
-        ActivityManager activityManager = (ActivityManager) SystemApplication.createHttpClient().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) SystemApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 for (String pkg : appProcess.pkgList) {
-                    if (pkg.equals(SystemApplication.createHttpClient().getPackageName())) {
+                    if (pkg.equals(SystemApplication.getAppContext().getPackageName())) {
                         isForeground = true;
                     }
                 }

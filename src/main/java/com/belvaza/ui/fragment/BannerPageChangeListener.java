@@ -28,7 +28,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
         if (home.banners == null || home.banners.size() == 0) {
             return;
         }
-        LoopViewPager viewPager = home.homeAdapter.getLoopViewPager();
+        LoopViewPager viewPager = home.homeAdapter.getBannerPager();
         if (viewPager == null || viewPager.getPageViews() == null ||
                 viewPager.getPageViews().size() - 1 == position || position == 0) {
             return;

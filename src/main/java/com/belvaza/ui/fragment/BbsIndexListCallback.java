@@ -31,7 +31,7 @@ class BbsIndexListCallback implements ResponseCallback {
         ToastUtils.showToastText(fragment.getContext(), message);
 
         if(fragment.adapter.getCount() > 0 && fragment.hasMore) {
-            fragment.listView.showLoadMoreFailed();
+            fragment.listView.setFooterText("加载失败，上拉重试");
         }
         fragment.stopRefreshing();
         if (fragment.loadMode == 2) {
@@ -66,7 +66,7 @@ class BbsIndexListCallback implements ResponseCallback {
                 fragment.currentResult.setRows(list);
             }
 
-            fragment.showAdvertIfDue(fragment.avgNum, fragment.upNum, fragment.dwNum);
+            fragment.loadAdvertByStrategy(fragment.avgNum, fragment.upNum, fragment.dwNum);
         }
     }
 }

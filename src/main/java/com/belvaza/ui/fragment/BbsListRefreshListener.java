@@ -2,7 +2,7 @@ package com.belvaza.ui.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class BbsListRefreshListener implements XListView.OnRefreshLoadListener {
+class BbsListRefreshListener implements XListView.IXListViewListener {
     private final FragmentBbsListItem fragment;
     BbsListRefreshListener(FragmentBbsListItem fragment) { this.fragment = fragment; }
 

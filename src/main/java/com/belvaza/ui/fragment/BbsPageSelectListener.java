@@ -13,7 +13,7 @@ class BbsPageSelectListener implements UnderLineAndTabIndicator.OnTabReselectedL
 
     @Override
     public void onTabReselected(int position) {
-        BaseFragment fra = fragment.pagerAdapter.getFragment(position);
+        BaseFragment fra = fragment.pagerAdapter.getFragmentAt(position);
         // A page that has not been created yet yields null and is ignored.
         if (fra != null) {
             if (fra instanceof FragmentBbsListItem) {

@@ -15,7 +15,7 @@ class BbsRefreshClickListener implements View.OnClickListener {
             if (!fragment.isSchoolTabCreated()) {
                 new Handler().postDelayed(new DelayedSelectTabRunnable(this), 100);
             }
-            fragment.callback.onRefreshClick();
+            fragment.callback.onBbsRefresh();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.belvaza.ui.fragment;
 
-import com.belvaza.bbs.business.BbsReportRequest;
-import com.belvaza.bbs.business.BbsShieldRequest;
+import com.belvaza.bbs.business.BbsShieldHelper;
 import com.belvaza.bbs.dialog.ReportShieldDialog.ReportShieldListener;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 
@@ -19,18 +18,18 @@ class BbsTopicActionHandler extends ReportShieldListener {
 
     @Override
     public void onShieldBbs() {
-        new BbsShieldRequest(item.getContext()).shieldBbs(result.getId());
+        new BbsShieldHelper(item.getContext()).shieldBbs(result.getId());
     }
 
     @Override
     public void onReport() {
         // Long.valueOf throws NumberFormatException if the id is not numeric.
-        new BbsReportRequest(item.getContext()).report(Long.valueOf(result.getId()));
+        new BbsShieldHelper(item.getContext()).report(Long.valueOf(result.getId()));
     }
 
     @Override
     public void onShieldPublisher() {
         // Shields the publisher and passes the post id along with the user id.
-        new BbsShieldRequest(item.getContext()).shieldPublisher(result.getUserId(), result.getId());
+        new BbsShieldHelper(item.getContext()).shieldPublisher(result.getUserId(), result.getId());
     }
 }

@@ -36,7 +36,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
                 MessageInfo currentMessage = (MessageInfo) fragment.chatAdapter.getItems().get(position-1);
                 if (currentMessage.isGroup()) {
                     intent.setClass(fragment.getActivity(), ChatGroupOnlineActivity.class);
-                    ChatGroupInfo currentGroupInfo = fragment.chatGroupDao.findGroupInfo(
+                    ChatGroupInfo currentGroupInfo = fragment.chatGroupDao.findById(
                             currentMessage.getUserId().toString());
                     // Nothing opens if the group is missing locally.
                     if(currentGroupInfo == null){
@@ -44,7 +44,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
                     }
                     intent.putExtra(ImConstants.cGroupInfoKey, currentGroupInfo);
                 } else{
-                    UserInfo currentUserInfo = fragment.userInfoDao.findUserInfo(
+                    UserInfo currentUserInfo = fragment.userInfoDao.getUserInfoById(
                             Long.parseLong(currentMessage.getUserId()),fragment.loginUser.getId());
                     // A stored user with no name is replaced by data from the friend table; if no
                     // friend record exists, nothing opens.

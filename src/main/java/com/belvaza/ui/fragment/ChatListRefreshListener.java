@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Pull to refresh reloads recent messages. Load-more does nothing.
  */
-class ChatListRefreshListener implements XListView.OnRefreshLoadListener {
+class ChatListRefreshListener implements XListView.IXListViewListener {
     private final FragmentChat fragment;
     ChatListRefreshListener(FragmentChat fragment) { this.fragment = fragment; }
 

@@ -20,8 +20,8 @@ class ChatMessageActionListener implements MessageListAdapter.MessageActionListe
     @Override
     public void onDeleteClick(int position, MessageInfo messageInfo) {
         // 如果删除成功，则刷新listview
-        if (host.recentMessageDao.deleteRecentMessage(host.loginUser.getId(),
-                messageInfo.getUserId(),messageInfo.isGroup())) {
+        if (host.recentMessageDao.deleteContact(messageInfo.getUserId(),
+                host.loginUser.getId(),messageInfo.isGroup())) {
             // Chat records are deleted only after the recent entry was removed.
             host.recentMessageDao.deleteChatRecords(messageInfo.getUserId(), host.loginUser
                     .getId(),messageInfo.isGroup());
@@ -30,7 +30,7 @@ class ChatMessageActionListener implements MessageListAdapter.MessageActionListe
             // A size of 1 is treated as empty, so one remaining entry is not counted as a
             // conversation.
             if(host.chatAdapter.getItems()!=null&&host.chatAdapter.getItems().size()==1){
-                host.messageListView.showEmptyMessage("还没有聊天记录╮(╯▽╰)╭，先去其他地方看看吧");
+                host.messageListView.showEmptyText("还没有聊天记录╮(╯▽╰)╭，先去其他地方看看吧");
             }
         }
     }

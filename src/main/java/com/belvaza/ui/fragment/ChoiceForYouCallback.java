@@ -17,11 +17,11 @@ class ChoiceForYouCallback implements ResponseCallback {
     }
 
     private void finishLoad(String s) {
-        home.homeListView.stopRefresh();
+        home.homeListView.onLoadComplete();
         if (refresh) {
-            if (home.homeAdapter.getDataCount() > 0) {
+            if (home.homeAdapter.getRawCount() > 0) {
                 home.curPage = 1 + home.curPage;
-                home.homeListView.showLoadMore();
+                home.homeListView.onLoadComplete();
             }
         } else {
             home.homeListView.showLoadFailed();
@@ -42,16 +42,16 @@ class ChoiceForYouCallback implements ResponseCallback {
         home.homeAdapter.addAll(result.getRows());
         home.homeAdapter.notifyDataSetChanged();
         home.curPage++;
-        home.homeListView.stopRefresh();
+        home.homeListView.onLoadComplete();
 
         if (result.getRows().size() < result.getPageSize()) {
-            if (home.homeAdapter.getDataCount() == 0) {
+            if (home.homeAdapter.getRawCount() == 0) {
                 home.homeListView.showNoMore("");
             } else {
                 home.homeListView.showNoMore("");
             }
         } else {
-            home.homeListView.showLoadMore();
+            home.homeListView.onLoadComplete();
         }
     }
 

@@ -39,7 +39,7 @@ class FollowPostListCallback implements ResponseCallback {
         } else {
             // The post is saved and flagged before the list request, so the list callback can put
             // it at the top.
-            fragment.preference.saveFollowPost(result);
+            fragment.preference.setBbsFollowInfo(result);
             fragment.followPost = result;
             fragment.followPost.setIsFollowPost(true);
             fragment.requestBbsList();

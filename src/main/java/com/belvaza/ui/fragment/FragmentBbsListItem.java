@@ -54,7 +54,7 @@ public class FragmentBbsListItem extends BaseFragment {
     int loadMode = -1;
     public int screenHeight;
     boolean hasMore = true;
-    boolean isRefreshing = false;
+    boolean loadingMore = false;
     public static final String PUBLISH_UPDATE_ACTION = "ACTION_PUBLISH_BBS_UPDATE";
     public static final String PUBLISH_FEED_ACTION = "ACTION_PUBLISH_BBS_UPDATE_FEED";
     public static final String PUBLISH_NEW_ACTION = "ACTION_PUBLISH_BBS_UPDATE_NEW";
@@ -231,7 +231,7 @@ public class FragmentBbsListItem extends BaseFragment {
                 else if (intent.getAction().equals(PUBLISH_FEED_ACTION)) {
                     String type = intent.getStringExtra("");
                     if (bbsType.equals(type)) {
-                        if (!listView.isPullRefreshing() && !listView.isPullLoading()) {
+                        if (!listView.isRefreshing() && !listView.isLoadingMore()) {
                             listView.startRefresh();
                         }
                     }
@@ -480,7 +480,7 @@ public class FragmentBbsListItem extends BaseFragment {
 
 
     // 可见区域首尾为广告时上报曝光
-    private void checkAdvertVisibility(int scrollPosition, int visibleCount) {
+    void checkAdvertVisibility(int scrollPosition, int visibleCount) {
         int visibleLastPosition = scrollPosition + visibleCount - 1;
         if (visibleLastPosition <= adapter.getItems().size() - 1 && visibleLastPosition >= 0) {
             if (adapter.getItemViewType(scrollPosition) == 2) {
@@ -493,7 +493,7 @@ public class FragmentBbsListItem extends BaseFragment {
     }
 
     // 按广告策略决定是否先加载广告
-    private void loadAdvertByStrategy(int pageInterval, int upPosition, int downPosition) {
+    void loadAdvertByStrategy(int pageInterval, int upPosition, int downPosition) {
         if (loadMode == MODE_REFRESH) {
             if (downPosition >= 0) {
                 loadAdvert();
@@ -512,8 +512,8 @@ public class FragmentBbsListItem extends BaseFragment {
     }
 
     private void loadAdvert() {
-        advertView = AdManager.getAdView("" + advertSource, indexActivity);
-        advertView.setListener(new BbsAdvertCallback(this));
+        advertView = AdManager.createAdView("" + advertSource, indexActivity);
+        advertView.loadCircleAd(new BbsAdvertCallback(this));
     }
 
     private boolean isTopVisible(Rect rect) {
@@ -544,8 +544,8 @@ public class FragmentBbsListItem extends BaseFragment {
             return;
         }
         if (ViewUtils.isViewVisibleEnough(advertView, 70)) {
-            if (this.advertView.getAd() != null) {
-                this.advertView.show(3, this.advertView.getAd());
+            if (this.advertView.getAdInfo() != null) {
+                this.advertView.reportEvent(3, this.advertView.getAdInfo());
             }
         }
     }
@@ -652,7 +652,7 @@ public class FragmentBbsListItem extends BaseFragment {
         return temp;
     }
 
-    private void insertAdvert(List<Object> temp, List<AdView> advertList, int position) {
+    void insertAdvert(List<Object> temp, List<AdView> advertList, int position) {
         if (temp != null && advertList != null) {
             if (temp.size() < position) {
                 if (advertSource == 0) {
@@ -678,7 +678,7 @@ public class FragmentBbsListItem extends BaseFragment {
         adapter.markPublishFailed(timeStamp, msg);
     }
 
-    private void handleLoadResult(List<AdView> advertList) {
+    void handleLoadResult(List<AdView> advertList) {
         stopRefreshing();
         if (currentResult != null && currentResult.getRows() != null) {
             emptyView.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class FragmentBbsListItem extends BaseFragment {
         }
     }
 
-    private void showBbsMenu(final BbsInfoResult item) {
+    void showBbsMenu(final BbsInfoResult item) {
         ReportShieldDialog dialog = new ReportShieldDialog(getContext());
         dialog.setListener(new BbsTopicActionHandler(this, item));
         dialog.show();

@@ -103,7 +103,7 @@ public class FragmentChat extends BaseFragment{
         chatAdapter.setItems((List<MessageInfo>) null);
 
         chatAdapter.setHeaderListener(new ChatMenuListener(this));
-        messageListView.setRefreshListener(new ChatListRefreshListener(this));
+        messageListView.setXListViewListener(new ChatListRefreshListener(this));
         messageListView.setOnItemClickListener(new ChatItemClickListener(this));
         chatAdapter.setActionListener(new ChatMessageActionListener(this));
     }
@@ -208,9 +208,9 @@ public class FragmentChat extends BaseFragment{
                             ChatMessageInfo chatMsg = null;
                             String renterId = recentMsg.getUserId();
                             if (recentMsg.isGroup()) {
-                                unreadCount = chatMessageDao.countGroupUnread(
+                                unreadCount = chatMessageDao.countUnreadGroupMessages(
                                         userId, renterId);
-                                chatMsg = chatMessageDao.getLastGroupMessage(
+                                chatMsg = chatMessageDao.getLatestGroupMessage(
                                         userId, renterId);
                                 ChatGroupInfo chatGroupInfo = chatGroupDao.findById(renterId);
                                 if(preferences.isSynchChatGroup(String.valueOf(loginUser.getId())) && chatGroupInfo != null){
@@ -230,14 +230,14 @@ public class FragmentChat extends BaseFragment{
                             } else {
                                 Long renterIdLong = Long.valueOf(renterId);
                                 unreadCount = chatMessageDao
-                                        .countUnread(userId,
+                                        .countUnreadMessages(userId,
                                                 renterIdLong);
                                 chatMsg = chatMessageDao
-                                        .getLastMessage(userId,
+                                        .getLatestMessage(userId,
                                                 renterIdLong);
 
                                 UserInfo userInfo = userInfoDao
-                                        .findUser(
+                                        .getUserInfoById(
                                                 renterIdLong, userId);
                                 if (userInfo != null
                                         && !TextUtils

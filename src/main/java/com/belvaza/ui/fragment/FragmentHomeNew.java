@@ -204,7 +204,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
                 tvAdSourceMark.setText(adHubInfo.getAdHubModel().getAdSourceMark());
                 tvAdSourceMark.setVisibility(View.VISIBLE);
             }
-            adHubHelper.registerView(bannerImageView);
+            adHubHelper.bindTouchListener(bannerImageView);
 
         } else if (bannerInfo instanceof IflyBannerInfo) {
             IflyBannerInfo iflyBannerInfo = (IflyBannerInfo) bannerInfo;
@@ -217,7 +217,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
             } else {
                 tvAdSourceMark.setVisibility(View.VISIBLE);
             }
-            xunfeiAdHelper.registerView(bannerImageView);
+            xunfeiAdHelper.bindTouchListener(bannerImageView);
 
         } else {
             tvAdSourceMark.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      * @param payorderAmt
      * @return
      */
-    private String formatOrderAmount(List<QueryAmountInfo.Payorder> payorderAmt) {
+    String formatOrderAmount(List<QueryAmountInfo.Payorder> payorderAmt) {
         BigDecimal al = new BigDecimal(0);
         if (payorderAmt != null && payorderAmt.size() > 0) {
             for (int i = 0; i < payorderAmt.size(); i++) {
@@ -317,7 +317,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      * @param bannerPager
      * @param position
      */
-    private void reportBannerExposure(LoopViewPager bannerPager, int position) {
+    void reportBannerExposure(LoopViewPager bannerPager, int position) {
         if (ViewUtils.isViewVisibleEnough(bannerPager, 50)) {
             if (banners != null && banners.size() != 0) {
                 if (banners.get(position) instanceof IflyBannerInfo) {
@@ -337,7 +337,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     private void openUrl(String url) {
         try {
             if (url.startsWith("http")) {
-                WXWebViewActivity.start(this.getContext(), "", url);
+                WXWebViewActivity.openUrl(this.getContext(), "", url);
             } else {
                 Intent data = new Intent();
                 data.setData(Uri.parse(url));
@@ -348,7 +348,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
         }
     }
 
-    private void handleLkInfo(String type, String info) {
+    void handleLkInfo(String type, String info) {
         Logger2.debug("----FragmentHome,保存NFC日志：内容----" + info, new Object[0]);
 
         if (!TextUtils.isEmpty(info)) {
@@ -382,13 +382,13 @@ public class FragmentHomeNew extends HomeBaseFragment {
      * @param hasphone
      * @param hasecardpay
      */
-    private void logAppOpen(boolean hasphone, boolean hasecardpay) {
+    void logAppOpen(boolean hasphone, boolean hasecardpay) {
         ClickLogReporter reporter = new ClickLogReporter();
         reporter.logCampusCardAreaClick(hasphone, System.currentTimeMillis(), hasecardpay);
     }
 
-    private void showToast(String msg) {
-        ToastUtils.show(getContext(), msg);
+    void showToast(String msg) {
+        ToastUtils.showToast(getContext(), msg);
     }
 
     /**
@@ -396,7 +396,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      *
      * @param subApps
      */
-    private void updateSubApps(List<SubApp> subApps) {
+    void updateSubApps(List<SubApp> subApps) {
         if (subApps == null) {
             subApps = new ArrayList<SubApp>();
         }
@@ -428,7 +428,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
         ChoiceForYouReqData req = new ChoiceForYouReqData();
         req.setCurPage(curPage);
         LoginRequestClient client = new LoginRequestClient();
-        client.post(req.getRequestMethod(), req.toJsonString(), new ChoiceForYouResponseHandler(this, isRefresh));
+        client.requestAsync(req.getRequestMethod(), req.toJsonString(), new ChoiceForYouCallback(this, isRefresh));
     }
 
     final void refreshHomeData() {
@@ -444,20 +444,20 @@ public class FragmentHomeNew extends HomeBaseFragment {
 
     private void loadCampusInfo() {
 
-        SchoolApi.getInstance(getActivity()).requestSchool(loginUser.getCustomId(), new SchoolInfoResponseHandler(this));
+        SchoolApi.getInstance(getActivity()).requestSchool(loginUser.getCustomId(), new SchoolInfoCallback(this));
 
     }
 
 
     private void loadPayInfo() {
-        HotRecommendApi.getInstance(getActivity()).requestHotRecommend(loginUser.getCustomId(), new HotRecommendResponseHandler(this));
+        HotRecommendApi.getInstance(getActivity()).requestHotRecommend(loginUser.getCustomId(), new HotRecommendCallback(this));
     }
 
     /**
      * 加载首页banner
      */
     private void loadAccountInfo() {
-        BannerApi.getInstance(getActivity()).requestBanners(loginUser.getCustomId(), new BannerResponseHandler(this));
+        BannerApi.getInstance(getActivity()).requestBanners(loginUser.getCustomId(), new BannerCallback(this));
     }
 
     private void queryAmount() {
@@ -465,7 +465,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
         queryAmountReq.setIdserial(loginUser.getUserSn());
         queryAmountReq.setSchoolcode(String.valueOf(loginUser.getCustomId()));
         remoteAccessor.executeAsync(queryAmountReq.getRequestMethod(), null, queryAmountReq.toJsonString(),
-                new QueryAmountResponseHandler(this));
+                new QueryAmountCallback(this));
 
     }
 
@@ -475,8 +475,8 @@ public class FragmentHomeNew extends HomeBaseFragment {
         titleBarHeight = getContext().getResources().getDimensionPixelSize(net.drarara.pay.R.dimen.maign_35dp);
         homeSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.maign_27dp);
 
-        remoteAccessor = (RemoteAccessor) BeanFactoryHelper.getFactory().getBean(RemoteAccessor.class);
-        loginUser = (LoginUserResult) BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        remoteAccessor = (RemoteAccessor) BeanFactoryHelper.getInstance().getBean(RemoteAccessor.class);
+        loginUser = (LoginUserResult) BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
         titleLayout = findViewById(R.id.ll_title);
         titleLayout.setOnClickListener(null);
         statusBarView = findViewById(R.id.view_status);
@@ -496,7 +496,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
 
             if (!loginUser.isUseSchoolPhoto()) {
                 HomeDownPullLayout downPullLayout = (HomeDownPullLayout) findViewById(R.id.homeDownPullLayout);
-                downPullLayout.setPullListener(new HomeDownPullListener(this));
+                downPullLayout.setPullListener(new HomePullChecker(this));
             }
         }
 
@@ -520,12 +520,12 @@ public class FragmentHomeNew extends HomeBaseFragment {
                 public void onClick(View v) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         if (bleManager == null || !bleManager.isSupportBle()) {
-                            ToastUtils.show(getActivity(), "手机版本不支持虚拟卡功能");
+                            ToastUtils.showToast(getActivity(), "手机版本不支持虚拟卡功能");
                             return;
                         }
 
                         if (!bleManager.isEnabledBle()) {
-                            ToastUtils.show(getActivity(), "打开蓝牙才能使用");
+                            ToastUtils.showToast(getActivity(), "打开蓝牙才能使用");
                             return;
                         }
 
@@ -533,11 +533,11 @@ public class FragmentHomeNew extends HomeBaseFragment {
                             return;
                         }
 
-                        ToastUtils.show(getActivity(), "正在扫描设备");
+                        ToastUtils.showToast(getActivity(), "正在扫描设备");
                         bleManager.scanDevice();
 
                     } else {
-                        ToastUtils.show(getActivity(), "手机暂不支持虚拟卡功能");
+                        ToastUtils.showToast(getActivity(), "手机暂不支持虚拟卡功能");
                     }
                 }
             });
@@ -585,7 +585,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        loginUser = (LoginUserResult) BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+        loginUser = (LoginUserResult) BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 
         bindAdapterCallbacks();
 
@@ -669,7 +669,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      */
     private void requestIndex() {
         final IndexReqData req = new IndexReqData();
-        remoteAccessor.executeAsync(req.getRequestMethod(), null, req.toJsonString(), new IndexResponseHandler(this));
+        remoteAccessor.executeAsync(req.getRequestMethod(), null, req.toJsonString(), new HomeIndexCallback(this));
     }
 
     boolean isRequestingEcard = false;
@@ -684,7 +684,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
         isRequestingEcard = true;
         LoginEcardInfoRequest queryMoneyReq = new LoginEcardInfoRequest();
         remoteAccessor.executeAsync(queryMoneyReq.getRequestMethod(), null, queryMoneyReq.toJsonString(),
-                new EcardBalanceResponseHandler(this));
+                new LoginEcardInfoCallback(this));
     }
 
     private void refreshLineCard() {
@@ -694,7 +694,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     }
 
     private void checkSchoolPhoto() {
-        if (((LoginUserResult) BeanFactoryHelper.getFactory().getBean(LoginUserResult.class)).isUseSchoolPhoto()) {
+        if (((LoginUserResult) BeanFactoryHelper.getInstance().getBean(LoginUserResult.class)).isUseSchoolPhoto()) {
         }
     }
 
@@ -717,7 +717,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.belvaza.ui.activity.mysetting.userinfo_change".equals(intent.getAction())) {
-                loginUser = (LoginUserResult) BeanFactoryHelper.getFactory().getBean(LoginUserResult.class);
+                loginUser = (LoginUserResult) BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 
                 bindAdapterCallbacks();
                 refreshLineCard();
@@ -768,7 +768,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     private void initBleManager() {
         Logger2.verbose("");
         bleManager = new FzInfolkBleManager(getActivity());
-        bleManager.setListener(new FzInfolkBleCallback(this));
+        bleManager.setListener(new FzLkInfoListener(this));
     }
 
     private void stopBleManager() {
@@ -781,7 +781,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
     private void initVirtualCarManager() {
         Logger2.verbose("");
         virtualCarManager = new WatchDataBleManager(getActivity());
-        virtualCarManager.setListener(new VirtualCardBleCallback(this));
+        virtualCarManager.setListener(new WatchDataLkInfoListener(this));
 
     }
     private void stopVirtualCarScan() {
@@ -800,12 +800,12 @@ public class FragmentHomeNew extends HomeBaseFragment {
 
         homeAdapter.setBannerClickListener(new BannerClickHandler(this));
 
-        homeAdapter.setEcardClickListener(new EcardClickHandler(this));
+        homeAdapter.setEcardClickListener(new OneCardAreaClickListener(this));
 
         if (loginUser.getIsBindEcard()) {
-            homeAdapter.setTopClickListener(new BoundCardTopClickHandler(this));
+            homeAdapter.setTopClickListener(new VirtualCampusCardClickListener(this));
         } else {
-            homeAdapter.setTopClickListener(new UnboundCardTopClickHandler(this));
+            homeAdapter.setTopClickListener(new EcardBindClickListener(this));
         }
 
 
@@ -818,7 +818,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      * @param requestCount 当前上报的次数
      */
     private void requestNfcLk(int requestCount) {
-        requestText(new NfcLkRequest(requestCount), new NfcLkResponseHandler(this));
+        requestText(new NfcLkRequest(requestCount), new NfcLkScoreCallback(this));
     }
 
 
@@ -839,7 +839,7 @@ public class FragmentHomeNew extends HomeBaseFragment {
      *
      * @param result
      */
-    private void showBanners(List<BannerInfo> result) {
+    void showBanners(List<BannerInfo> result) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

@@ -369,7 +369,7 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
     @Override
     protected void initView() {
         StatisticsTracker.trackPageStart(getContext(), "");
-        loginUser = getInstance().getLoginUserResult();
+        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
         /**
          *绑定布局元素
          */
@@ -525,7 +525,7 @@ public class FragmentMy extends HomeBaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        loginUser = getInstance().getLoginUserResult();
+        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
         if (loginUser.getIsBindEcard() != null && loginUser.getIsBindEcard()) {
             picView.setMarkResource(R.drawable.icon_real_v_bigger);
         } else {

@@ -105,7 +105,7 @@ public class FragmentMyNew2 extends HomeBaseFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void onInit() {
+	protected void initView() {
 		StatisticsTracker.trackPageStart(getContext(),"（没有开通同学圈）我的界面");
 		initViews();
 		registerUnreadObserver();
@@ -236,10 +236,6 @@ public class FragmentMyNew2 extends HomeBaseFragment implements View.OnClickList
 		UnreadPollThread.updateProvider(new ContentValues());
 	}
 
-	@Override
-	protected void onRefresh() {
-		super.onRefresh();
-	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -95,7 +95,7 @@ public class HomeMenuDialogView extends AlertDialog {
 		if (PermissionsUtil.hasPermission(getContext(), "android.permission.CAMERA")) {
 			startScan(menuId);
 		} else {
-			PermissionsUtil.requestPermission(hostActivity, net.drarara.pay.R.string.permission_camera_tip,
+			PermissionsUtil.requestPermissions(hostActivity, net.drarara.pay.R.string.permission_camera_tip,
 					new PermissionResultCallback(this, menuId),
 					new String[]{"android.permission.CAMERA"});
 		}

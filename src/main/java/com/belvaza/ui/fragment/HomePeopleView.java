@@ -61,8 +61,8 @@ public class HomePeopleView extends AbsLinearLayout {
 	 * this item.
 	 */
 	private void bindTalent(final TalentInfo talentInfo, ImageView iv, TextView title, TextView desc) {
-		Glide.c(getContext()).a(talentInfo.getImagePath()).j().b(R.drawable.default_b)
-				.a(iv);
+		Glide.with(getContext()).load(talentInfo.getImagePath()).asBitmap().placeholder(R.drawable.default_b)
+				.into(iv);
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

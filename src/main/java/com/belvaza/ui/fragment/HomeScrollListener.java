@@ -21,7 +21,7 @@ class HomeScrollListener implements android.widget.AbsListView.OnScrollListener 
         if (headerPos >= firstVisibleItem && headerPos <= firstVisibleItem
                 + visibleItemCount) {
             if (!atTop) {
-                LoopViewPager viewPager = home.homeAdapter.getLoopViewPager();
+                LoopViewPager viewPager = home.homeAdapter.getBannerPager();
                 if (viewPager != null) {
                     Logger2.writeFileAsync(FragmentHomeNew.TAG2 + " LoopViewPager refresh()");
                     viewPager.refresh();
@@ -68,9 +68,9 @@ class HomeScrollListener implements android.widget.AbsListView.OnScrollListener 
 
                 if (firstTop <= home.titleBarHeight) {
                     float alpha = firstTop / (float) home.titleBarHeight;
-                    home.homeAdapter.setHeaderAlpha(1 - alpha);
+                    home.homeAdapter.setScrollOffset(1 - alpha);
                 } else {
-                    home.homeAdapter.setHeaderAlpha(0);
+                    home.homeAdapter.setScrollOffset(0);
                 }
             }
         }

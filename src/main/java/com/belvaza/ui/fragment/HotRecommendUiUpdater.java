@@ -14,7 +14,7 @@ class HotRecommendUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        callback.home.homeAdapter.setHotRecommends(list);
+        callback.home.homeAdapter.setHotRecommendList(list);
         callback.home.homeAdapter.refreshHotRecommend();
         callback.home.homeAdapter.notifyDataSetChanged();
     }

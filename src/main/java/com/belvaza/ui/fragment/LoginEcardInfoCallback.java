@@ -35,7 +35,7 @@ class LoginEcardInfoCallback extends TextTaskCallback {
 
 
 
-			homeFragment.homeAdapter.updateEcardInfo(result);
+			homeFragment.homeAdapter.setEcardInfo(result);
 
 
 

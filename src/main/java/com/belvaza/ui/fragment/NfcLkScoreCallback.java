@@ -19,7 +19,7 @@ class NfcLkScoreCallback extends TextTaskCallback {
     protected void showScore(NfcLkResult nfclkresult) {
         if (TextUtils.isEmpty(nfclkresult.getScore()))
             return;
-        CreditToast.create(SystemApplication.createHttpClient(),
+        CreditToast.create(SystemApplication.getAppContext(),
                 nfclkresult.getScore()).show();
     }
 

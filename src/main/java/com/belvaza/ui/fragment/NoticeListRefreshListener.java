@@ -2,7 +2,7 @@ package com.belvaza.ui.fragment;
 
 import com.beldatix.common.view.XListView;
 
-class NoticeListRefreshListener implements XListView.OnRefreshListener{
+class NoticeListRefreshListener implements XListView.IXListViewListener{
     final FragmentMessage fragment;
     NoticeListRefreshListener(FragmentMessage fm) {
         fragment = fm;

@@ -16,11 +16,11 @@ class OneCardAreaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BehaviorAnalysisUtil.trackEcardArea(host.getActivity(), "一卡通区域");
-        if (host.lineCardManager.isCardBound()) {
+        if (host.loginUser.getBindCard()) {
             WXWebViewActivity.openUrl(host.getContext(), "", host.loginUser.getEcardH5Url());
             host.logAppOpen(true, true);
         } else {
-            host.lineCardManager.bindCard(host.getContext());
+            host.startActivity(new android.content.Intent(host.getContext(), com.belvaza.ui.activity.ecard.EcardBindActivity.class));
             host.logAppOpen(true, false);
         }
     }

@@ -12,7 +12,7 @@ class OneCardToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (host.lineCardManager.isCardBound()) {
+        if (host.loginUser.getBindCard()) {
             host.logAppOpen(false, true);
         } else {
             host.logAppOpen(false, false);

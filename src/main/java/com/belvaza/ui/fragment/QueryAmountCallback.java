@@ -36,7 +36,7 @@ class QueryAmountCallback extends TextTaskCallback {
         }
         if (home.homeAdapter != null) {
             home.homeAdapter.setPayorderInfo(porderInfo);
-            home.homeAdapter.rebuildItems();
+            home.homeAdapter.updateTopEcard();
             home.homeAdapter.notifyDataSetChanged();
         }
     }

@@ -15,7 +15,7 @@ class ReplyBbsCallback implements ResponseCallback {
 
     public void onReplySuccess(ReplyBbsResult result) {
         ToastUtils.showToastText(fragment.getContext(), "");
-        fragment.replyPopup.dismissPopup();
+        fragment.replyPopup.clearAndDismiss();
     }
 
     @Override

@@ -27,10 +27,10 @@ class TopicCardCallback implements TopicCardRequest.TopicCardListener {
         // A page shorter than pageSize means it is the last, so load-more is disabled. elements
         // must not be null here.
         if (elements.size() < item.pageSize) {
-            item.listView.setLoadMoreEnabled(false);
+            item.listView.setPullLoadEnable(false);
             item.hasMore = false;
         } else {
-            item.listView.setLoadMoreEnabled(true);
+            item.listView.setPullLoadEnable(true);
             item.hasMore = true;
         }
         if(item.adapter.getCount() == 0){

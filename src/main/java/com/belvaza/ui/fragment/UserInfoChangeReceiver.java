@@ -22,7 +22,7 @@ class UserInfoChangeReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.belvaza.ui.activity.mysetting.userinfo_change")) {
             home.loginUser = (BeanFactoryHelper.getInstance()
                     .getBean(LoginUserResult.class));
-            home.homeAdapter.rebuildItems();
+            home.homeAdapter.notifyDataSetChanged();
             home.bindAdapterCallbacks();
         } else if ("action_sub_app_click".equals(intent.getAction())) {
             home.homeAdapter.refreshSubApps();

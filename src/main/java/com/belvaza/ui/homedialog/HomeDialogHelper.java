@@ -18,7 +18,7 @@ import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.basebusiness.activity.HomeShowAndEcardChargeShowActivity;
-import com.belvaza.basebusiness.business.ScreenshotUtil;
+import com.belvaza.bbs.business.ScreenshotUtil;
 import com.belvaza.common.StoragePath;
 import com.belvaza.db.LogDao;
 import com.belvaza.rest.entities.login.LoginUserResult;

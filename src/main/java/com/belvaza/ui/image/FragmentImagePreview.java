@@ -1,5 +1,8 @@
 package com.belvaza.ui.image;
 
+import android.graphics.Bitmap;
+import com.android.volley.toolbox.ImageRequest;
+
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -41,12 +44,12 @@ public class FragmentImagePreview extends BaseFragment {
 		return f;
 	}
 	
-	private void updateIndexText(int index) {
+	void updateIndexText(int index) {
 		// Shows a 1-based position, so index 0 of 5 images reads "1/5".
 		indexText.setText((index + 1) + "/" + imagePaths.length);
 	}
 
-	private void showToast(String content) {
+	void showToast(String content) {
 		ToastUtils.showToast(getActivity(), content);
 	}
 
@@ -85,7 +88,7 @@ public class FragmentImagePreview extends BaseFragment {
 		// Picks the URL of the page being shown. This assumes the pager and imagePaths have the
 		// same order and length.
 		String url = imagePaths[viewPager.getCurrentItem()];
-		ImageRequest request = new ImageRequest(url, new PreviewSuccessListener(this), new PreviewErrorListener(this));
+		ImageRequest request = new ImageRequest(url, new PreviewSuccessListener(this), 0, 0, Bitmap.Config.ARGB_8888, new PreviewErrorListener(this));
 		requestQueue.add(request);
 	}
 }

@@ -80,7 +80,7 @@ public class ImageFragment extends Fragment {
 		} else if (TextUtils.isEmpty(Uri.parse(imageUrl).getHost())) {// 加载本地图片
 			photoView.setZoomable(true);
 			if (!imageUrl.endsWith("gif")) {
-				Bitmap bitmap = imageLoader.get(imageUrl, new BitmapLoadListener(this));
+				Bitmap bitmap = imageLoader.loadBitmap(imageUrl, new BitmapLoadListener(this));
 				// imageLoader may return a bitmap at once from its cache. If not,
 				// BitmapLoadListener gets it later.
 				if (bitmap != null) {
@@ -92,7 +92,7 @@ public class ImageFragment extends Fragment {
 
 		} else {
 
-			Glide.with(this).load(imageUrl).j().b(new GlideBitmapTarget(this));
+			Glide.with(this).load(imageUrl).asBitmap().into(new GlideBitmapTarget(this));
 		}
 
 	}

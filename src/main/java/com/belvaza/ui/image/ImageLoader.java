@@ -136,6 +136,14 @@ public class ImageLoader {
 		return loadBitmap(originalPath, null, 0, callback);
 	}
 	
+	/**
+	 * Drops the decodes still waiting in the queue; a decode already running still delivers.
+	 */
+	public void cancelAll(){
+		ExecutorService old = executor;
+		executor = Executors.newFixedThreadPool(1);
+		old.shutdownNow();
+	}
 	@TargetApi(12)
 	public void clearCache(){
 		if(memoryCache != null){

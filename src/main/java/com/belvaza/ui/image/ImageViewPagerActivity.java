@@ -39,7 +39,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
 	private ArrayList<ThumbViewInfo> thumbInfos;
 	private RequestQueue requestQueue;
 
-	private void updateIndexText(int index) {
+	void updateIndexText(int index) {
 		indexText.setText((index + 1) + "/" + imageUrls.length);
 	}
 
@@ -70,7 +70,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
 		context.startActivity(intent);
 	}
 
-	private void saveImage(String imgurl) {
+	void saveImage(String imgurl) {
 		// Takes the extension only if the last '.' comes after the last '/'. For example "a/b.jpg"
 		// gives ".jpg", while "a.b/c" gives no extension.
 		int i = imgurl.lastIndexOf(".");
@@ -81,21 +81,19 @@ public class ImageViewPagerActivity extends FragmentActivity {
 		String filebaseDir = StorageDirs.getSchoolDir();
 		// A random UUID name means repeated saves never overwrite each other.
 		String filename = UUID.randomUUID().toString() + subfix;
-		PhotoSaveTarget countryTarget = new PhotoSaveTarget(
+		SaveImageTarget countryTarget = new SaveImageTarget(
 				ImageViewPagerActivity.this, filebaseDir, filename);
 		// Both branches call the same two builder methods in opposite order. The GIF branch has
 		// its own order.
 		if (imgurl.endsWith("gif")) {
-			Glide.with(ImageViewPagerActivity.this).load(imgurl).p().j()
-					.b(countryTarget);
+			Glide.with(ImageViewPagerActivity.this).load(imgurl).asGif().toBytes().into(countryTarget);
 		} else {
-			Glide.with(ImageViewPagerActivity.this).load(imgurl).j().p()
-					.b(countryTarget);
+			Glide.with(ImageViewPagerActivity.this).load(imgurl).asBitmap().toBytes().into(countryTarget);
 		}
 	}
 
 	final void showToast(String content) {
-		ToastUtils.showMessage(this, content);
+		ToastUtils.showToast(this, content);
 	}
 
 	@Override
@@ -125,7 +123,7 @@ public class ImageViewPagerActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		// Clears the shared Volley cache when leaving, so preview images do not stay in it.
-		requestQueue.getCache().b();
+		requestQueue.getCache().clear();
 		Logger2.debug("-----清空volley缓存------");
 		super.onDestroy();
 	}
@@ -139,10 +137,10 @@ public class ImageViewPagerActivity extends FragmentActivity {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			saveImage(url);
 			}else {
-			PermissionsUtil.requestPermission(this,
+			PermissionsUtil.requestPermissions(this,
 				com.belvaza.zbar.R.string.permission_save_file_tip,
 				new PhotoPermissionCallback(this, url),
-				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
 		}
 
 		

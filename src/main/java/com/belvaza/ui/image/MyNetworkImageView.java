@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import uk.co.senab.photoview.IPhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * PhotoView that switches off hardware rendering for bitmaps too large for a GL texture and

@@ -58,7 +58,7 @@ public class PhotoActivity extends FragmentActivity {
         context.startActivity(intent);
     }
 
-    private void saveImage(String url) {
+    void saveImage(String url) {
         int i = url.lastIndexOf(".");
         String subfix = "";
         if (url.lastIndexOf("/") < i) {
@@ -68,14 +68,14 @@ public class PhotoActivity extends FragmentActivity {
         String filename = UUID.randomUUID().toString() + subfix;
         PhotoSaveTarget countryTarget = new PhotoSaveTarget(this, filebaseDir, filename);
         if (url.endsWith("gif")) {
-            Glide.with(this).load(url).p().j().b(countryTarget);
+            Glide.with(this).load(url).asGif().toBytes().into(countryTarget);
         } else {
-            Glide.with(this).load(url).j().p().b(countryTarget);
+            Glide.with(this).load(url).asBitmap().toBytes().into(countryTarget);
         }
     }
     
     final void showToast(String s){
-    	ToastUtils.showMessage(this, s);
+    	ToastUtils.showToast(this, s);
     }
 
     private void initFragments(){
@@ -141,10 +141,10 @@ public class PhotoActivity extends FragmentActivity {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			saveImage(imagePath);
 		} else {
-			PermissionsUtil.requestPermission(this,
+			PermissionsUtil.requestPermissions(this,
 					com.belvaza.zbar.R.string.permission_save_file_tip,
 					new PhotoSavePermissionCallback(this, imagePath),
-					Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
 		}
 	}
 

@@ -190,7 +190,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
 		} else if (TextUtils.isEmpty(Uri.parse(path).getHost())) {
 			rootView.removeView(gifImageView);
 			if (!path.endsWith("gif")) {
-				imageLoader.load(path, new DownloadCallback(this));
+				imageLoader.loadBitmap(path, new DownloadCallback(this));
 			} else {
 				rootView.removeView(photoViewPre);
 				rootView.removeView(photoView);
@@ -228,7 +228,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
 	private void loadWithGlide() {
 		// The Glide request needs an attached activity. A detached fragment loads nothing.
 		if (getActivity() != null) {
-			Glide.with(getActivity()).a(new GlideLoadListener(new ImageLoadCallback(this))).a(path).j().f().b(new GlideTarget(this));
+			Glide.with(getActivity()).load(path).asBitmap().dontAnimate().listener(new GlideLoadListener(new ImageLoadCallback(this))).into(new GlideTarget(this));
 		}
 	}
 
@@ -328,7 +328,7 @@ public class PhotoFragment extends Fragment implements View.OnClickListener {
 			futureTarget.cancel(true);
 		}
 		if (imageLoader != null) {
-			imageLoader.release();
+			imageLoader.cancelAll();
 		}
 	}
 

@@ -13,8 +13,8 @@ class ButtomTabClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ButtomIndicator.TabView tabView = (ButtomIndicator.TabView) v;
+        ButtomIndicator.IndicatorItem tabView = (ButtomIndicator.IndicatorItem) v;
         int position = tabView.getIndex();
-        this.indicator.selectTab(position);
+        this.indicator.performItemClick(position);
     }
 }

@@ -20,7 +20,7 @@ class  ShotImageCallback implements ImageLoader.ImageLoadCallback {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onBitmapLoaded(Bitmap bitmap, String s) {
         // A null bitmap means the load failed, so nothing is shown.
         if (bitmap != null) {
             shotListener.imageView.setImageBitmap(bitmap);

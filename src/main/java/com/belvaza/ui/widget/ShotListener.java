@@ -2,7 +2,7 @@ package com.belvaza.ui.widget;
 
 import android.widget.ImageView;
 
-import com.belvaza.ui.helper.ScreenShotObserver.ShotCallback;
+import com.belvaza.ui.screenshot.ScreenShotObserver.ShotCallback;
 import com.belvaza.ui.image.ImageLoader;
 import com.belvaza.utils.Logger2;
 
@@ -22,6 +22,6 @@ class ShotListener implements ShotCallback {
     public void onShot(String imagePath) {
         Logger2.writeFileAsync("onShot----imagePath=" + imagePath);
         // The path is passed along so the click handler can forward the same image.
-        ImageLoader.getInstance().loadImage(imagePath,1000L,new ShotImageCallback(this,imagePath));
+        ImageLoader.getInstance().loadBitmap(imagePath,1000L,new ShotImageCallback(this,imagePath));
     }
 }

@@ -18,13 +18,13 @@ class  TabClickListener implements View.OnClickListener {
         int oldSelected = indicator.viewPager.getCurrentItem();
         int newSelected = tabView.getIndex();
         if (indicator.tabSelectListener != null) {
-            indicator.tabSelectListener.onTabSelected(v);
+            indicator.tabSelectListener.onTabClick(v);
             // The selected text is recorded only when a select listener exists.
             indicator.selectedText = tabView.getText();
         }
         indicator.viewPager.setCurrentItem(newSelected);
         if (oldSelected == newSelected && indicator.repeatClickListener != null) {
-            indicator.repeatClickListener.onRepeatClick(newSelected);
+            indicator.repeatClickListener.onTabReselected(newSelected);
         }
     }
 }

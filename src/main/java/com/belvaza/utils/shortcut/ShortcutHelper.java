@@ -58,7 +58,7 @@ public class ShortcutHelper {
         if(instance==null){
             synchronized (ShortcutHelper.class){
                 if(instance==null){
-                    instance = new ShortcutHelper(SystemApplication.getContext());
+                    instance = new ShortcutHelper(SystemApplication.getAppContext());
                 }
             }
 
@@ -70,7 +70,7 @@ public class ShortcutHelper {
     private ShortcutHelper(Context context) {
         this.context = context;
         if (Build.VERSION.SDK_INT >= 25) {
-            shortcutManager = SystemApplication.getContext().getSystemService(ShortcutManager.class);
+            shortcutManager = SystemApplication.getAppContext().getSystemService(ShortcutManager.class);
         }
     }
 

@@ -37,15 +37,15 @@ public class AboutPhoneJsExector extends AbstractJsExecutor {
 	private void sendDeviceInfo(String callbackId) {
 		JSONObject param = new JSONObject();
 		try {
-			param.put("dev_name", AppUtils.getDeviceName());
+			param.put("dev_name", android.os.Build.DEVICE);
 			param.put("inner_model", android.os.Build.PRODUCT);
 			param.put("dev_model", android.os.Build.MODEL);
-			param.put("sim_operator", AppUtils.getSimOperator(SystemApplication.createHttpClient()));
-			param.put("imei", AppUtils.getImei(SystemApplication.createHttpClient()));
-			param.put("mac", DeviceUtils.getMacAddress(SystemApplication.createHttpClient()));
-			param.put("androidId", DeviceUtils.getDeviceUniqueId(SystemApplication.createHttpClient()));
+			param.put("sim_operator", AppUtils.getMobileOperator(SystemApplication.getAppContext()));
+			param.put("imei", AppUtils.getDeviceId2(SystemApplication.getAppContext()));
+			param.put("mac", DeviceUtils.getMacAddress(SystemApplication.getAppContext()));
+			param.put("androidId", DeviceUtils.getDeviceUniqueId(SystemApplication.getAppContext()));
 			param.put("manufacturer", android.os.Build.MANUFACTURER);
-			param.put("resolution", DeviceUtils.getDisplayInfo(SystemApplication.createHttpClient(), "*"));
+			param.put("resolution", DeviceUtils.getDisplayInfo(SystemApplication.getAppContext(), "*"));
 			param.put("dev_type", "Android");
 			Logger2.writeFileAsync("通过JS获取当前设备信息" + param.toJSONString());
 			Message msg = new Message();

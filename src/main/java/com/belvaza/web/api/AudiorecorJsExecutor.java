@@ -128,7 +128,7 @@ public class AudiorecorJsExecutor extends AbstractJsExecutor {
 						}
 					});
 				}
-			}, Manifest.permission.RECORD_AUDIO);
+			}, new String[]{Manifest.permission.RECORD_AUDIO});
 		}
 	}
 
@@ -262,7 +262,7 @@ public class AudiorecorJsExecutor extends AbstractJsExecutor {
 
 		final ArrayList<FormPart<String>> params = new ArrayList<FormPart<String>>();// 放普通参数的
 		// 请求接口代入相应的参数并接受回调
-		upload.requestAsyncWithFiles(ApiEndpoints.AUDIO_UPLOAD_URL, "", params, new ResponseCallback<ResAudioRecor>() {
+		upload.requestAsyncWithFiles(ApiEndpoints.audioUploadUrl, "", params, new ResponseCallback<ResAudioRecor>() {
 
 			
 			@Override

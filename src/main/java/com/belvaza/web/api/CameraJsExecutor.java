@@ -8,7 +8,8 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 import com.beldatix.web.AbstractJsExecutor;
 import com.beldatix.web.util.Constants;
-import com.belvaza.common.lib.image.ImagePicker;
+import com.belvaza.common.lib.image.picker.ImageChooseListener;
+import com.belvaza.common.lib.image.picker.ImagePicker;
 import com.belvaza.emoji.ImageUtils;
 import com.belvaza.utils.Base64Util;
 
@@ -39,10 +40,10 @@ public class CameraJsExecutor extends AbstractJsExecutor {
         ImagePicker.Builder picker = ImagePicker.with(getContext());
         if (cropEnabled) {
             int avatarSize = 100;
-            picker.setCropAspect(avatarSize, (int) (avatarSize * cropRatio));
-            picker.setCropSize(avatarSize * 2, (int) (avatarSize * cropRatio) * 2);
+            picker.aspect(avatarSize, (int) (avatarSize * cropRatio));
+            picker.outputSize(avatarSize * 2, (int) (avatarSize * cropRatio) * 2);
         }
-        picker.setCallback(new ImagePicker.PickCallback() {
+        picker.callback(new ImageChooseListener() {
 
             @Override
             public void cancel() {
@@ -60,9 +61,9 @@ public class CameraJsExecutor extends AbstractJsExecutor {
         if (pickAction == action_default) {
             picker.show();
         } else if (pickAction == action_albums) {
-            picker.openAlbum();
+            picker.pickFromAlbum();
         } else if (pickAction == action_camera) {
-            picker.openCamera();
+            picker.takePhoto();
         }
     }
 
@@ -102,7 +103,12 @@ public class CameraJsExecutor extends AbstractJsExecutor {
     class CompressJPEGAsync extends AsyncTask<String, Integer, String> {
         protected String compress(String... photos) {
             String compressPath = ImageUtils.compressImageFile(photos[0], 700);
-            return Base64Util.encodeFile(compressPath);
+            try {
+                return Base64Util.encodeFile(compressPath);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
         }
 
         protected void onCompressed(String dataUri) {

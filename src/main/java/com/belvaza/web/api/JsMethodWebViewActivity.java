@@ -261,7 +261,7 @@ public class JsMethodWebViewActivity extends JsWebviewActivity {
                 url = appendCommonParams(url);
             }
         } else {
-            LogUtils.log("没有收到任何参数，无法展示网页");
+            LogUtils.debug("没有收到任何参数，无法展示网页");
         }
         return url;
     }
@@ -381,30 +381,30 @@ public class JsMethodWebViewActivity extends JsWebviewActivity {
         BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class).getUserInfo();
         final ShareDialog shareDialog = new ShareDialog(context);
         shareDialog.show();
-        shareDialog.setShareListener(new ShareDialog.ShareCallback() {
+        shareDialog.setShareListener(new ShareDialog.ShareListener() {
             @Override
             public void onShareToWeixin() {
-                ShareFactory.createWeChatShare((Activity) context).share(bean, shareListener);
+                ShareFactory.createWeChatShare((Activity) context).shareBean(bean, shareListener);
             }
 
             @Override
             public void onShareToSinaWb() {
-                ShareFactory.createSinaShare((Activity) context).share(bean, shareListener);
+                ShareFactory.createSinaShare((Activity) context).shareBean(bean, shareListener);
             }
 
             @Override
             public void onShareToQzone() {
-                ShareFactory.createQzoneShare((Activity) context).share(bean, shareListener);
+                ShareFactory.createQzoneShare((Activity) context).shareBean(bean, shareListener);
             }
 
             @Override
             public void onShareToCircle() {
-                ShareFactory.createWeChatCircleShare((Activity) context).share(bean, shareListener);
+                ShareFactory.createWeChatCircleShare((Activity) context).shareBean(bean, shareListener);
             }
 
             @Override
             public void onShareToQQ() {
-                ShareFactory.createQqShare((Activity) context).share(bean, shareListener);
+                ShareFactory.createQqShare((Activity) context).shareBean(bean, shareListener);
             }
         });
     }

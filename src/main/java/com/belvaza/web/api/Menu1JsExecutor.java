@@ -42,7 +42,7 @@ public class Menu1JsExecutor extends MenuJsExecutor {
     }
 
     @Override
-    protected void onMenuItemSelected(int index, WebMenuItem item) {
+    protected void openMenuItem(int index, WebMenuItem item) {
         executeJsMethod(METHOD_CALL_BACK, item.getId());
     }
 

@@ -90,7 +90,7 @@ public class MenuJsExecutor extends AbstractJsExecutor {
                         titleView.setVisibility(View.GONE);
                         ImageLoader.ImageListener listener = ImageLoader.getImageListener(iconView,
                                 R.drawable.icon_default_avathor, R.drawable.icon_default_avathor);
-                        SystemApplication.initImageLoader().getImageLoader().get(items.get(0).getIcon(), listener);
+                        SystemApplication.getInstance().getImageLoader().get(items.get(0).getIcon(), listener);
                     }
                     if (menuStateListener != null) {
                         menuStateListener.setNavbarVisible(false);
@@ -120,7 +120,7 @@ public class MenuJsExecutor extends AbstractJsExecutor {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 openMenuItem(position, adapter.getItem(position));
-                                popupMenu.hide();
+                                popupMenu.dismiss();
                             }
                         });
                     }
@@ -128,7 +128,7 @@ public class MenuJsExecutor extends AbstractJsExecutor {
                     menuLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            popupMenu.show(menuLayout);
+                            popupMenu.showBelow(menuLayout);
                         }
                     });
                 }

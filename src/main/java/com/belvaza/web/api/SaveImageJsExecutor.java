@@ -120,7 +120,7 @@ public class SaveImageJsExecutor extends AbstractJsExecutor {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 handleSaveRequest(parValue);
             } else {
-                PermissionsUtil.requestPermission(getContext(),
+                PermissionsUtil.requestPermissions(getContext(),
                         R.string.permission_save_file_tip,
                         new PermissionCallback() {
                             @Override

@@ -84,8 +84,12 @@ public class SelectImage1JsExecutor extends AbstractJsExecutor {
                         if (cropMode == 1) {
                             startPhotoZoom(Uri.fromFile(new File(path.get(0))));
                         } else {
-                            String resultContent = Base64Util.encodeToBase64(ImageUtils.compressImageFile(path.get(0), 700));
-                            executeJsMethod(callbackName, resultContent);
+                            try {
+                                String resultContent = Base64Util.encodeFile(ImageUtils.compressImageFile(path.get(0), 700));
+                                executeJsMethod(callbackName, resultContent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -116,8 +120,12 @@ public class SelectImage1JsExecutor extends AbstractJsExecutor {
                             }
                         }
                         if (file.exists()){
-                            String resultContent = Base64Util.encodeToBase64(tempPhoto);
-                            executeJsMethod(callbackName, resultContent);
+                            try {
+                                String resultContent = Base64Util.encodeFile(tempPhoto);
+                                executeJsMethod(callbackName, resultContent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 

@@ -61,8 +61,12 @@ public class SelectImageJsExecutor extends AbstractJsExecutor {
                     path.add(js.getString("path"));
                 }
                 if (path != null && path.size() > 0) {
-                    String resultContent = Base64Util.encodeToBase64(ImageUtils.compressImageFile(path.get(0), 700));
-                    executeJsMethod(callbackName, resultContent);
+                    try {
+                        String resultContent = Base64Util.encodeFile(ImageUtils.compressImageFile(path.get(0), 700));
+                        executeJsMethod(callbackName, resultContent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }

@@ -31,7 +31,7 @@ public class ShakeJsExecutor extends AbstractJsExecutor {
             if (shakeSensor == null) {
                 shakeSensor = new ShakeDetector(getContext());
                 shakeSensor.addListener(shakeListener);
-                shakeSensor.start2();
+                shakeSensor.start();
             }
         }
         return "true";
@@ -62,7 +62,7 @@ public class ShakeJsExecutor extends AbstractJsExecutor {
 
     public void startListener() {
         if (shakeSensor != null) {
-            shakeSensor.start2();
+            shakeSensor.start();
         }
     }
 

@@ -116,7 +116,7 @@ public class ShareJsExecutor extends AbstractJsExecutor {
 
     private void loadImage(ImageView imageview, String url) {
         // Thumbnail is fixed to 100x100 with default_b as the placeholder.
-        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.RESULT).d(R.drawable.default_b).g().override(100, 100)
+        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.default_b).centerCrop().override(100, 100)
                 .into(imageview);
     }
 
@@ -195,7 +195,7 @@ public class ShareJsExecutor extends AbstractJsExecutor {
         reqData.setLcToUrl(linkUrl);
         reqData.setLcTitle(text);
         SchoolCircleRequest request = new SchoolCircleRequest();
-        request.sendRequest(reqData.getRequestMethod(), reqData.toJsonString(), null,
+        request.sendRequest(reqData.getRequestMethod(), reqData.toJsonString(),
                 new ResponseCallback<PublishBbsResult>() {
 
                     @Override
@@ -309,7 +309,7 @@ public class ShareJsExecutor extends AbstractJsExecutor {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.log(e.getMessage());
+                LogUtils.debug(e.getMessage());
                 return "{\"code\":\"-1\", \"message\":\"分享失败\"}";
             }
         } else {

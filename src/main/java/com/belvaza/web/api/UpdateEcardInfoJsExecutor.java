@@ -95,7 +95,7 @@ public class UpdateEcardInfoJsExecutor extends AbstractJsExecutor {
 	
 	private void requestEcardInfo(final String callbackId) {
 		MyEcardInfoReqData info = new MyEcardInfoReqData();
-		new LoginRequestClient().request(info.getRequestMethod(), info.toJsonString(), new ResponseCallback<String>() {
+		new LoginRequestClient().requestAsync(info.getRequestMethod(), info.toJsonString(), new ResponseCallback<String>() {
 			
 			@Override
 			public ResponseData<String> createResponseData() {

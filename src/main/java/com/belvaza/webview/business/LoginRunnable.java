@@ -13,6 +13,6 @@ class LoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebViewNavigator.shareListener.onLogin(webView, webView.getUrl());
+        WebViewNavigator.shareListener.onLoginClick(webView, webView.getUrl());
     }
 }

@@ -20,7 +20,7 @@ public class WebViewNavigator {
     private int requestCode = 100;
     protected Boolean needsUrlReload = false;
     protected Boolean needsRefresh = false;
-    public static CreditActivity.CreditListener shareListener;
+    public static CreditActivity.CreditsListener shareListener;
 
     public WebViewNavigator(WXWebViewActivity activity, WebView webView, String currentUrl) {
         this.activity = activity;

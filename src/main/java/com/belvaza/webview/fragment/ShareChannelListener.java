@@ -4,7 +4,7 @@ import com.belvaza.social.share.ShareFactory;
 import com.belvaza.social.share.SocialShareBean;
 import com.belvaza.ui.widget.ShareDialog;
 
-class ShareChannelListener implements ShareDialog.OnChannelSelectedListener
+class ShareChannelListener implements ShareDialog.ShareListener
 {
     final WebViewFragment fragment;
 
@@ -19,30 +19,30 @@ class ShareChannelListener implements ShareDialog.OnChannelSelectedListener
     @Override
     public void onShareToCircle()
     {
-        ShareFactory.createWeChatCircleShare(fragment.getActivity()).share(bean, fragment.shareListener);
+        ShareFactory.createWeChatCircleShare(fragment.getActivity()).shareBean(bean, fragment.shareListener);
     }
 
     @Override
     public void onShareToQQ()
     {
-        ShareFactory.createQqShare(fragment.getActivity()).share(bean, fragment.shareListener);
+        ShareFactory.createQqShare(fragment.getActivity()).shareBean(bean, fragment.shareListener);
     }
 
     @Override
     public void onShareToQzone()
     {
-        ShareFactory.createQzoneShare(fragment.getActivity()).share(bean, fragment.shareListener);
+        ShareFactory.createQzoneShare(fragment.getActivity()).shareBean(bean, fragment.shareListener);
     }
 
     @Override
     public void onShareToSinaWb()
     {
-        ShareFactory.createSinaShare(fragment.getActivity()).share(bean, fragment.shareListener);
+        ShareFactory.createSinaShare(fragment.getActivity()).shareBean(bean, fragment.shareListener);
     }
 
     @Override
     public void onShareToWeixin()
     {
-        ShareFactory.createWeChatShare(fragment.getActivity()).share(bean, fragment.shareListener);
+        ShareFactory.createWeChatShare(fragment.getActivity()).shareBean(bean, fragment.shareListener);
     }
 }

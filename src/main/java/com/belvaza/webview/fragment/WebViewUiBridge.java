@@ -59,6 +59,6 @@ class WebViewUiBridge implements NavbarHost
     @Override
     public ViewGroup getContainer()
     {
-        return fragment.titleView.getRightLayout();
+        return (ViewGroup) fragment.titleView.getRightLayout();
     }
 }

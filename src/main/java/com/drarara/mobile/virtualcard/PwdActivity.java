@@ -18,7 +18,7 @@ import cn.drarara.hce.vo.UserInfoVo;
 import com.drarara.mobile.virtualcard.base.HceBaseActivity;
 import com.drarara.mobile.virtualcard.utils.DeviceUtil;
 import com.drarara.mobile.virtualcard.widget.CustomNumberKeyboardView;
-import com.drarara.mobile.virtualcard.widget.PasswordInputView;
+import com.belvaza.ui.widget.PasswordInputView;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import cn.drarara.hce.util.HceCoreUtil;
 import cn.drarara.hce.util.StringUtils;
 import cn.drarara.hce.util.network.res.ResHceCapecToken;
-import cn.drarara.hce.util.network.res.unionpay.ResGetUserPayType;
+import cn.drarara.hce.util.network.res.unionpay.ResUnionGetUserPayType;
 import cn.drarara.hce.util.network.res.unionpay.ResUnionGetCustomerPayType;
 import cn.drarara.hce.util.network.res.belvaza.ResS06001;
 import cn.drarara.hce.util.network.res.belvaza.ResS06002;
@@ -76,6 +76,8 @@ import com.belvaza.baidu_tts.SpeechManager;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import cn.drarara.hce.util.network.res.unionpay.vo.UnionPayTypeVo;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -211,6 +213,26 @@ public class VirtualCardActivity extends HceBaseActivity implements View.OnClick
 
     private static VirtualCardUserInfo vCardUserInfo;
 
+    /** 把服务端返回的绑卡列表转成支付方式列表（null 时为 null） */
+    private static List<UnionPayWayBean> toPayWayBeans(List<UnionPayTypeVo> payTypes) {
+        if (payTypes == null) {
+            return null;
+        }
+        List<UnionPayWayBean> list = new ArrayList<UnionPayWayBean>();
+        for (UnionPayTypeVo vo : payTypes) {
+            UnionPayWayBean bean = new UnionPayWayBean();
+            bean.setAccNo(vo.getAccNo());
+            bean.setDefaultPay(vo.isDefaultPay());
+            bean.setIcon(vo.getIcon());
+            bean.setIssInsCode(vo.getIssInsCode());
+            bean.setIssInsName(vo.getIssInsName());
+            bean.setPayid(vo.getPayid());
+            bean.setType(vo.getType());
+            list.add(bean);
+        }
+        return list;
+    }
+
     private MenuBean createBankPayWayMenu() {
         MenuBean menu = new MenuBean();
         menu.setTitle(UNIONPAY_MENUNAME);
@@ -304,7 +326,7 @@ public class VirtualCardActivity extends HceBaseActivity implements View.OnClick
                     // Status 1 marks an opened card. The new asn from the server replaces the old
                     // one, because cache keys and token requests depend on it.
                     userInfo.setCardStatus((byte) 1);
-                    userInfo.setAsn(result.getAsn());
+                    userInfo.setAsn(Long.valueOf(result.getAsn()));
                     getPreferUtil().saveHceCapUserInfoCache(userInfo.getCustomerCode(),
                             userInfo.getOutId(), userInfo);
                     // The flag is set before the query runs, so isCustomerPayTypeSuccess already
@@ -435,7 +457,7 @@ public class VirtualCardActivity extends HceBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onPostExecute(ResGetUserPayType result) {
+            public void onPostExecute(ResUnionGetUserPayType result) {
                 LogUtil.d(TAG, "####getUserPayType getResultCode:" + result.getResultCode());
                 if (result.getResultCode() == 0) {
                     UnionPayWayBean defaultPayWay = getPayWayDefault();
@@ -443,7 +465,7 @@ public class VirtualCardActivity extends HceBaseActivity implements View.OnClick
                     // is PAYWAY_DEFAULT_ID (0).
                     long defPayid = defaultPayWay != null ? defaultPayWay.getPayid() : PAYWAY_DEFAULT_ID;
                     LogUtil.d(TAG, "####getPayWayDefault defPayid:" + defPayid);
-                    List<UnionPayWayBean> userPayTypeList = result.getCardListBodies();
+                    List<UnionPayWayBean> userPayTypeList = toPayWayBeans(result.getPayTypes());
                     // If the saved default bank card is no longer in the user's bound list, or the
                     // list is empty, the choice falls back to the campus-card balance.
                     if (defPayid != PAYWAY_DEFAULT_ID) {
@@ -463,7 +485,7 @@ public class VirtualCardActivity extends HceBaseActivity implements View.OnClick
                             } else {
                                 initPayWayItmeChecked();
                                 if (payTypeAdapter != null) {
-                                    payTypeAdapter.applyAdapter(userPayTypeList);
+                                    payTypeAdapter.setPayWayList(userPayTypeList);
                                 }
                             }
                         } else {
@@ -474,7 +496,7 @@ public class VirtualCardActivity extends HceBaseActivity implements View.OnClick
                         if (userPayTypeList != null && !userPayTypeList.isEmpty()) {
                             LogUtil.d(TAG, "银行支付已签约：是");
                             if (payTypeAdapter != null) {
-                                payTypeAdapter.applyAdapter(userPayTypeList);
+                                payTypeAdapter.setPayWayList(userPayTypeList);
                             }
                         }
                     }
@@ -1103,53 +1125,8 @@ public class VirtualCardActivity extends HceBaseActivity implements View.OnClick
      */
     public void getPopMenus() {
         if (getPopMenusRespTask == null) {
-            getPopMenusRespTask = new DelegateRespTask<>(
-                    new DelegateRespCallback<List<MenuBean>>() {
-                        @Override
-                        public List<MenuBean> doInBackground() {
-                            String customerCode = getUserInfo().getCustomerCode();
-                            long asn = getUserInfo().getAsn();
-                            Map<String, Object> map = HceCoreUtil.getAsn2(VirtualCardActivity.this,
-                                    customerCode, asn);
-                            List<MenuBean> menus = null;
-                            // The result code in the map is unboxed into an int. A map without
-                            // that key would throw here. Only a code of 0 marks the menus as
-                            // loaded.
-                            if (((int) map.get(Constant.KEY_RESP_RESULT)) == 0) {
-                                popMenuSuccess = true;
-                                DataJsonDto json = (DataJsonDto) map
-                                        .get(Constant.KEY_RESP_DATAJSONDTO);
-                                menus = json.getMenus();
-                            } else {
-                                Object err = map.get(Constant.KEY_RESP_EXCEPTION);
-                                // Failures are only logged. onPostExecute then passes null, which
-                                // still creates an empty menu dialog the first time.
-                                if (err != null) {
-                                    LogUtil.v(TAG, "err：" + err);
-                                }
-                            }
-                            return menus;
-                        }
-
-                        @Override
-                        public void onFinish() {
-                        }
-
-                        @Override
-                        public void onPostExecute(List<MenuBean> data) {
-                            // A result that arrives after the screen starts closing is dropped, so
-                            // no dialog is built for a finishing activity.
-                            if (isFinishing()) {
-                                return;
-                            }
-
-                            if (data != null && !data.isEmpty()) {
-                                initPopMenus(data);
-                            } else {
-                                initPopMenus(null);
-                            }
-                        }
-                    });
+            // The menus come from the H5 server's menu file.
+            getPopMenusRespTask = new DelegateRespTask<>(new VirtualCardActivity$3(this));
         } else {
             // A previous menu request still pending is cancelled before the shared task runs
             // again.

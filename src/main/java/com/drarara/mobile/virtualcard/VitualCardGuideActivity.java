@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.drarara.mobile.virtualcard.adapter.VitualCardGuideAdapter;
 import com.drarara.mobile.virtualcard.base.HceBaseActivity;
-import com.drarara.mobile.virtualcard.widget.ViewPagerIndicator;
+import com.belvaza.ui.widget.ViewPagerIndicator;
 
 /**
  * Guide screen showing three pages in a ViewPager with a page indicator.

@@ -35,13 +35,13 @@ public class ChatChannelInitializer extends ChannelInitializer<SocketChannel>{
 
 	@Override
 	public void initChannel(SocketChannel ch) throws Exception {
-        ChannelPipeline pipeline = ch.c();
+        ChannelPipeline pipeline = ch.pipeline();
         
-        pipeline.b("ping", new IdleStateHandler(120, 0, 0, TimeUnit.SECONDS));
+        pipeline.addLast("ping", new IdleStateHandler(120, 0, 0, TimeUnit.SECONDS));
         
-        pipeline.b("decoder", new MessageDecoder());
-        pipeline.b("encoder", new MessageEncoder());
+        pipeline.addLast("decoder", new MessageDecoder());
+        pipeline.addLast("encoder", new MessageEncoder());
         
-        pipeline.b("handler", handler);
+        pipeline.addLast("handler", handler);
 	}
 }

@@ -37,8 +37,8 @@ public class ChatHandler extends SimpleChannelInboundHandler{
 	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause)
 			throws Exception
 	{
-		LogUtils.log("Unexpected exception from downstream.");
-		ctx.n();
+		LogUtils.debug("Unexpected exception from downstream.");
+		ctx.close();
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public class ChatHandler extends SimpleChannelInboundHandler{
 		if (evt instanceof IdleStateEvent){
 			IdleStateEvent event = (IdleStateEvent)evt;
 			if (event.state() == IdleState.READER_IDLE) {
-				ctx.b().l();
+				ctx.channel().close();
 				DebugUtil.logDebugWithTag(this.getClass().getSimpleName(), "服务异常，关闭channel聊天通道");
 			}
 		}
@@ -75,14 +75,14 @@ public class ChatHandler extends SimpleChannelInboundHandler{
 		UserBindMessage ubm = new UserBindMessage();
 		ubm.setUserId(userId);
 		ubm.setUuId(uuid);
-		ctx.b().b(ubm);
+		ctx.channel().writeAndFlush(ubm);
 		
 	}
 
 	@Override
 	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		super.channelInactive(ctx);
-		LogUtils.log("服务端主动关闭了通道");
+		LogUtils.debug("服务端主动关闭了通道");
 	}
 
 	

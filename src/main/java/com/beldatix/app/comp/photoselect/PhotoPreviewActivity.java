@@ -49,7 +49,7 @@ public class PhotoPreviewActivity extends AppBaseActivity {
      * the per-photo chosen flags under the same indices.
      */
     public static Intent newIntent(int position, String[] photoPaths, ArrayList<PhotoInfo> photoList) {
-        Intent intent = new Intent(SystemApplication.getContext(), PhotoPreviewActivity.class);
+        Intent intent = new Intent(SystemApplication.getAppContext(), PhotoPreviewActivity.class);
         intent.putExtra(INDEX_KEY, position);
         intent.putExtra(PATHS_KEY, photoPaths);
         intent.putExtra(PHOTO_DATA_KEY, photoList);

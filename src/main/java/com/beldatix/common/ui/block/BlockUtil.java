@@ -22,7 +22,7 @@ public abstract class BlockUtil {
 	// 4369 is the id of the progress dialog created by the hosting activity
 	@TargetApi(8)
 	public static void blockWithMessage(Activity context, String message) {
-		LogUtils.printTagged("UIUtil", "block");
+		LogUtils.debug("UIUtil", "block");
 		try {
 			Bundle bundle = new Bundle();
 			bundle.putString("message", message);
@@ -35,7 +35,7 @@ public abstract class BlockUtil {
 			}
 			
 		} catch (Exception e) {
-			LogUtils.printTagged("UIUtil", e.getMessage());
+			LogUtils.debug("UIUtil", e.getMessage());
 		}
 		
 	}
@@ -63,7 +63,7 @@ public abstract class BlockUtil {
 	}
 
 	public static void unblock(Activity context) {
-		LogUtils.printTagged("UIUtil", "unblock");
+		LogUtils.debug("UIUtil", "unblock");
 		try {
 			context.dismissDialog(4369);
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.beldatix.app.support.ApplicationPreference;
 import com.beldatix.app.utils.BitmapCache;
-import com.beldatix.common.NetworkConnectStatus;
+import com.beldatix.common.NetworkStatus;
 import com.beldatix.common.RemoteUrlConfig;
 import com.beldatix.mobile.app.MapBeanFactory;
 import com.beldatix.mobile.core.ConnectStatus;
@@ -60,7 +60,7 @@ public abstract class AbstractApplication extends Application {
         beanFactory = new MapBeanFactory(getApplicationContext());
         BeanFactoryHelper.setInstance(beanFactory);
 
-        connectStatus = new NetworkConnectStatus(getApplicationContext(), true, true);
+        connectStatus = new NetworkStatus(getApplicationContext(), true, true);
         beanFactory.putBean(ConnectStatus.class, connectStatus);
 
         Variable variable = new DefaultVariable(this, "com.beldatix.public.pref");
@@ -170,7 +170,7 @@ public abstract class AbstractApplication extends Application {
         connectStatus = null;
         beanFactory.clearBeans();
         if (requestQueue != null) {
-            requestQueue.b();
+            requestQueue.stop();
         }
         super.onTerminate();
     }

@@ -9,14 +9,14 @@ import android.content.Context;
  */
 public interface BeanFactory {
 	/**
-	 * 获取应用的包名
+	 * 获取应用的文件目录
 	 */
-	String getPackageName();
+	String getFilesDirPath();
 	/**
-	 * 注册到工厂的指定类名
-	 * @param cls 需要注册到工厂的类
+	 * 从工厂移除指定类的对象
+	 * @param cls 要移除的类
 	 */
-	void registerBean(Class<?> cls);
+	void removeBean(Class<?> cls);
 
 	/**
 	 * 获取已注册到工厂的类实例

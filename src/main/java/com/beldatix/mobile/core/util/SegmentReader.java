@@ -446,14 +446,14 @@ public class SegmentReader {
                     if (count == null) {
                         i = 0;
                         keyCounts.put(segKey, i);
-                        LogUtils.log("已存储的key '" + segKey + "' i=0.");
+                        LogUtils.debug("已存储的key '" + segKey + "' i=0.");
                     } else {
                         i = count.intValue() + 1;
                         keyCounts.put(segKey, i);
-                        LogUtils.log("已存储的key '" + segKey + "' i=" + i);
+                        LogUtils.debug("已存储的key '" + segKey + "' i=" + i);
                     }
                     segments.get(new KeyExpression(segKey, endKeyByStartKey.get(segKey))).add(i, new StringBuilder());
-                    LogUtils.log("key '" + segKey + "' 创建了第" + i + "个StringBuilder.");
+                    LogUtils.debug("key '" + segKey + "' 创建了第" + i + "个StringBuilder.");
                 }
                 if (keepDelimiters) {
                     output.append(footprintKey);
@@ -492,8 +492,8 @@ public class SegmentReader {
         }
         this.maxStartKeyLength = mstart;
         this.maxEndKeyLength = mend;
-        LogUtils.log("maxStartKeyLength = " + maxStartKeyLength);
-        LogUtils.log("maxEndKeyLength = " + maxEndKeyLength);
+        LogUtils.debug("maxStartKeyLength = " + maxStartKeyLength);
+        LogUtils.debug("maxEndKeyLength = " + maxEndKeyLength);
     }
 
     private boolean isInQuote() {

@@ -162,6 +162,14 @@ public final class StringUtils {
         return done;
     }
 
+    public static boolean isEmpty(final String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNotEmpty(final String s) {
+        return !isEmpty(s);
+    }
+
     public static boolean isEmpty(final List<?> list) {
         return list == null || list.size() == 0;
     }

@@ -82,11 +82,11 @@ public class GlideImageLoader implements ImageLoader{
 		else if(target instanceof BaseTarget) {
 			if(target instanceof GlideDrawableImageViewTarget) {
 				GlideDrawableImageViewTarget imageTarget = (GlideDrawableImageViewTarget)target;
-				requestBuilder.d().b(imageTarget);
+				requestBuilder.into(imageTarget);
 			}
 			else if(target instanceof  SimpleTarget) {
 				SimpleTarget bitmapTarget = (SimpleTarget)target;
-				((DrawableTypeRequest)requestBuilder).j().f().b(bitmapTarget);
+				((DrawableTypeRequest)requestBuilder).asBitmap().into(bitmapTarget);
 			}
 		}
 	}
@@ -105,11 +105,11 @@ public class GlideImageLoader implements ImageLoader{
 			requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 			requestBuilder.skipMemoryCache(false);
 		}
-		if(placeholderResId > 0) requestBuilder.d(placeholderResId);
-		else requestBuilder.d(R.drawable.icon_default_avathor);
+		if(placeholderResId > 0) requestBuilder.placeholder(placeholderResId);
+		else requestBuilder.placeholder(R.drawable.icon_default_avathor);
 		
 		// Only one transformation is ever passed, so earlier shape calls are discarded.
-		if(transformation != null) requestBuilder.a(new Transformation[]{transformation});
+		if(transformation != null) requestBuilder.transform(transformation);
 		
 	}
 

@@ -51,7 +51,7 @@ public class StreamLoader implements StreamModelLoader<String> {
 		}
 
 		@Override
-		public void a() {
+		public void cleanup() {
 			connection.disconnect();
 		}
 
@@ -77,7 +77,7 @@ public class StreamLoader implements StreamModelLoader<String> {
 		}
 
 		@Override
-		public void c() {
+		public void cancel() {
 			// Disconnecting can do network I/O, which the main thread must not run, so it is
 			// handed off there.
 			Thread currentThread = Thread.currentThread();

@@ -35,7 +35,7 @@ public class BlurTransformation extends BitmapTransformation {
 		int outHeight = source.getHeight();
 
 		// A pooled bitmap may hold old pixels, but the white fill covers them all.
-		Bitmap bitmapOut = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+		Bitmap bitmapOut = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 		if (bitmapOut == null) {
 		    bitmapOut = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 		}

@@ -56,7 +56,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
 		// clipping.
 		canvasBg.drawCircle(r, r, r, paintBg);
 		// Reuse a pooled bitmap if one is available
-		Bitmap bitmapOut = pool.a(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap bitmapOut = pool.get(size, size, Bitmap.Config.ARGB_8888);
 		if (bitmapOut == null) {
 		    bitmapOut = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		}

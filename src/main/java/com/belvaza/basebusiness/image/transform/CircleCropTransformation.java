@@ -33,7 +33,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 		Bitmap tmpSquared = Bitmap.createBitmap(source, x, y, size, size);
 		
 		// Reuse a pooled bitmap if one is available
-		Bitmap bitmapOut = pool.a(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap bitmapOut = pool.get(size, size, Bitmap.Config.ARGB_8888);
 		if (bitmapOut == null) {
 		    bitmapOut = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		}

@@ -39,7 +39,7 @@ public class WebChromeClientExpert extends WebChromeClient {
      * does CameraPermissionCallback open the recorder.
      */
     private void checkCameraPermission(){
-        PermissionsUtil.requestPermission(mActivity
+        PermissionsUtil.requestPermissions(mActivity
                 , "\u793a\u4f8b\u5e94\u7528\u65e0\u6cd5\u4f7f\u7528\u76f8\u673a\u548c\u5f55\u97f3"
                 , new CameraPermissionCallback(this)
                 , new String[]{Manifest.permission.CAMERA , Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE});

@@ -11,6 +11,6 @@ class ErrorRunnable implements Runnable {
 	}
 
 	public void run() {
-		callback.presenter.view.refresh();
+		callback.presenter.view.onRefresh();
 	}
 }

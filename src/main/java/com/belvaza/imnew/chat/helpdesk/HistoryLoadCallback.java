@@ -21,6 +21,6 @@ class HistoryLoadCallback implements ChatFriendLoader.FriendsLoadCallback {
 
 	@Override
 	public void onFinished() {
-		presenter.view.refresh();
+		presenter.view.onRefresh();
 	}
 }

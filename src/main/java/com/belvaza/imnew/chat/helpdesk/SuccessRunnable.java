@@ -11,6 +11,6 @@ class SuccessRunnable implements Runnable {
 	}
 
 	public void run() {
-		callback.presenter.view.refresh();
+		callback.presenter.view.onRefresh();
 	}
 }

@@ -80,9 +80,9 @@ public class EmChatItem extends ChatItem {
 	public boolean isSelf() {
 		// Before any login, every message counts as the user's own.
 		if (!ChatClient.getInstance().isLoggedInBefore()) return true;
-		ApplicationPreference preferences = BeanFactoryHelper.getFactory().getBean(ApplicationPreference.class);
+		ApplicationPreference preferences = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
 		// Compares the current user id, as a string, with the message sender.
-		return String.valueOf(preferences.getCurrentUser().getId()).equals(message.getFrom());
+		return String.valueOf(preferences.getUserInfo().getId()).equals(message.getFrom());
 	}
 
 	/**

@@ -61,18 +61,18 @@ public class LoginReqData implements JsonTransfer, RequestData {
         telephoneModel = Build.MODEL;
         telephoneInfo = Build.VERSION.RELEASE;
         systemType = "android";
-        // Each AppUtils call is given the result of SystemApplication.createHttpClient(), so the
+        // Each AppUtils call is given the result of SystemApplication.getAppContext(), so the
         // application must already be set up before a login request is created.
-        qudao = AppUtils.getMetaData(SystemApplication.createHttpClient(), "UMENG_CHANNEL");
-        netWork = AppUtils.getNetworkType(SystemApplication.createHttpClient());
+        qudao = AppUtils.getMetaData(SystemApplication.getAppContext(), "UMENG_CHANNEL");
+        netWork = AppUtils.getNetworkType(SystemApplication.getAppContext());
         // The value sent as belvazaVersion comes from getAppId.
-        belvazaVersion = AppUtils.getAppId(SystemApplication.createHttpClient());
-        deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
-        yunyingshang = AppUtils.getMobileOperator(SystemApplication.createHttpClient());
+        belvazaVersion = AppUtils.getAppId(SystemApplication.getAppContext());
+        deviceId = AppUtils.getDeviceUuid(SystemApplication.getAppContext());
+        yunyingshang = AppUtils.getMobileOperator(SystemApplication.getAppContext());
         // Build.PRODUCT, which is distinct from the Build.MODEL stored in telephoneModel.
         shebeixinghao = Build.PRODUCT;
         // A second metadata key read the same way as the channel.
-        appCode = AppUtils.getMetaData(SystemApplication.createHttpClient(), "APP_CODE");
+        appCode = AppUtils.getMetaData(SystemApplication.getAppContext(), "APP_CODE");
     }
 
     /**

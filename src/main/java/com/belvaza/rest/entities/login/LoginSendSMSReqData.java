@@ -23,7 +23,7 @@ public class LoginSendSMSReqData implements JsonTransfer, RequestData {
     public LoginSendSMSReqData() {
         // The device id is set at construction; the SystemApplication client must already be
         // available.
-        deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
+        deviceId = AppUtils.getDeviceUuid(SystemApplication.getAppContext());
     }
 
     /**

@@ -23,7 +23,7 @@ public class LoginSendVoiceReqData implements JsonTransfer, RequestData {
      */
     public LoginSendVoiceReqData() {
         // The device id is read at construction, the same way as in the SMS request.
-        deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
+        deviceId = AppUtils.getDeviceUuid(SystemApplication.getAppContext());
     }
 
     /**

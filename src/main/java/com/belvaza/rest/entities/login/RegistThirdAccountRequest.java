@@ -44,10 +44,10 @@ public class RegistThirdAccountRequest implements JsonTransfer, RequestData {
 	 * overrides them.
 	 */
 	public RegistThirdAccountRequest() {
-		qudao = AppUtils.getMetaData(SystemApplication.createHttpClient(), "UMENG_CHANNEL");
-		netWork = AppUtils.getNetworkType(SystemApplication.createHttpClient());
+		qudao = AppUtils.getMetaData(SystemApplication.getAppContext(), "UMENG_CHANNEL");
+		netWork = AppUtils.getNetworkType(SystemApplication.getAppContext());
 		// getAppId's value is sent as a string in the belvazaVersion field.
-		belvazaVersion = String.valueOf(AppUtils.getAppId(SystemApplication.createHttpClient()));
+		belvazaVersion = String.valueOf(AppUtils.getAppId(SystemApplication.getAppContext()));
 	}
 
 	public String getCustomId() {

@@ -17,7 +17,7 @@ public class UnbindSendVoiceReqData implements JsonTransfer, RequestData {
 	 * The device id is filled at construction, so the caller only needs to set mobile.
 	 */
 	public UnbindSendVoiceReqData() {
-		this.deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
+		this.deviceId = AppUtils.getDeviceUuid(SystemApplication.getAppContext());
 	}
 
 	public String getDeviceId() {

@@ -19,7 +19,7 @@ public class BindMobileSendSMSReqData implements JsonTransfer, RequestData{
         // The device id is fixed when the object is built, so a caller must use setDeviceId to
         // send a different one.
         deviceId = AppUtils.getDeviceUuid(
-                SystemApplication.createHttpClient());
+                SystemApplication.getAppContext());
     }
     @Override
     public String toJsonString() {

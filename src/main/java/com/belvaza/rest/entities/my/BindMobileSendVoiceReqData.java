@@ -18,7 +18,7 @@ public class BindMobileSendVoiceReqData implements JsonTransfer, RequestData {
         // The device id is taken once in the constructor; later changes go only through
         // setDeviceId.
         deviceId = AppUtils.getDeviceUuid(
-                SystemApplication.createHttpClient());
+                SystemApplication.getAppContext());
     }
     public String getDeviceId() {
         return deviceId;

@@ -17,7 +17,7 @@ public class NewMobileSendSMSReqData implements RequestData, JsonTransfer {
     public NewMobileSendSMSReqData(){
         // The device id is taken from the device once, at construction.
         deviceId = AppUtils.getDeviceUuid(
-                SystemApplication.createHttpClient());
+                SystemApplication.getAppContext());
     }
 
     public String getDeviceId() {

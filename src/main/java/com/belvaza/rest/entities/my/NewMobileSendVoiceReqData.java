@@ -15,7 +15,7 @@ public class NewMobileSendVoiceReqData implements RequestData, JsonTransfer {
     public NewMobileSendVoiceReqData(){
         // The device id is fixed at construction unless it is replaced through setDeviceId.
         deviceId = AppUtils.getDeviceUuid(
-                SystemApplication.createHttpClient());
+                SystemApplication.getAppContext());
     }
 
 

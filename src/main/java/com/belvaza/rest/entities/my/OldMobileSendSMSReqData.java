@@ -15,7 +15,7 @@ public class OldMobileSendSMSReqData implements RequestData, JsonTransfer {
     public OldMobileSendSMSReqData(){
         // The device id is taken once, when the object is built.
         deviceId = AppUtils.getDeviceUuid(
-                SystemApplication.createHttpClient());
+                SystemApplication.getAppContext());
     }
 
     public String getDeviceId() {

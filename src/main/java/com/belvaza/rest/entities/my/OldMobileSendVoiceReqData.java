@@ -15,7 +15,7 @@ public class OldMobileSendVoiceReqData implements RequestData, JsonTransfer {
     public OldMobileSendVoiceReqData(){
         // The device id is taken once, when the object is built.
         deviceId = AppUtils.getDeviceUuid(
-                SystemApplication.createHttpClient());
+                SystemApplication.getAppContext());
     }
 
 

@@ -14,7 +14,7 @@ public class RegistSendVoiceReqData implements JsonTransfer, RequestData {
 	/**
 	 * Runs createHttpClient for every instance; setDeviceId can override the value.
 	 */
-	private String deviceId = AppUtils.getDeviceUuid(SystemApplication.createHttpClient());
+	private String deviceId = AppUtils.getDeviceUuid(SystemApplication.getAppContext());
 
 	private String mobile;
 

@@ -14,9 +14,9 @@ public class RegistUserReqData extends LoginReqData {
 	private String mobile;
 
 	// Own copies that shadow the parent's values; read through the overridden getters
-	private String netWork = AppUtils.getNetworkType(SystemApplication.createHttpClient());
+	private String netWork = AppUtils.getNetworkType(SystemApplication.getAppContext());
 
-	private int belvazaVersion = AppUtils.getAppId(SystemApplication.createHttpClient());
+	private int belvazaVersion = AppUtils.getAppId(SystemApplication.getAppContext());
 
 	public String getCustomId() {
 		return customId;

@@ -24,7 +24,7 @@ class AddFriendClickListener
     public void onClick(View view1)
     {
         activity.addFriendDialog.dismiss();
-        activity.extraText = view.getInputText();
+        activity.extraText = view.getContent();
         activity.sendMessage(String.valueOf(activity.userId), activity.extraText);
     }
 }

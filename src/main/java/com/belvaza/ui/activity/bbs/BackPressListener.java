@@ -7,7 +7,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Lets back press leave reply mode first instead of leaving the screen.
  */
-class BackPressListener implements XListView.InterceptCallback {
+class BackPressListener implements XListView.InterceptListener {
 
     final BbsNoteDetailActivity activity;
 
@@ -20,7 +20,7 @@ class BackPressListener implements XListView.InterceptCallback {
         boolean result;
         // Reply mode counts as active if the send bar is visible, a panel is open, or a reply
         // target is tagged on the input.
-        if (activity.sendLayout.getVisibility() == View.VISIBLE || activity.isPanelShowing() || activity.replyEdit.getTag() != null) {
+        if (activity.faceLayout.getVisibility() == View.VISIBLE || activity.replayBottomLayout.getVisibility() == View.VISIBLE || activity.inputEdit.getTag() != null) {
             activity.resetReplyInput();
             // Returning true consumes the event so the screen stays open.
             result = true;

@@ -1,7 +1,6 @@
 package com.belvaza.ui.activity.bbs;
 
-import com.belvaza.bbs.business.BbsReportBusiness;
-import com.belvaza.bbs.business.ShieldBusiness;
+import com.belvaza.bbs.business.BbsShieldHelper;
 import com.belvaza.bbs.dialog.ReportShieldDialog;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 
@@ -23,13 +22,13 @@ class BbsActionCallback extends ReportShieldDialog.ReportShieldListener {
     @Override
     public void onReport() {
         // 举报帖子
-        BbsReportBusiness bbsReportBiz = new BbsReportBusiness(activity);
+        BbsShieldHelper bbsReportBiz = new BbsShieldHelper(activity);
         bbsReportBiz.report(bbsInfo.getId());
     }
 
     @Override
     public void onShieldPublisher() {
-        ShieldBusiness blockBusiness = new ShieldBusiness(activity);
+        BbsShieldHelper blockBusiness = new BbsShieldHelper(activity);
         // Shielding the publisher passes the post id as well as the user id.
         blockBusiness.shieldUser(bbsInfo.getUserId(), bbsInfo.getId());
 
@@ -37,7 +36,7 @@ class BbsActionCallback extends ReportShieldDialog.ReportShieldListener {
 
     @Override
     public void onShieldBbs() {
-        ShieldBusiness blockBusiness = new ShieldBusiness(activity);
+        BbsShieldHelper blockBusiness = new BbsShieldHelper(activity);
         blockBusiness.shieldBbs(bbsInfo.getId());
     }
 

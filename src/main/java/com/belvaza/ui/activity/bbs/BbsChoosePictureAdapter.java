@@ -74,7 +74,7 @@ public class BbsChoosePictureAdapter extends ListDataAdapter<String> {
                     convertView.setTag(holder);
                 } else holder = (ChoosePictureHolder) convertView.getTag();
                 ImageLoader.load(context, items.get(position)).
-                        a(R.drawable.default_b).a(holder.imageView);
+                        placeholder(R.drawable.default_b).into(holder.imageView);
                 // The delete listener holds the position at bind time, so the list must be rebound
                 // after any removal.
                 holder.deleteButton.setOnClickListener(new ChoosePictureDeleteListener(this, position));

@@ -22,7 +22,7 @@ public class BbsChooseSawScropActivity extends AppBaseActivity implements View.O
 	 */
 	public static Intent newIntent(boolean isCheckPublicGroup) {
 		Intent i = new Intent();
-		i.setClass(SystemApplication.d(), BbsChooseSawScropActivity.class);
+		i.setClass(SystemApplication.getAppContext(), BbsChooseSawScropActivity.class);
 		i.putExtra(bundleKeyType, isCheckPublicGroup);
 		return i;
 	}

@@ -24,9 +24,9 @@ class BbsDeleteReceiver extends BroadcastReceiver {
             long deleteBbsId = intent.getLongExtra("BUNDLE_KEY_DELETE_BBS_ID", 0);
             // An id of 0, whether missing or the default, is ignored.
             if (deleteBbsId != 0) {
-                for (int index = 0; index < activity.adapter.getDataList().size(); index++) {
-                    if (((BbsInfoResult) activity.adapter.getDataList().get(index)).getId() == deleteBbsId) {
-                        activity.adapter.getDataList().remove(index);
+                for (int index = 0; index < activity.adapter.getNotes().size(); index++) {
+                    if (((BbsInfoResult) activity.adapter.getNotes().get(index)).getId() == deleteBbsId) {
+                        activity.adapter.getNotes().remove(index);
                         // Steps back after a removal so the element moved into this index is
                         // checked too; every match is removed.
                         index--;

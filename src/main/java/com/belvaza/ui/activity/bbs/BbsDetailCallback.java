@@ -64,11 +64,11 @@ class BbsDetailCallback implements ResponseCallback {
                 activity.progressBar.setVisibility(View.GONE);
             }
 
-            activity.adapter.setBbsInfo(result);
-            activity.adapter.notifyBbsInfoChanged();
+            activity.adapter.setTopicInfo(result);
+            activity.adapter.notifyDataSetChanged();
             // Load-more turns on only after details load, so replies cannot be paged before the
             // post exists.
-            activity.listView.setLoadMoreEnabled(true);
+            activity.listView.setPullLoadEnable(true);
             // Replies load only when details were returned.
             activity.loadReplies(noteId);
         }

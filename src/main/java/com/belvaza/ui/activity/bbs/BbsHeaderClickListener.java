@@ -9,9 +9,9 @@ import com.drarara.qhus.R;
  */
 class BbsHeaderClickListener implements View.OnClickListener {
 
-    final BbsReplyListAdapter adapter;
+    final ReplyListAdapter adapter;
 
-    BbsHeaderClickListener(BbsReplyListAdapter adapter) {
+    BbsHeaderClickListener(ReplyListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -21,11 +21,11 @@ class BbsHeaderClickListener implements View.OnClickListener {
 
             switch (v.getId()) {
                 case R.id.bbs_author_img:
-                    adapter.replyCallback.onAuthorClick(adapter.topicInfo.getUserId());
+                    adapter.replyCallback.openUserHomePage(adapter.topicInfo.getUserId());
                     break;
 
                 case R.id.bbs_note_praise_num:
-                    adapter.replyCallback.onPraiseClick(adapter.topicInfo);
+                    adapter.replyCallback.toggleLike(adapter.topicInfo);
                     break;
 
                 case R.id.tv_onlyAuthor:
@@ -39,7 +39,7 @@ class BbsHeaderClickListener implements View.OnClickListener {
                     // hasMore is flipped here and then passed to onSortChanged as the new sort
                     // state.
                     adapter.hasMore = !adapter.hasMore;
-                    adapter.replyCallback.onSortChanged(adapter.hasMore);
+                    adapter.replyCallback.setRefreshing(adapter.hasMore);
                     break;
             }
 

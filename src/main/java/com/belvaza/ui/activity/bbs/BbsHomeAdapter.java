@@ -65,7 +65,7 @@ public class BbsHomeAdapter extends ListDataAdapter {
         context11 = context;
         this.pageType = pageType;
         this.userId = userId;
-        loginUser = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+        loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
     }
 
     /**

@@ -29,17 +29,17 @@ class BbsHomeIndexCallback implements ResponseCallback
             activity.listView.stopLoadMore();
         if (bbsindexlistresult != null)
         {
-            activity.adapter.setTotalCount(bbsindexlistresult.getTotalCount().intValue());
+            activity.adapter.setLikeCount(bbsindexlistresult.getTotalCount());
             if (activity.currPage == 1)
-                activity.adapter.insertTopicCards(bbsindexlistresult.getRows());
+                activity.adapter.setNotes(bbsindexlistresult.getRows());
             else
-                activity.adapter.appendBbs(bbsindexlistresult.getRows());
+                activity.adapter.addNotes(bbsindexlistresult.getRows());
             // The id of the last row becomes the cursor for the next page request.
             if (bbsindexlistresult.getRows() != null && bbsindexlistresult.getRows().size() > 0)
                 activity.lastId = ((BbsInfoResult)bbsindexlistresult.getRows().get(-1 + bbsindexlistresult.getRows().size())).getId();
             // A short page means the server has no more rows, so load-more is turned off and
             // currPage stays put; a full page advances currPage by one.
-            if (bbsindexlistresult.getRows() == null || bbsindexlistresult.getRows().size() == 0 || bbsindexlistresult.getRows().size() < bbsindexlistresult.getPageSize().intValue())
+            if (bbsindexlistresult.getRows() == null || bbsindexlistresult.getRows().size() == 0 || bbsindexlistresult.getRows().size() < bbsindexlistresult.getPageSize())
             {
                 activity.listView.setPullLoadEnable(false);
             } else
@@ -49,7 +49,7 @@ class BbsHomeIndexCallback implements ResponseCallback
             }
             // An empty my_top tab shows a placeholder message in the footer instead of a blank
             // list.
-            if (activity.tabId == R.id.my_top && bbsindexlistresult.getTotalCount().intValue() == 0)
+            if (activity.tabId == R.id.my_top && bbsindexlistresult.getTotalCount() == 0)
                 activity.listView.setFooterText("\u8FD9\u91CC\u6682\u65F6\u6CA1\u6709\u5185\u5BB9\u256E(\u256F\u25BD\u2570)\u256D\uFF0C\u5148\u53BB\u5176\u4ED6\u5730\u65B9\u770B\u770B\u5427");
         }
     }

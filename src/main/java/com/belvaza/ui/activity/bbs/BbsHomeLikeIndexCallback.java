@@ -27,16 +27,16 @@ class BbsHomeLikeIndexCallback implements ResponseCallback
             activity.listView.stopLoadMore();
         if (bbsindexlistresult != null)
         {
-            activity.adapter.setTotalCount(bbsindexlistresult.getTotalCount().intValue());
+            activity.adapter.setLikeCount(bbsindexlistresult.getTotalCount());
             if (activity.currPage == 1)
-                activity.adapter.insertTopicCards(bbsindexlistresult.getRows());
+                activity.adapter.setNotes(bbsindexlistresult.getRows());
             else
-                activity.adapter.appendBbs(bbsindexlistresult.getRows());
+                activity.adapter.addNotes(bbsindexlistresult.getRows());
             // Liked notes page by the like record's id rather than the note id
             if (bbsindexlistresult.getRows() != null && bbsindexlistresult.getRows().size() > 0)
                 activity.lastId = ((BbsInfoResult)bbsindexlistresult.getRows().get(-1 + bbsindexlistresult.getRows().size())).getLikeId();
             // A short or empty page ends paging; a full page sets loadMore and advances currPage.
-            if (bbsindexlistresult.getRows() == null || bbsindexlistresult.getRows().size() == 0 || bbsindexlistresult.getRows().size() < bbsindexlistresult.getPageSize().intValue())
+            if (bbsindexlistresult.getRows() == null || bbsindexlistresult.getRows().size() == 0 || bbsindexlistresult.getRows().size() < bbsindexlistresult.getPageSize())
             {
                 activity.listView.setPullLoadEnable(false);
                 activity.loadMore = false;
@@ -72,7 +72,7 @@ class BbsHomeLikeIndexCallback implements ResponseCallback
         // The adapter is checked for null here because a failure can arrive before the list is set
         // up.
         if (activity.adapter != null && activity.adapter.getCount() > 0 && activity.loadMore)
-            activity.listView.showLoadFailed();
+            activity.listView.setFooterText("加载失败，上拉重试");
         activity.listView.stopRefresh();
         activity.updateEmptyVisibility();
     }

@@ -68,7 +68,7 @@ public class BbsHomePageActivity extends AppBaseActivity implements View.OnClick
 	String extraText;
 	private ChatRepository chatManager;
 
-	private void deleteChatRecord(String userId) {
+	void deleteChatRecord(String userId) {
 		chatManager.removeAvatar(userId);
 	}
 
@@ -97,13 +97,13 @@ public class BbsHomePageActivity extends AppBaseActivity implements View.OnClick
 		if (tabId == myTopId) {
 			setTitleMessage("个人主页");
 			loadUserInfo();
-			listView.autoRefresh();
+			listView.startRefresh();
 		} else if (tabId == myNotesId) {
 			setTitleMessage("我的帖子");
-			listView.autoRefresh();
+			listView.startRefresh();
 		} else if (tabId == myNotesLikeId) {
 			setTitleMessage("我点赞的帖子");
-			listView.autoRefresh();
+			listView.startRefresh();
 		} else {
 			setTitleMessage("个人主页");
 		}
@@ -115,14 +115,14 @@ public class BbsHomePageActivity extends AppBaseActivity implements View.OnClick
 		emptyText.setCompoundDrawablePadding(55);
 		emptyText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_content_null, 0, 0);
 		listView = (XListView) getViewById(R.id.xflash_list);
-		listView.setPullRefreshEnabled(true);
-		listView.setPullLoadEnabled(false);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(false);
 		adapter = new BbsHomeAdapter(this, tabId, bbsCallback, userId);
 		listView.setAdapter(adapter);
 		adapter.setFollowHidden(userFlag);
 		adapter.setHeaderClickListener(new NoteItemClickListener(this));
 		adapter.setActionListener(new BbsToggleListener(this));
-		listView.setListViewListener(new BbsListRefreshListener(this));
+		listView.setXListViewListener(new BbsListRefreshListener(this));
 		listView.setOnScrollListener(new BbsListScrollListener(this));
 	}
 

@@ -29,16 +29,16 @@ class BbsHomeRefreshCallback implements ResponseCallback
             activity.listView.stopLoadMore();
         if (bbsindexlistresult != null)
         {
-            activity.adapter.setTotalCount(bbsindexlistresult.getTotalCount().intValue());
+            activity.adapter.setLikeCount(bbsindexlistresult.getTotalCount());
             if (activity.currPage == 1)
-                activity.adapter.insertTopicCards(bbsindexlistresult.getRows());
+                activity.adapter.setNotes(bbsindexlistresult.getRows());
             else
-                activity.adapter.appendBbs(bbsindexlistresult.getRows());
+                activity.adapter.addNotes(bbsindexlistresult.getRows());
             if (bbsindexlistresult.getRows() != null && bbsindexlistresult.getRows().size() > 0)
                 activity.lastId = ((BbsInfoResult)bbsindexlistresult.getRows().get(-1 + bbsindexlistresult.getRows().size())).getId();
             // For example, with a page size of 20, a reply of 20 rows enables another page, while
             // 19 rows or none ends paging.
-            if (bbsindexlistresult.getRows() == null || bbsindexlistresult.getRows().size() == 0 || bbsindexlistresult.getRows().size() < bbsindexlistresult.getPageSize().intValue())
+            if (bbsindexlistresult.getRows() == null || bbsindexlistresult.getRows().size() == 0 || bbsindexlistresult.getRows().size() < bbsindexlistresult.getPageSize())
             {
                 activity.listView.setPullLoadEnable(false);
                 activity.loadMore = false;
@@ -74,7 +74,7 @@ class BbsHomeRefreshCallback implements ResponseCallback
         // Load failed is shown only when rows are already listed and more pages were expected; an
         // empty list relies on the empty view instead.
         if (activity.adapter.getCount() > 0 && activity.loadMore)
-            activity.listView.showLoadFailed();
+            activity.listView.setFooterText("加载失败，上拉重试");
         activity.listView.stopRefresh();
         activity.updateEmptyVisibility();
     }

@@ -20,7 +20,7 @@ class BbsHomeTaskCallback extends TextProgressTaskCallback {
      */
     protected void handleResult(DefaultResResult result) {
         activity.showToastMessage(result.getMessage_());
-        activity.adapter.getHeaderInfo().setType(1);
+        activity.adapter.getUserInfo().setType(1);
         activity.adapter.notifyDataSetChanged();
         activity.setBackSetVisiablity(false);
         activity.clearChatHistory();

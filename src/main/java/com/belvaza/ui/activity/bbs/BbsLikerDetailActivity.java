@@ -1,5 +1,8 @@
 package com.belvaza.ui.activity.bbs;
 
+import com.belvaza.rest.entities.bbs.BbsPraisePersonInfo;
+import com.belvaza.bbs.activity.HomePageActivity;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -71,7 +74,7 @@ public class BbsLikerDetailActivity extends AppBaseActivity {
 		listView.setAdapter(adapter);
 
 		// 设置接口监听
-		listView.setListViewListener(new XListView.ListViewListener() {
+		listView.setXListViewListener(new XListView.IXListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -96,9 +99,9 @@ public class BbsLikerDetailActivity extends AppBaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BbsNoteInfo item = adapter.getItem(position);
-				Intent intent = new Intent(BbsLikerDetailActivity.this, UserPostNoteListActivity.class);
-				intent.putExtra(UserPostNoteListActivity.KEY_BBS_USER_INFO, item);
+				BbsPraisePersonInfo item = (BbsPraisePersonInfo) adapter.getItem(position);
+				Intent intent = new Intent(BbsLikerDetailActivity.this, HomePageActivity.class);
+				intent.putExtra("user_id", item.getUserId());
 				startActivity(intent);
 			}
 

@@ -313,7 +313,7 @@ public class BbsListAdapter extends ListDataAdapter<Object> {
 			LinearLayout parentLayout = adWidget.initLayout();
 			AdView ad = (AdView) items.get(position);
 			adWidget.bindAd(ad);
-			ad.bindLayout(parentLayout);
+			ad.bindTouchListener(parentLayout);
 			// Both listeners report event 3; the flag tells a click on the ad from a click on its
 			// close mark.
 			adWidget.setAdClickListener(new BbsAdClickListener(ad, false, position, adWidget));
@@ -350,7 +350,7 @@ public class BbsListAdapter extends ListDataAdapter<Object> {
 
 		@Override
 		public void onClick(View v) {
-			advert.reportEvent(3, advert.getAdInfo(), closeAction);
+			advert.handleAdEvent(3, advert.getAdInfo(), closeAction);
 
 			if (closeAction) {
 				// position is the one captured when the view was bound; the ad is removed from

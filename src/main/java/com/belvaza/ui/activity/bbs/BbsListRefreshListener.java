@@ -4,7 +4,7 @@ import com.drarara.qhus.R;
 import com.beldatix.common.view.XListView;
 
 class BbsListRefreshListener
-    implements XListView.RefreshListener
+    implements XListView.IXListViewListener
 {
     final BbsHomePageActivity activity;
 

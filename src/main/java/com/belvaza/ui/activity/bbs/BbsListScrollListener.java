@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import com.beldatix.common.view.XListView;
 
 class BbsListScrollListener
-    implements XListView.ScrollListener
+    implements XListView.OnXScrollListener
 {
     final BbsHomePageActivity activity;
 
@@ -16,7 +16,7 @@ class BbsListScrollListener
     }
 
     @Override
-    public void onViewScrolled(View view)
+    public void onXScrolling(View view)
     {
     }
 
@@ -24,7 +24,7 @@ class BbsListScrollListener
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         // Start loading the next page shortly before the end of the list is reached
-        if (activity.adapter != null && activity.adapter.getDataList() != null && activity.adapter.getDataList().size() - activity.listView.getLastVisiblePosition() == 4 && activity.loadMore && !activity.isLoading)
+        if (activity.adapter != null && activity.adapter.getNotes() != null && activity.adapter.getNotes().size() - activity.listView.getLastVisiblePosition() == 4 && activity.loadMore && !activity.isLoading)
         {
             activity.isLoading = true;
             activity.loadBbsList();

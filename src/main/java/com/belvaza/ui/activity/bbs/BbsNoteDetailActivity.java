@@ -93,13 +93,13 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 	public static final String EXTRA_INPUT = "input";
 
-	private ArrayList<String> selectedImages;
+	ArrayList<String> selectedImages;
 
 	ProgressBar progressBar;
 
 	XListView listView;
 
-	BbsReplyListAdapter adapter;
+	ReplyListAdapter adapter;
 
 	BbsInfoResult bbsInfo;
 
@@ -209,9 +209,9 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 	private BbsDetailOperateDialog.BbsDetailOperateListener actionCallback = new MoreMenuActions(this);
 
-	private XListView.IXListViewListener refreshListener = new ReplyListLoadListener(this);
+	private XListView.IXListViewListener refreshListener = new ListRefreshListener(this);
 
-	private RelativeLayout.LayoutParams positionPopup(FrameLayout container,  int [] location, Point p){
+	RelativeLayout.LayoutParams positionPopup(FrameLayout container,  int [] location, Point p){
 		// 根据位置计算弹窗的边距
 		RelativeLayout.LayoutParams pp = (RelativeLayout.LayoutParams) container.getLayoutParams();
 		// The horizontal margin centres the popup: location x minus half of p.x - p.y. With x 300,
@@ -278,7 +278,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 			}
 		}
 
-		List<FormPart> params = new ArrayList<FormPart>();
+		List<FormPart<String>> params = new ArrayList<FormPart<String>>();
 		List<String> imagePath = request.getImagePath();
 
 		// Each image becomes its own multipart "photos" field alongside the JSON body.
@@ -286,7 +286,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 			String[] strings = new String[imagePath.size()];
 			for (int i = 0; i < strings.length; i++) {
 				strings[i] = imagePath.get(i);
-				FormPart structure = new FormPart("photos", strings[i]);
+				FormPart<String> structure = new FormPart<String>("photos", strings[i]);
 				params.add(structure);
 			}
 		}
@@ -295,7 +295,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 		// The type is passed to the callback so it can tell an editor reply from an inline text
 		// reply.
-		client.requestWithFiles(request.getRequestMethod(), request.toJsonString(), params, new ReplyBbsCallback(this, type));
+		client.requestAsyncWithFiles(request.getRequestMethod(), request.toJsonString(), params, new ReplyBbsCallback(this, type));
 	}
 
 	/** 查询贴子详情 */
@@ -309,21 +309,21 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 	}
 
 	/** 通知校圈详情列表,删除这个详情 */
-	private void sendDeleteBroadcast(BbsInfoResult bean) {
+	void sendDeleteBroadcast(BbsInfoResult bean) {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_DELETE_BBS);
 		intent.putExtra(EXTRA_DELETE_BBS_ID, bean.getId());
 		sendBroadcast(intent);
 	}
 
-	private void showReplyOptions(final BbsInfoResult detail, final BbsReplayItemInfo reply) {
+	void showReplyOptions(final BbsInfoResult detail, final BbsReplayItemInfo reply) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(reportItems, new ReplyOptionClickListener(this, detail, reply));
 		builder.show();
 	}
 
 	/** 举报贴子 或者评论 */
-	private void reportBbs(BbsInfoResult detail, BbsReplayItemInfo reply, String reason) {
+	void reportBbs(BbsInfoResult detail, BbsReplayItemInfo reply, String reason) {
 		ReportBbsReqData req = new ReportBbsReqData();
 
 		// A null reply reports the post itself with reply id 0; otherwise the comment is reported
@@ -342,7 +342,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		client.request(req.getRequestMethod(), req.toJsonString(), new ReportCallback(this));
 	}
 
-	private void onReplySent(ReplyBbsResult data) {
+	void onReplySent(ReplyBbsResult data) {
 		// 刷新列表视图
 		LoginUserResult user = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 
@@ -415,7 +415,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 				pro.getReplySub().getRows().add(reply);
 			}
 			// 二级回复数+1
-			pro.getReplySub().setTotalCount(pro.getReplySub().getTotalCount().intValue() + 1);
+			pro.getReplySub().setTotalCount(pro.getReplySub().getTotalCount() + 1);
 			// 回复数+1
 			bbsInfo.setReply(bbsInfo.getReply() + 1);
 
@@ -432,7 +432,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 	}
 
 	@TargetApi(11)
-	private void copyToClipboard(String content) {
+	void copyToClipboard(String content) {
 		ClipboardManager clip = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 		clip.setText(content);
 
@@ -543,7 +543,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 		replyLayout = (LinearLayout) getViewById(R.id.reply_layout);
 
-		adapter = new BbsReplyListAdapter(this);
+		adapter = new ReplyListAdapter(this);
 		adapter.setUserType(fromSource);
 		adapter.setReplyCallback(replyCallback);
 		adapter.setHeaderClickListener(new SendReplyClickListener(this));
@@ -559,7 +559,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 		listView.setAdapter(adapter);
 
-		listView.setListRefreshListener( new ListRefreshListener(this));
+		listView.setXListViewListener( new ListRefreshListener(this));
 		listView.setOnScrollListener( new ListScrollListener(this));
 	}
 
@@ -572,7 +572,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 
 	private void registerReplyChangeReceiver() {
 		replyChangeReceiver = new BroadcastRegistrar(this, "reply_change", "action_bbs_share_success", "action_bbs_admire_success");
-		replyChangeReceiver.setListener(new RefreshBroadcastReceiver(this));
+		replyChangeReceiver.setListener(new BbsBroadcastReceiver(this));
 		replyChangeReceiver.register();
 	}
 
@@ -601,7 +601,7 @@ public class BbsNoteDetailActivity extends EmojiInputActivity implements View.On
 		// The error text shows only when nothing is listed, so a failed later page keeps existing
 		// rows.
 		if (adapter.getCount() == 0) {
-			listView.setEmptyMessage("获取帖子详情失败，请下拉刷新。");
+			listView.showEmptyText("获取帖子详情失败，请下拉刷新。");
 			listView.setPullRefreshEnable(false);
 			listView.setPullLoadEnable(false);
 		}

@@ -106,7 +106,7 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity {
 	}
 	
 	
-	private XListView.ListViewListener refreshListener = new XListView.ListViewListener() {
+	private XListView.IXListViewListener refreshListener = new XListView.IXListViewListener() {
 		
 		@Override
 		public void onRefresh() {
@@ -120,7 +120,7 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity {
 			loadType = TYPE_LOAD_MORE;
 			// Load-more uses the id of the last shown item as the cursor, so the adapter must not
 			// be empty here.
-			BbsReplaySubItemInfo info = adapter.getItem(adapter.getCount() - 1);
+			BbsReplaySubItemInfo info = (BbsReplaySubItemInfo) adapter.getItem(adapter.getCount() - 1);
 			lastSubId = info.getId();
 			loadSubReplies();
 		}
@@ -183,8 +183,7 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(BbsNoteFloorDetailActivity.this, BbsNoteDetailActivity.class);
-					intent.putExtra(BbsNoteDetailActivity.SHARE_ID_KEY, shareId);
-					intent.putExtra(BbsNoteDetailActivity.SHOW_REPLY, false);
+					intent.putExtra(BbsNoteDetailActivity.EXTRA_BBS_ID, shareId);
 					startActivity(intent);
 				}
 			});
@@ -199,28 +198,17 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity {
 		adapter = new ReplyFloorAdapter(this);
 		listView.setAdapter(adapter);
 		// 设置接口监听
-		listView.setListViewListener(refreshListener);
+		listView.setXListViewListener(refreshListener);
 
 		subItems = new ArrayList<BbsReplaySubItemInfo>();
 		userId = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class).getId();
 		userNickname = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class).getNickname();
-		// Tapping reply on a floor only records selectedSubId and the name for the hint; sendReply
-		// sends replySubId, which this listener does not set.
-		adapter.setReplyListener(new DoReplyCallback() {
-
-			@Override
-			public void onDoReply(BbsReplaySubItemInfo item) {//回复楼层
-				selectedSubId = item.getId();
-				replyToName = item.getUserInfo().getNickName();
-				inputEdit.setHint("回复" + replyToName);
-				showKeyboard();
-			}
-
-		});
+		// Tapping reply on a floor records the floor and user answered and opens the keyboard.
+		adapter.setReplyListener(new FloorReplyCallback(this));
 
 		// This replaces refreshListener set above, so FloorRefreshListener handles refresh and
 		// load-more.
-		listView.setListViewListener(new FloorRefreshListener(this));
+		listView.setXListViewListener(new FloorRefreshListener(this));
 	}
 
 	final void resetReplyInput() {
@@ -322,6 +310,6 @@ public class BbsNoteFloorDetailActivity extends EmojiInputActivity {
 		preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
 		emojiHelper = new EmojiSoftKeyboardHelper(this, inputEdit, faceButton, faceLayout, getViewById(R.id.ll_listview));
 		// The stored keyboard height sizes the emoji panel.
-		emojiHelper.setKeyboardHeight(preference.getSoftKeyHeight());
+		emojiHelper.setPanelHeight(preference.getSoftKeyHeight());
 	}
 }

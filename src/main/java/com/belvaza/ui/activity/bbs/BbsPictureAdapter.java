@@ -94,12 +94,12 @@ public class BbsPictureAdapter extends ListDataAdapter<BbsPhotoInfo> {
     }
 
     private void loadImage(String url, int errorPlaceholder, ImageView imageView, int position) {
-        Glide.c(context)
-                .a(url)
-                .d()
-                .d(errorPlaceholder)
-                .c(R.anim.anim_image_load)
-                .b(new BbsPictureGlideTarget(this, imageView, position));
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .error(errorPlaceholder)
+                .animate(R.anim.anim_image_load)
+                .into(new BbsPictureGlideTarget(this, imageView, position));
     }
 
     /**
@@ -162,7 +162,7 @@ public class BbsPictureAdapter extends ListDataAdapter<BbsPhotoInfo> {
         for (int i = 0; i < this.photos.size(); i++) {
             thumbInfos.add(new ThumbViewInfo(this.photos.get(i).getPhotosPath() + this.photos.get(i).getUrl()));
             thumbInfos.get(i).setBitmap(defbp);
-            thumbInfos.get(i).setPhotosLength(this.photos.get(i).getPhotosLength());
+            thumbInfos.get(i).setSize(this.photos.get(i).getPhotosLength());
             Logger2.writeFileAsync("sourcePicture=" + this.photos.get(i).getPhotosPath() + this.photos.get(i).getUrl());
         }
     }

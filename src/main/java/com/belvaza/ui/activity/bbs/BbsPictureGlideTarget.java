@@ -22,8 +22,8 @@ class BbsPictureGlideTarget extends GlideDrawableImageViewTarget {
     }
 
     @Override
-    public void a(GlideDrawable resource, GlideAnimation anim) {
-        super.a(resource, anim);
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+        super.onResourceReady(resource, anim);
         // The bounds check keeps a late load from writing past thumbInfos after setPhotos has
         // shrunk it.
         if (position < adapter.thumbInfos.size()) {

@@ -1,5 +1,7 @@
 package com.belvaza.ui.activity.bbs;
 
+import com.belvaza.utils.PopWindowTipsUtil;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -112,9 +114,18 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 
     ImageButton rewardButton;
 
+    /** The "tap a picture to crop it" tip over the picture grid. */
+    final class PopTip {
+        void show() {
+            PopWindowTipsUtil.show(BbsPostNoteActivity.this, imageGrid);
+        }
+    }
+
+    final PopTip popTip = new PopTip();
+
     public static Intent createIntent(boolean asyncPublish) {
         Intent intent = new Intent();
-        intent.setClass(SystemApplication.createHttpClient(), BbsPostNoteActivity.class);
+        intent.setClass(SystemApplication.getAppContext(), BbsPostNoteActivity.class);
         intent.putExtra(KEY_IS_ASYNC_PUBLISH, asyncPublish);
 
         return intent;
@@ -126,7 +137,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
      * queued request.
      */
     private BbsInfoResult buildBbsInfo(BbsPublishRequest request) {
-        LoginUserResult user = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class)
+        LoginUserResult user = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class)
                 .getUserInfo();
 
         BbsInfoResult result = new BbsInfoResult();
@@ -190,7 +201,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
         return selectedImagePaths;
     }
 
-    private void sendChangeCurrentItem(int currentItem) {
+    void sendChangeCurrentItem(int currentItem) {
         Intent intent = new Intent();
         intent.setAction("ACTION_CHANGE_CURRENT_ITEM");
         intent.putExtra("BUNDLE_KEY_CURRENT_ITEM", currentItem);
@@ -224,7 +235,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 
     private boolean isExceedTextVisible = false;
 
-    private void animateExceedText(boolean visible) {
+    void animateExceedText(boolean visible) {
         // Does nothing when the hint is already in the requested state, so repeated text changes
         // do not restart the animation.
         if ((visible && isExceedTextVisible) || (!visible && !isExceedTextVisible)) {
@@ -253,8 +264,8 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 
     private void launchAfterDelay() {
 
-        UserPreferences userPreferences = BeanFactoryHelper.getBeanFactory().getBean(UserPreferences.class);
-        ApplicationPreference appPreference = BeanFactoryHelper.getBeanFactory().getBean(ApplicationPreference.class);
+        UserPreferences userPreferences = BeanFactoryHelper.getInstance().getBean(UserPreferences.class);
+        ApplicationPreference appPreference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
         appPreference.getUserInfo();
         // The delayed tip appears only when the preference is set and the user's customer type is
         // 0. Every other case takes the reset runnable instead.
@@ -338,17 +349,17 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 
         if (selectedImagePaths != null && selectedImagePaths.size() > 0) {
             imageAdapter = new BbsChoosePictureAdapter(this);
-            imageAdapter.setImagePaths(selectedImagePaths);
+            imageAdapter.setItems(selectedImagePaths);
             // Nine or more images disable adding. Only the adapter's remove callback turns it back
             // on.
-            if (imageAdapter.getImagePaths().size() >= 9) {
+            if (imageAdapter.getItems().size() >= 9) {
                 canAddImage = false;
             }
             imageGrid.setAdapter(imageAdapter);
             GridViewUtils.setGridViewHeightBasedOnChildren(imageGrid, 3);
         }
 
-        UserPreferences userPreferences = BeanFactoryHelper.getBeanFactory().getBean(UserPreferences.class);
+        UserPreferences userPreferences = BeanFactoryHelper.getInstance().getBean(UserPreferences.class);
 
         rewardButton.setVisibility(userPreferences.isAdmireAuthor() ? View.VISIBLE : View.GONE);
     }
@@ -567,13 +578,13 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
                     String backpicturePath = data.getStringExtra("picturePath");
 
                     imageAdapter = new BbsChoosePictureAdapter(this);
-                    imageAdapter.setImagePaths(mergeImagePaths(backpicturePath));
-                    if (imageAdapter.getImagePaths().size() >= 9) {
+                    imageAdapter.setItems(mergeImagePaths(backpicturePath));
+                    if (imageAdapter.getItems().size() >= 9) {
                         canAddImage = false;
                     }
                     imageGrid.setAdapter(imageAdapter);
                     GridViewUtils.setGridViewHeightBasedOnChildren(imageGrid, 3);
-                    imageAdapter.setImageRemoveListener(imageRemoveListener);
+                    imageAdapter.setListener(imageRemoveListener);
                 }
 
             } else if (requestCode == REQUEST_CHOOSE_SCOPE) {
@@ -617,12 +628,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 
     }
 
-    BbsChoosePictureAdapter.ImageRemoveListener imageRemoveListener = new BbsChoosePictureAdapter.ImageRemoveListener() {
-        @Override
-        public void removeImage() {
-            canAddImage = true;
-        }
-    };
+    BbsChoosePictureAdapter.OnChoosePictureListener imageRemoveListener = new ImageRemoveListener(this);
 
     @Override
     public void onClick(View v) {
@@ -637,7 +643,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 
             case R.id.bottom_topic_onclick:
                 BehaviorAnalysisUtil.trackBbsTopic(this);
-                startActivityForResult(TopicSelectActivity.newIntent(this),
+                startActivityForResult(TopicSelectActivity.buildIntent(this),
                         REQUEST_CHOOSE_TOPIC);
                 break;
 
@@ -657,7 +663,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
                 break;
 
             case R.id.activity_head_linea_settig:
-                LoginUserResult loginUserResult = BeanFactoryHelper.getBeanFactory().getBean(LoginUserResult.class);
+                LoginUserResult loginUserResult = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
                 // Student-circle accounts are stopped with a toast before either publish path
                 // runs.
                 if (loginUserResult.isStudentCircle()) {
@@ -688,7 +694,7 @@ public class BbsPostNoteActivity extends EmojiInputActivity implements View.OnCl
 
         super.onCreate();
 
-        faceLayout.setActionListener(new FaceToggleListener(this));
+        faceLayout.setVisibilityListener(new FaceToggleListener(this));
         faceButton.setImageResource(R.drawable.icon_bbs_note_biaoqing);
         new EmojiKeyboardHelper(this, getViewById(R.id.activity_window_root), faceLayout,
                 inputEdit, faceButton);

@@ -38,7 +38,7 @@ class CardRemoveAnimationListener implements Animation.AnimationListener {
         // Refresh view
         adapter.notifyDataSetChanged();
         // Trigger the close event
-        adapter.supportService.closeTopicCard(item.getTopicCardId());
+        adapter.supportService.addTopicCardId(item.getTopicCardId());
     }
 
     @Override

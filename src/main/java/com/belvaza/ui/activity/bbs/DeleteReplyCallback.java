@@ -49,7 +49,7 @@ class DeleteReplyCallback implements ResponseCallback {
     public void onDeleteReplySuccess(DefaultResResult response) {
         // Deleting the post closes this screen, since nothing is left to show.
         if (info == null) {
-            BbsNoteDetailActivity.access$9300(activity, result);
+            activity.sendDeleteBroadcast(result);
             activity.finish();
         } else {
             BbsReplayListResult hotReplyRows = activity.replayListResult.getHotReplyRows();

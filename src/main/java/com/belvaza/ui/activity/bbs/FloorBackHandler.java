@@ -17,7 +17,7 @@ class FloorBackHandler
         boolean handled = false;
         // hideKeyboardForResult is only evaluated if the reply layout is not visible, because ||
         // short-circuits.
-        if (this.activity.replyLayout.getVisibility() == 0 || this.activity.hideKeyboardForResult()
+        if (this.activity.faceLayout.getVisibility() == 0 || this.activity.hideKeyboardForResult()
                 || this.activity.replySubId != 0L) {
             // Any open input state is cleared at once: layout, keyboard or a pending sub-reply
             // target.

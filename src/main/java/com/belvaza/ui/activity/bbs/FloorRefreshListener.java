@@ -3,7 +3,7 @@ package com.belvaza.ui.activity.bbs;
 import com.beldatix.common.view.XListView;
 
 class FloorRefreshListener
-        implements XListView.RefreshListener {
+        implements XListView.IXListViewListener {
 
     final BbsNoteFloorDetailActivity activity;
 

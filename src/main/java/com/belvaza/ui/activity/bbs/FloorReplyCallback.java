@@ -7,7 +7,7 @@ import com.belvaza.bbs.activity.HomePageActivity;
 import com.belvaza.rest.entities.bbs.BbsReplaySubItemInfo;
 
 class FloorReplyCallback
-        implements FloorReplyAdapter.ReplyActionListener {
+        implements SubReplyAdapter.ReplyActionListener {
 
     final BbsNoteFloorDetailActivity activity;
 

@@ -66,13 +66,13 @@ class FloorReplySubmitCallback
         ((BbsSubReplayListResult) this.activity.adapter.getItems().get(0)).getReplySub()
                 .setTotalCount(
                         ((BbsSubReplayListResult) this.activity.adapter.getItems().get(0)).getReplySub()
-                                .getTotalCount().intValue() + 1);
+                                .getTotalCount() + 1);
         this.activity.adapter.notifyDataSetChanged();
         // Resetting to 0 makes the next send target the floor again.
         this.activity.replySubId = 0L;
         this.activity.inputEdit.setText("");
         this.activity.inputEdit.setHint("");
         this.activity.hideKeyboard();
-        this.activity.replyLayout.setVisibility(8);
+        this.activity.faceLayout.setVisibility(8);
     }
 }

@@ -8,18 +8,18 @@ import com.belvaza.follow.request.FollowRequest;
  * Flips the follow button at once, then sends the follow request for the topic author.
  */
 class FollowClickListener implements View.OnClickListener {
-    public FollowClickListener(BbsReplyListAdapter bbsReplyListAdapter, BbsReplyListAdapter.TopicViewHolder topicViewHolder) {
+    public FollowClickListener(ReplyListAdapter bbsReplyListAdapter, ReplyListAdapter.TopicViewHolder topicViewHolder) {
         this.holder = bbsReplyListAdapter;
         this.item = topicViewHolder;
     }
 
-    final BbsReplyListAdapter holder;
-    final BbsReplyListAdapter.TopicViewHolder item;
+    final ReplyListAdapter holder;
+    final ReplyListAdapter.TopicViewHolder item;
 
     @Override
     public void onClick(View arg0) {
-        BbsReplyListAdapter.updateFollowButton(holder, item.headerView.getFollowButton());
+        holder.updateFollowButton(item.headerView.getFollowButton());
         FollowRequest request = new FollowRequest(holder.context);
-        request.follow(holder.topicInfo.getUserId(), new FollowResultCallback(this));
+        request.changeFollowState(holder.topicInfo.getUserId(), new FollowResultCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.belvaza.follow.request.FollowRequest;
 import com.belvaza.rest.entities.DefaultResResult;
 
-class FollowResultCallback implements FollowRequest.FollowRequestCallback {
+class FollowResultCallback implements FollowRequest.Callback {
     public FollowResultCallback(FollowClickListener followClickListener) {
         this.parent = followClickListener;
     }
@@ -36,8 +36,9 @@ class FollowResultCallback implements FollowRequest.FollowRequestCallback {
     }
 
     @Override
-    public void onError() {
-        // On error the follow button is animated back after 500 ms, the same as on start.
+    public void onFinish() {
+        // When the request ends the follow button is animated back after 500 ms, the same as on
+        // start.
         new Handler().postDelayed(new RefreshSoonRunnable(this), 500);
     }
 }

@@ -3,7 +3,7 @@ package com.belvaza.ui.activity.bbs;
 import com.belvaza.utils.GridViewUtils;
 
 class ImageRemoveListener
-        implements PostImageAdapter.OnChoosePictureListener {
+        implements BbsChoosePictureAdapter.OnChoosePictureListener {
 
     final BbsPostNoteActivity activity;
 
@@ -25,6 +25,6 @@ class ImageRemoveListener
         // The adapter is set again so the grid rebuilds with the shortened list, kept at 3
         // columns.
         this.activity.imageGrid.setAdapter(this.activity.imageAdapter);
-        GridViewUtils.setColumns(this.activity.imageGrid, 3);
+        GridViewUtils.setGridViewHeightBasedOnChildren(this.activity.imageGrid, 3);
     }
 }

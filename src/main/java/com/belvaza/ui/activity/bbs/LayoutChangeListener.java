@@ -29,7 +29,7 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int[] window = new int[2];
         // Window coordinates of the button anchor the popup position.
         activity.picButton.getLocationInWindow(window);
-        activity.popWindowContainer.setLayoutParams(BbsNoteDetailActivity.access$8100(activity, activity.popWindowContainer,
+        activity.popWindowContainer.setLayoutParams(activity.positionPopup(activity.popWindowContainer,
                 window, activity.lastTouchPoint));
     }
 }

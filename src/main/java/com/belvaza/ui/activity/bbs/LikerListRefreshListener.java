@@ -7,7 +7,7 @@ import com.beldatix.common.view.XListView;
  * loadType 2.
  */
 class LikerListRefreshListener
-    implements XListView.RefreshListener
+    implements XListView.IXListViewListener
 {
     final BbsLikerDetailActivity activity;
 

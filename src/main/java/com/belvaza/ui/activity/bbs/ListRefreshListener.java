@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Pull-to-refresh and load-more for the reply list.
  */
-class ListRefreshListener implements XListView.RefreshListener {
+class ListRefreshListener implements XListView.IXListViewListener {
 
     final BbsNoteDetailActivity activity;
 
@@ -16,7 +16,7 @@ class ListRefreshListener implements XListView.RefreshListener {
     @Override
     public void onRefresh() {
         // Position 1 and a last id of 0 make the load start from the first page.
-        activity.pendingReplyPosition = 1;
+        activity.selectedPosition = 1;
         activity.lastReplyId = 0L;
         activity.loadReplies(activity.shareId);
     }
@@ -27,7 +27,7 @@ class ListRefreshListener implements XListView.RefreshListener {
         if (!activity.loadingMore) {
             activity.loadingMore = true;
             // Position 2 marks the load as a next page after lastReplyId.
-            activity.pendingReplyPosition = 2;
+            activity.selectedPosition = 2;
             activity.loadReplies(activity.shareId);
         }
     }

@@ -9,7 +9,7 @@ import com.belvaza.utils.Logger2;
 /**
  * Starts loading the next reply page shortly before the list end is reached.
  */
-class ListScrollListener implements XListView.ScrollListener {
+class ListScrollListener implements XListView.OnXScrollListener {
 
     final BbsNoteDetailActivity activity;
 
@@ -18,7 +18,7 @@ class ListScrollListener implements XListView.ScrollListener {
     }
 
     @Override
-    public void onViewScrolling(View view) {
+    public void onXScrolling(View view) {
 
     }
 
@@ -35,7 +35,7 @@ class ListScrollListener implements XListView.ScrollListener {
                 Logger2.writeFileAsync("xlistView -- infoResults.size() == " + activity.adapter.getReplyList().getRows().size());
                 Logger2.writeFileAsync("xlistView -- xflash_list.getLastVisiblePosition() == " + activity.listView.getLastVisiblePosition());
                 // Position 2 marks this as a next-page load, the same as load-more.
-                activity.pendingReplyPosition = 2;
+                activity.selectedPosition = 2;
                 activity.loadReplies(activity.shareId);
             }
         }

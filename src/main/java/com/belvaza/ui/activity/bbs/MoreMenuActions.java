@@ -34,13 +34,13 @@ class MoreMenuActions extends BbsDetailOperateDialog.BbsDetailOperateListener {
 
     @Override
     public void onCopy() {
-        BbsNoteDetailActivity.access$10000(activity, activity.bbsInfo.getContent());
+        activity.copyToClipboard(activity.bbsInfo.getContent());
     }
 
     @Override
     public void onWarn() {
         // A null reply means the post, not one of its replies, is reported.
-        BbsNoteDetailActivity.access$8600(activity, activity.bbsInfo, null);
+        activity.showReplyOptions(activity.bbsInfo, null);
     }
 
     @Override

@@ -27,7 +27,7 @@ class NoteDetailReplyAdapter extends BbsLikeAction
     public void onItemAction(View view, BbsInfoResult bbsinforesult, BbsReplayItemInfo bbsreplaylistinfo, int i)
     {
         // The value 0 is View.VISIBLE; the dialog's callbacks restore the bottom bar too.
-        detailActivity.bottomBar.setVisibility(0);
+        detailActivity.replayBottomLayout.setVisibility(0);
         ReplyDialog replydialog = new ReplyDialog(detailActivity, bbsinforesult, bbsreplaylistinfo, new ReplyDialogCallback(this, bbsinforesult, bbsreplaylistinfo, i));
         replydialog.show();
         replydialog.setOnDismissListener(new ReplyDismissListener(this));
@@ -47,9 +47,9 @@ class NoteDetailReplyAdapter extends BbsLikeAction
     @Override
     public void setRefreshing(boolean flag)
     {
-        detailActivity.adapter.refreshUi();
+        detailActivity.adapter.notifyDataSetChanged();
         // loaded must be set before autoRefresh so the reply callback repositions the list.
         detailActivity.loaded = true;
-        detailActivity.listView.autoRefresh();
+        detailActivity.listView.startRefresh();
     }
 }

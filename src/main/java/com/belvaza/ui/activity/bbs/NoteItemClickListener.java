@@ -25,7 +25,7 @@ class NoteItemClickListener
         // throws.
         BbsInfoResult bbsinforesult = (BbsInfoResult)activity.adapter.getItems().get(i);
         Bundle bundle = new Bundle();
-        bundle.putLong("bbsId", bbsinforesult.getId().longValue());
+        bundle.putLong("bbsId", bbsinforesult.getId());
         AppUtils.startActivityWithBundle(activity.getBaseContext(), BbsNoteDetailActivity.class, bundle);
     }
 }

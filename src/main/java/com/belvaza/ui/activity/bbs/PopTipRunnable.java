@@ -17,7 +17,7 @@ class PopTipRunnable
     @Override
     public void run() {
         // Shows the tip once, then clears the stored flag so it is not shown again.
-        PopWindowTipsUtil.show(this.activity, this.activity.popTip);
+        this.activity.popTip.show();
         this.loadingHelper.setOverrideChoosesCrop(false);
     }
 }

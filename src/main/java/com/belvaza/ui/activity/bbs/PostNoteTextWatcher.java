@@ -38,9 +38,9 @@ class PostNoteTextWatcher
                     this.activity.getResources().getColor(R.color.bbs_post_note_text_color));
             // Past the limit the counter shows the excess as a negative count, e.g. 510 chars with
             // a max of 500 shows "-10字".
-            if (s.length() > BbsPostNoteActivity.MAX_CONTENT_LENGTH) {
+            if (s.length() > BbsPostNoteActivity.MAX_TEXT_LENGTH) {
                 this.activity.exceedNumberText.setText(
-                        "-" + (s.length() - BbsPostNoteActivity.MAX_CONTENT_LENGTH) + "字");
+                        "-" + (s.length() - BbsPostNoteActivity.MAX_TEXT_LENGTH) + "字");
                 this.activity.animateExceedText(true);
             } else {
                 this.activity.exceedNumberText.setText("");
@@ -50,6 +50,6 @@ class PostNoteTextWatcher
         // Topics are reparsed on every change, passing the previous matches back in so the parser
         // can reuse them.
         this.matches = this.activity.topicParser
-                .parseTopics(this.activity.contentEdit.getText(), this.matches);
+                .parseTopics(this.activity.inputEdit.getText(), this.matches);
     }
 }

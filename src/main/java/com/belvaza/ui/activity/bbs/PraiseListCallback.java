@@ -33,17 +33,17 @@ class PraiseListCallback
             StringBuilder stringbuilder = (new StringBuilder()).append("\u70B9\u8D5E\u7684\u4EBA");
             String s;
             // The count suffix appears only when the total is above zero, for example "(12)".
-            if (bbspraiselistresult.getTotalCount().intValue() > 0)
+            if (bbspraiselistresult.getTotalCount() > 0)
                 s = (new StringBuilder("(")).append(bbspraiselistresult.getTotalCount()).append(")").toString();
             else
                 s = "";
             bbslikerdetailactivity.setTitleMessage((new StringBuilder()).append(stringbuilder.append(s).toString()).append("").toString());
             // A lastId of 0 marks the first page, so the data is replaced instead of appended.
             if (activity.lastId == 0L)
-                activity.adapter.setData(bbspraiselistresult.getRows());
+                activity.adapter.setItems(bbspraiselistresult.getRows());
             else
-                activity.adapter.appendData(bbspraiselistresult.getRows());
-            if (bbspraiselistresult.getRows().size() < bbspraiselistresult.getPageSize().intValue())
+                activity.adapter.addItems(bbspraiselistresult.getRows());
+            if (bbspraiselistresult.getRows().size() < bbspraiselistresult.getPageSize())
                 activity.listView.setPullLoadEnable(false);
             else
                 activity.listView.setPullLoadEnable(true);

@@ -39,12 +39,12 @@ class ReplyBbsCallback implements ResponseCallback {
         // for a retry.
         if (replyType == 1 && activity.selectedImages.size() > 0)
             activity.selectedImages.clear();
-        BbsNoteDetailActivity.access$8800(activity, result);
+        activity.onReplySent(result);
         // The adapter is told about the change before the input is reset.
-        activity.adapter.notifyRepliesChanged();
+        activity.adapter.notifyDataSetChanged();
         activity.resetReplyInput();
         // The text is cleared only on success; on failure the typed reply stays in the box.
-        activity.replyEdit.setText("");
+        activity.inputEdit.setText("");
         String score = result.getScore();
         // The credit toast appears only when the server returns a non-empty score.
         if (!TextUtils.isEmpty(score))

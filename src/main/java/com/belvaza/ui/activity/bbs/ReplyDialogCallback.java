@@ -28,20 +28,20 @@ class ReplyDialogCallback
     @Override
     public void onCancel()
     {
-        owner.detailActivity.bottomBar.setVisibility(0);
+        owner.detailActivity.replayBottomLayout.setVisibility(0);
     }
 
     @Override
     public void onCopy()
     {
-        owner.detailActivity.bottomBar.setVisibility(0);
+        owner.detailActivity.replayBottomLayout.setVisibility(0);
         owner.detailActivity.copyToClipboard(replyInfo.getContent());
     }
 
     @Override
     public void onDelete()
     {
-        owner.detailActivity.bottomBar.setVisibility(0);
+        owner.detailActivity.replayBottomLayout.setVisibility(0);
         owner.detailActivity.confirmDelete(bbsInfo, replyInfo);
     }
 
@@ -54,7 +54,7 @@ class ReplyDialogCallback
     @Override
     public void onReport()
     {
-        owner.detailActivity.bottomBar.setVisibility(0);
+        owner.detailActivity.replayBottomLayout.setVisibility(0);
         owner.detailActivity.deleteBbsOrReply(bbsInfo, replyInfo);
     }
 }

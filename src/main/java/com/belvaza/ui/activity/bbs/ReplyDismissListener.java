@@ -18,6 +18,6 @@ class ReplyDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Undoes the GONE set when reply mode starts, so the hint shows again after a cancelled
         // reply.
-        owner.activity3.replyHintLayout.setVisibility(View.VISIBLE);
+        owner.detailActivity.replayBottomLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -54,7 +54,7 @@ public class ReplyFloorAdapter extends ListDataAdapter<BbsSubReplayListResult> {
         Rect bounds = new Rect();
         view.getGlobalVisibleRect(bounds);
         thumbViews.get(0).setBounds(bounds);
-        ThumbViewStore.setThumbViews(thumbViews);
+        ThumbViewStore.setThumbViewInfos(thumbViews);
         PhotoActivity.startAt(context, 0);
     }
     
@@ -126,9 +126,9 @@ public class ReplyFloorAdapter extends ListDataAdapter<BbsSubReplayListResult> {
         viewHolder.avatar.setOnClickListener(new UserAvatarClickListener(this, item));
         SubReplyAdapter adapter = (SubReplyAdapter) viewHolder.replyList.getAdapter();
         // Total count comes from the nested reply page, which may be larger than the rows shown.
-        adapter.setTotalReplyCount(item.getReplySub().getTotalCount().intValue());
+        adapter.setTotalReplyCount(item.getReplySub().getTotalCount());
         if (replyListener != null) {
-            adapter.setBbsCallback(replyListener);
+            adapter.setListener(replyListener);
         }
         
         adapter.setItems(item.getReplySub().getRows());

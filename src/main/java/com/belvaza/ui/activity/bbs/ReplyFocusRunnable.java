@@ -19,16 +19,16 @@ class ReplyFocusRunnable implements Runnable {
     public void run() {
         // Focus goes to the input before the keyboard is shown, so the keyboard opens for this
         // field.
-        owner.owner.activity3.replyEdit.requestFocus();
-        owner.owner.activity3.sendLayout.getInputPanel().setVisibility(View.VISIBLE);
-        owner.owner.activity3.replyBottomLayout.setVisibility(View.VISIBLE);
-        owner.owner.activity3.replyHintLayout.setVisibility(View.GONE);
-        owner.owner.activity3.picButton.setVisibility(View.GONE);
-        owner.owner.activity3.replyEdit.setHint("回复" + owner.replyInfo.getName());
+        owner.owner.detailActivity.inputEdit.requestFocus();
+        owner.owner.detailActivity.faceLayout.getSendLayout().setVisibility(View.VISIBLE);
+        owner.owner.detailActivity.replyLayout.setVisibility(View.VISIBLE);
+        owner.owner.detailActivity.replayBottomLayout.setVisibility(View.GONE);
+        owner.owner.detailActivity.picButton.setVisibility(View.GONE);
+        owner.owner.detailActivity.inputEdit.setHint("回复" + owner.replyInfo.getName());
         // The tag carries the reply target; while it is set, back press resets the input instead
         // of leaving.
-        owner.owner.activity3.replyEdit.setTag(owner.replyInfo);
-        owner.owner.activity3.showKeyboard();
+        owner.owner.detailActivity.inputEdit.setTag(owner.replyInfo);
+        owner.owner.detailActivity.showKeyboard();
 
         // The 500 ms delay gives the keyboard time to resize the layout before the list scrolls.
         new Handler().postDelayed(new ScrollToReplyRunnable(this), 500L);

@@ -6,12 +6,12 @@ import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
  * Menu callback for one reply; it keeps the adapter and the reply so the action reaches the
  * adapter's reply callback.
  */
-class ReplyItemCallback implements ReplyActionMenu.ActionCallback {
+class ReplyItemCallback implements SubReplyAdapter.OnMoreClickListener {
 
-    final BbsReplyListAdapter adapter;
+    final ReplyListAdapter adapter;
     final BbsReplayItemInfo info;
 
-    ReplyItemCallback(BbsReplyListAdapter adapter, BbsReplayItemInfo info) {
+    ReplyItemCallback(ReplyListAdapter adapter, BbsReplayItemInfo info) {
         this.adapter = adapter;
         this.info = info;
     }
@@ -21,7 +21,7 @@ class ReplyItemCallback implements ReplyActionMenu.ActionCallback {
 
         // No null check on replyCallback here, unlike the click and touch listeners, so the
         // adapter must have one set before the menu fires.
-        this.adapter.replyCallback.onReplyClick(this.adapter.topicInfo.getId(), this.info);
+        this.adapter.replyCallback.onReplyAction(this.adapter.topicInfo.getId(), this.info);
     }
 
 }

@@ -10,11 +10,11 @@ import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
  */
 class ReplyItemClickListener implements View.OnClickListener {
 
-    final BbsReplyListAdapter adapter;
+    final ReplyListAdapter adapter;
     final BbsReplayItemInfo info;
     final int position;
 
-    ReplyItemClickListener(BbsReplyListAdapter adapter, BbsReplayItemInfo info, int position) {
+    ReplyItemClickListener(ReplyListAdapter adapter, BbsReplayItemInfo info, int position) {
         this.adapter = adapter;
         this.info = info;
         this.position = position;
@@ -24,7 +24,7 @@ class ReplyItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing callback turns the click into a no-op.
         if (adapter.replyCallback != null) {
-            adapter.replyCallback.onReplyViewClick(v, adapter.topicInfo, info, position);
+            adapter.replyCallback.onItemAction(v, adapter.topicInfo, info, position);
         }
     }
 }

@@ -11,10 +11,10 @@ import com.belvaza.rest.entities.bbs.BbsReplayItemInfo;
  */
 class ReplyItemTouchListener implements View.OnTouchListener {
 
-    final BbsReplyListAdapter adapter;
+    final ReplyListAdapter adapter;
     final BbsReplayItemInfo info;
 
-    ReplyItemTouchListener(BbsReplyListAdapter adapter, BbsReplayItemInfo info) {
+    ReplyItemTouchListener(ReplyListAdapter adapter, BbsReplayItemInfo info) {
         this.adapter = adapter;
         this.info = info;
     }
@@ -27,7 +27,7 @@ class ReplyItemTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (adapter.replyCallback != null) {
-                    adapter.replyCallback.onReplyClick(adapter.topicInfo.getId(), info);
+                    adapter.replyCallback.onReplyAction(adapter.topicInfo.getId(), info);
                 }
 
                 break;

@@ -57,7 +57,7 @@ public class ReplyListAdapter extends BaseAdapter {
         preference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
     }
 
-    private void updateFollowButton(DynamicButton button) {
+    void updateFollowButton(DynamicButton button) {
         headerView.setProgressVisible(true);
         headerView.setMarkVisible(false);
         button.startChange(
@@ -271,7 +271,7 @@ public class ReplyListAdapter extends BaseAdapter {
                 headerHolder.headerView.resetTopBackground();
                 if (topicInfo.isReward()) {
                     headerHolder.headerView.getAdmireWidget().setVisibility(View.VISIBLE);
-                    headerHolder.headerView.getAdmireWidget().bind(topicInfo);
+                    headerHolder.headerView.getAdmireWidget().bindReward(topicInfo);
                 } else {
                     headerHolder.headerView.getAdmireWidget().setVisibility(View.GONE);
                 }

@@ -25,6 +25,6 @@ class ReplyOptionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which indexes reportItems, so the dialog must list the items in the same order as that
         // array.
-        BbsNoteDetailActivity.access$8700(activity, result, info, activity.reportItems[which]);
+        activity.reportBbs(result, info, activity.reportItems[which]);
     }
 }

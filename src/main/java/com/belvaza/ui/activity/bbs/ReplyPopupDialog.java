@@ -65,7 +65,7 @@ public class ReplyPopupDialog {
         this.faceLayout.bindInputEdit(this.inputEdit);
         this.faceLayout.bindSendView(this.emojiButton);
         this.faceLayout.setExternalClickListener(new CancelClickListener(this));
-        this.faceLayout.setActionListener(new EmojiSwitchListener(this));
+        this.faceLayout.setVisibilityListener(new EmojiSwitchListener(this));
         this.faceLayout.getSendLayout().setVisibility(View.VISIBLE);
         this.faceLayout.getSendButton()
                 .setOnClickListener(new SendCodeClickListener(this));

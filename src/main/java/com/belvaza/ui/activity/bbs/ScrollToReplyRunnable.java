@@ -15,6 +15,6 @@ class ScrollToReplyRunnable implements Runnable {
     public void run() {
         // Adds 2 to the adapter position to reach the matching list row, so reply 3 selects list
         // row 5.
-        parent.owner.owner.activity3.listView.setSelection(parent.owner.position + 2);
+        parent.owner.owner.detailActivity.listView.setSelection(parent.owner.position + 2);
     }
 }

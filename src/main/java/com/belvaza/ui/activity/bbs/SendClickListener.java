@@ -19,7 +19,7 @@ class SendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The text colour doubles as the enabled state, so changing that colour elsewhere changes
         // when sending is allowed.
-        if (activity.sendLayout.getSendButton().getCurrentTextColor() ==
+        if (activity.faceLayout.getSendButton().getCurrentTextColor() ==
                 activity.getResources().getColor(R.color.send_code))
             activity.sendReplyText();
     }

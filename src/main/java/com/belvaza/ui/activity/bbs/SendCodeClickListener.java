@@ -20,7 +20,7 @@ class SendCodeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int textColor = holder.faceLayout.getSendView().getCurrentTextColor();
+        int textColor = holder.faceLayout.getSendButton().getCurrentTextColor();
         // Any other color ignores the tap, so no send happens.
         if (textColor == holder.activity.getResources().getColor(R.color.send_code)) {
             holder.callback.onSend();

@@ -17,6 +17,6 @@ class SendReplyClickListener
     {
         // The saved draft text, image and reply hint are passed back so the input reopens as it
         // was left.
-        activity.showReplyInput(activity, activity.draftText, activity.draftImagePath, activity.noteName, activity.replyTipText);
+        activity.openReplyEditor(activity, activity.draftText, activity.draftImagePath, activity.noteName, activity.replyTipText);
     }
 }

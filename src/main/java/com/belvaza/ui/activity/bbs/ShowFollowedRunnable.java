@@ -10,6 +10,6 @@ class ShowFollowedRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the followed state before the button is hidden at 650 ms.
-        parent.parent.item.headerView.setFollowShown(true);
+        parent.parent.item.headerView.getFollowButton().setText("已关注");
     }
 }

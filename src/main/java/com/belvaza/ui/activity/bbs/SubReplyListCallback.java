@@ -7,7 +7,7 @@ import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.bbs.BbsReplaySubItemInfo;
 import com.belvaza.rest.entities.bbs.BbsSubReplayListResponse;
 import com.belvaza.rest.entities.bbs.BbsSubReplayListResult;
-import com.belvaza.ui.common.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 
 import java.util.List;
 

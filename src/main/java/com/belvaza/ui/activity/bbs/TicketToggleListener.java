@@ -4,7 +4,7 @@ import com.drarara.qhus.R;
 import com.belvaza.bbs.dialog.PublishAdmireDialog;
 
 class TicketToggleListener
-        implements PublishAdmireDialog.AdmireSwitchListener {
+        implements PublishAdmireDialog.PublishCallback {
 
     final BbsPostNoteActivity activity;
 

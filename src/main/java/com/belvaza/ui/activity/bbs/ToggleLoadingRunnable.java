@@ -10,6 +10,6 @@ class ToggleLoadingRunnable implements Runnable {
     @Override
     public void run() {
         // Ends the header loading state, the first of the success steps.
-        parent.parent.item.headerView.setLoading(false);
+        parent.parent.item.headerView.getFollowButton().setEnabled(true);
     }
 }

@@ -18,7 +18,7 @@ class TopicActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("ACTION_CHANGE_CURRENT_ITEM".equals(intent.getAction())) {
-            activity.listView.scrollToTop();
+            activity.listView.setSelection(0);
         } else if ("action_shield_bbs".equals(intent.getAction())) {
             //屏蔽某条帖子
             long id = intent.getLongExtra("arg_shield_bbs_id", 0);

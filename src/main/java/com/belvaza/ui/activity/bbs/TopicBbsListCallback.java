@@ -40,7 +40,7 @@ class TopicBbsListCallback implements ResponseCallback {
                 // off, and the early return skips re-enabling it.
                 if (result.getRows().size() < result.getPageSize()) {
                     // 不分页
-                    activity.listView.setLoadMoreEnabled(false);
+                    activity.listView.setPullLoadEnable(false);
                     return;
                 } else if (result.getRows().size() > 0) {
                     // On a full page, the last post's id is remembered for the next load.
@@ -50,7 +50,7 @@ class TopicBbsListCallback implements ResponseCallback {
         }
         // Reached for a null result, null rows or a full page, so load-more stays enabled in those
         // cases.
-        activity.listView.setLoadMoreEnabled(true);
+        activity.listView.setPullLoadEnable(true);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class TopicDetailActivity extends AppBaseActivity implements View.OnClick
 	 * Removing at i shifts the next item into slot i, so i-- makes the loop check that slot again;
 	 * otherwise two matches in a row would leave the second one behind.
 	 */
-	private void removeBbsById(long bbsId) {
+	void removeBbsById(long bbsId) {
 		for (int i = 0; i < adapter.getItems().size(); i++) {
 			BbsInfoResult result = (BbsInfoResult) adapter.getItems().get(i);
 			if (result.getId() == bbsId) {
@@ -90,14 +90,14 @@ public class TopicDetailActivity extends AppBaseActivity implements View.OnClick
 		}
 	}
 
-	private void showShieldDialog(BbsInfoResult bbsResult) {
+	void showShieldDialog(BbsInfoResult bbsResult) {
 		ReportShieldDialog dialog = new ReportShieldDialog(TopicDetailActivity.this);
 		dialog.setListener(new BbsActionCallback(this, bbsResult));
 		dialog.show();
 	}
 
 	final void shareTopic(ShareService shareService, SocialShareBean bean) {
-		shareService.share(bean, new TopicShareResultListener(this));
+		shareService.shareBean(bean, new TopicShareResultListener(this));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.beldatix.common.view.XListView;
  * Pull-to-refresh reloads from the top, and load-more appends the next page. loadMode tells
  * TopicBbsListCallback which of the two to do.
  */
-class TopicListRefreshListener implements XListView.OnRefreshListener {
+class TopicListRefreshListener implements XListView.IXListViewListener {
     final TopicDetailActivity activity;
 
     TopicListRefreshListener(TopicDetailActivity reference) {

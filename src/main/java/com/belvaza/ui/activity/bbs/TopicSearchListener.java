@@ -21,7 +21,7 @@ class TopicSearchListener implements SearchView.b {
         activity.adapter.clearItems();
         if (TextUtils.isEmpty(text)) {
             // 显示热点话题
-            activity.listView.setLoadMoreEnabled(false);
+            activity.listView.setPullLoadEnable(false);
             activity.showHotTopics();
         } else {
             // 重新从0页加载数据

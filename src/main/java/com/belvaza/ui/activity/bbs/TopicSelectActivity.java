@@ -57,7 +57,7 @@ public class TopicSelectActivity extends AppBaseActivity {
 		comRequest.requestAsync(req.getRequestMethod(), req.toJsonString(), new TopicHotCallback(this));
 	}
 
-	private void returnSelectedTopic(TopicItem item) {
+	void returnSelectedTopic(TopicItem item) {
 		Intent intent = new Intent();
 		intent.putExtra("id", item.getId());
 		intent.putExtra("title", item.getTitle());
@@ -65,7 +65,7 @@ public class TopicSelectActivity extends AppBaseActivity {
 		finish();
 	}
 
-	private void onSearchResult(TopicSearchResult result) {
+	void onSearchResult(TopicSearchResult result) {
 		// Drops null results and results for an older keyword, so a late reply cannot overwrite a
 		// newer search.
 		if ((!(result != null)) || (!(keyword.equals(result.getKey())))) {

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Load-more continues the current search. Pull-to-refresh does nothing here.
  */
-class TopicSelectListListener implements XListView.OnRefreshListener {
+class TopicSelectListListener implements XListView.IXListViewListener {
     final TopicSelectActivity activity;
 
     TopicSelectListListener(TopicSelectActivity reference) {

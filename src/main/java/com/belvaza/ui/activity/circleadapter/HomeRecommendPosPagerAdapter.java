@@ -58,7 +58,7 @@ public class HomeRecommendPosPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Logger2.v("----创建页面：" + position);
+        Logger2.verbose("----创建页面：" + position);
         HomeRecommendPosItemView itemView = new HomeRecommendPosItemView(context);
         RecommendPosiInfo info = items.get(position);
         itemView.bindInfo(info);

@@ -41,8 +41,8 @@ public class SubAppItemAdapter extends ListDataAdapter<SubApp> {
         columnWidth = computeColumnWidth(screenWidth);
         // Icon cells are square, half a column minus 10dp; for example a 1080px screen gives 270px
         // columns, and at 3x density 135 - 30 = 105px.
-        cellWidth = columnWidth / 2 - DensityUtil2.dipToPx(context, 10.0F) ;
-        cellHeight = columnWidth / 2 - DensityUtil2.dipToPx(context, 10.0F);
+        cellWidth = columnWidth / 2 - DensityUtil2.dip2px(context, 10.0F) ;
+        cellHeight = columnWidth / 2 - DensityUtil2.dip2px(context, 10.0F);
 
     }
 

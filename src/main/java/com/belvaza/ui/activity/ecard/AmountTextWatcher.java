@@ -40,23 +40,23 @@ class AmountTextWatcher implements TextWatcher {
             if (!EcardChargePayJineActivity.isValidMoney(amount)) {
                 activity.showToastMessage("支持上限金额一万（不含一万）");
                 editText.setTextColor(activity.getResources().getColor(R.color.red));
-                activity.otherMoneyDialog.getConfirmButton().setEnabled(false);
+                activity.otherMoneyDialog.getNegativeButton().setEnabled(false);
             } else {
                 if (StringUtils.isBlank(amount)) {
-                    activity.otherMoneyDialog.getConfirmButton().setEnabled(false);
+                    activity.otherMoneyDialog.getNegativeButton().setEnabled(false);
                 } else {
                     editText.setTextColor(activity.getResources().getColor(
                             com.drarara.qhus.R.color.login_defalut));
-                    activity.otherMoneyDialog.getConfirmButton().setEnabled(true);
+                    activity.otherMoneyDialog.getNegativeButton().setEnabled(true);
                 }
             }
         } else {
             if (StringUtils.isBlank(amount)) {
-                activity.otherMoneyDialog.getConfirmButton().setEnabled(false);
+                activity.otherMoneyDialog.getNegativeButton().setEnabled(false);
             } else {
                 editText.setTextColor(activity.getResources().getColor(
                         com.drarara.qhus.R.color.login_defalut));
-                activity.otherMoneyDialog.getConfirmButton().setEnabled(true);
+                activity.otherMoneyDialog.getNegativeButton().setEnabled(true);
             }
         }
 

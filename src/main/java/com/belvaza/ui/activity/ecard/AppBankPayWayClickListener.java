@@ -25,7 +25,7 @@ class AppBankPayWayClickListener implements OnItemClickListener {
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BehaviorAnalysisUtil.trackEcardRecharge(activity.context, activity.quancunAdapter.getItems().get(position).getBankName(), (int)Double.parseDouble(activity.money));
         BankPayWay payway = activity.quancunAdapter.getItems().get(position);
-        activity.payId = payway.getId();
+        activity.payId = String.valueOf(payway.getId());
         activity.payType = payway.getBankName();
         activity.showPasswordDialog();
         ChargeSuccessDialogManager dialogManager = new ChargeSuccessDialogManager();

@@ -22,8 +22,8 @@ class AppThirdPayWayHandler extends Handler {
         // Only the request-code message starts a charge; the selection is saved first for later
         // callbacks.
         if (msg.what == activity.requestCode) {
-            activity.thirdPayWay = (ThirdPayWay)msg.obj;
-            activity.requestThirdCharge(activity.thirdPayWay);
+            activity.selectedPayWay = (ThirdPayWay)msg.obj;
+            activity.requestThirdCharge(activity.selectedPayWay);
         }
     }
 

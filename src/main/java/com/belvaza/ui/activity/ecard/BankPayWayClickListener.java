@@ -24,7 +24,7 @@ class BankPayWayClickListener implements OnItemClickListener {
         // throws.
         BehaviorAnalysisUtil.trackEcardRecharge(activity.context, activity.quancunAdapter.getItems().get(position).getBankName(), (int)Double.parseDouble(activity.money));
         BankPayWay payway = activity.quancunAdapter.getItems().get(position);
-        activity.payWayId = payway.getId();
+        activity.payWayId = String.valueOf(payway.getId());
         activity.payType = payway.getBankName();
         // Bank payments ask for a password straight away; unlike the third-party path, they have
         // no double-tap guard or delay.

@@ -29,9 +29,9 @@ class BindEcardCallback implements ResponseCallback {
             if (result.getCode_() != 1) {
                 if (result.getCode_() != 80010063) {
                     this.activity.addLoginUserBeanToFactory(result.getUser());
-                    this.activity.getApplicationPreference().saveUser(result.getUser());
+                    this.activity.getApplicationPreference().setUserInfo(result.getUser());
                     this.activity.setUserInfoChangeBroadcast();
-                    this.activity.bindSucceeded = true;
+                    this.activity.bindSuccess = true;
                     ShortcutHelper.getInstance().updateShortcuts();
                     this.activity.refreshBindInfo();
                     // The score dialog is only shown for code 100604 with a non-empty score.
@@ -54,11 +54,11 @@ class BindEcardCallback implements ResponseCallback {
                 } else {
                     // The bind button is enabled again on every failure path so the user can
                     // retry.
-                    activity.bindButton.setEnabled(true);
+                    activity.submitButton.setEnabled(true);
                     this.activity.showVerifyPhoneDialog(result.getMobile());
                 }
             } else {
-                activity.bindButton.setEnabled(true);
+                activity.submitButton.setEnabled(true);
                 this.activity.showBindFailDialog(result.getMessage_(), "申请解绑", result.getApplyUnBindUrl());
             }
         }
@@ -73,7 +73,7 @@ class BindEcardCallback implements ResponseCallback {
     public void onError(Exception e) {
         if (!this.activity.isFinishing()) {
             this.activity.closeProgressDialog();
-            activity.bindButton.setEnabled(true);
+            activity.submitButton.setEnabled(true);
             // Errors and failures both offer the help page instead of unbinding.
             this.activity.showBindFailDialog(e.getMessage(), "查看帮助", "");
         }
@@ -83,7 +83,7 @@ class BindEcardCallback implements ResponseCallback {
     public void onFailure(String message) {
         if (!this.activity.isFinishing()) {
             this.activity.closeProgressDialog();
-            activity.bindButton.setEnabled(true);
+            activity.submitButton.setEnabled(true);
             this.activity.showBindFailDialog(message, "查看帮助", "");
         }
     }

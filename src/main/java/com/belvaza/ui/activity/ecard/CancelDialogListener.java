@@ -19,6 +19,6 @@ class CancelDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        activity.bindButton.setEnabled(true);
+        activity.submitButton.setEnabled(true);
     }
 }

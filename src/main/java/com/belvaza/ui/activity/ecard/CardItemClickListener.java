@@ -22,8 +22,8 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
                 for (int i = 0; i < activity.swipeLayouts.size(); i++) {
                     SwipeMenuLayout iSwipeLayout = (SwipeMenuLayout) activity.swipeLayouts.get(i);
                     // an open swipe menu is closed instead of selecting the card
-                    if (iSwipeLayout == SwipeMenuLayout.d()) {
-                        iSwipeLayout.f();
+                    if (iSwipeLayout == SwipeMenuLayout.getViewCache()) {
+                        iSwipeLayout.quickClose();
                         return;
                     }
                 }

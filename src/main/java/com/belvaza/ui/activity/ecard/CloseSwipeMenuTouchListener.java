@@ -28,8 +28,8 @@ class CloseSwipeMenuTouchListener implements View.OnTouchListener {
                 SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) activity.swipeLayouts.get(i);
                 // Closes whichever row's menu is the one currently open, and consumes the touch so
                 // the tap only closes it and does nothing else.
-                if (swipeMenuLayout == SwipeMenuLayout.d()) {
-                    swipeMenuLayout.f();
+                if (swipeMenuLayout == SwipeMenuLayout.getViewCache()) {
+                    swipeMenuLayout.quickClose();
                     return true;
                 }
             }

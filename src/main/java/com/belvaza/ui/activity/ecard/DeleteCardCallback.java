@@ -47,8 +47,8 @@ class DeleteCardCallback extends TextTaskCallback {
             if (parent.activity.swipeLayouts != null && parent.activity.swipeLayouts.size() > 0) {
                 for (int index = 0; index < parent.activity.swipeLayouts.size(); ++index) {
                     SwipeMenuLayout layout = (SwipeMenuLayout) parent.activity.swipeLayouts.get(index);
-                    if (layout == SwipeMenuLayout.d()) {
-                        layout.g();
+                    if (layout == SwipeMenuLayout.getViewCache()) {
+                        layout.smoothClose();
                         break;
                     }
                 }

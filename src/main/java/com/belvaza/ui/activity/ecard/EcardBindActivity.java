@@ -90,6 +90,41 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 
 	static int REQUEST_CODE_UNBIND = 2;
 
+	static final int REQUEST_CODE_ECARD_RESULT = 3;
+
+	/** The latest card-tap intent. */
+	Intent nfcIntent;
+
+	/** The special bind page could not be loaded: the standard form is used. */
+	final void onBindPageFailed() {
+		bindEcardLayout.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.GONE);
+	}
+
+	/** Takes up the user details saved after a successful bind. */
+	final void refreshBindInfo() {
+		userInfo = getApplicationPreference().getUserInfo();
+	}
+
+	/**
+	 * Tells why binding failed; the action button opens the given page (e.g. unbinding elsewhere)
+	 * or, without one, the help page.
+	 */
+	final void showBindFailDialog(String message, String actionText, final String url) {
+		final MyDialog dialog = new MyDialog(this);
+		dialog.setContent(message);
+		dialog.setNegativeButton(actionText, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				WXWebViewActivity.openUrl(EcardBindActivity.this, "",
+						TextUtils.isEmpty(url) ? "https://help.example/help/index.html?code=1XRGFRTH" : url);
+			}
+		});
+		dialog.setPositiveButton("取消", new CancelDialogListener(this, dialog));
+		dialog.show();
+	}
+
 	@Override
 	public void onNewIntent(Intent intent) {
 		Log.i("Foreground dispatch", "Discovered tag with intent: " + intent);
@@ -105,7 +140,7 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 	@Override
 	protected void onCreate() {
 		Bundle bundle = getIntent().getExtras();
-		userInfo = getApplicationPreference().getLoginUser();
+		userInfo = getApplicationPreference().getUserInfo();
 		// Authentication type 1 hands binding to a web page. In that case the activity closes
 		// before any view or field is set up, so nothing below may run. super.finish() is called
 		// rather than finish() because this activity's finish() touches cardNameEdit, which is
@@ -186,15 +221,15 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 		GetSpecialBindEcardPageReqData data = new GetSpecialBindEcardPageReqData();
 
 		remoteAccessor.executeAsync(data.getRequestMethod(), null, data.toJsonString(),
-				new SpecialPageCallback(this));
+				new EcardBindPageCallback(this));
 	}
 
 	/**
 	 * These field initialisers run before onCreate(), so both listeners exist by the time
 	 * initPageState registers them.
 	 */
-	private NfcTagListener nfcListener = new NfcNameListener(this);
-	private NfcTagCallback nfcCallback = new NfcCardListener(this);
+	private BaseNFCActivity.OnNfcJsonListener nfcListener = new NfcNameListener(this);
+	private BaseNFCActivity.OnNfcReadListener nfcCallback = new NfcCardListener(this);
 
 	private void clearInputs() {
 		cardNameEdit.setText("");
@@ -231,7 +266,7 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 		if (requestCode == REQUEST_CODE_STUDENT_BIND && resultCode == RESULT_OK) {
 			LoginUserResult result = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
 			result.setBindStu(true);
-			getApplicationPreference().saveLoginUser(result);
+			getApplicationPreference().setUserInfo(result);
 			setResult(RESULT_OK, new Intent());
 			finish();
 		} else if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
@@ -339,7 +374,7 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 	 * @param result
 	 *            绑卡结果
 	 */
-	private void showBindSuccessDialog(GetBindEcardResult result) {
+	final void showBindSuccessDialog(GetBindEcardResult result) {
 		final BindSuccessDialog dialog = new BindSuccessDialog(this);
 		dialog.show();
 		// The credit toast is shown only when a result exists. The dialog itself is shown either
@@ -370,17 +405,12 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 		// Disabling the button prevents duplicate submissions while the request is in flight. It
 		// is re-enabled by the unbind result handling above.
 		submitButton.setEnabled(false);
-		new LoginRequestClient().executeRequestAsync(data.getRequestMethod(), data.toJsonString(),
+		new LoginRequestClient().requestAsync(data.getRequestMethod(), data.toJsonString(),
 				new BindEcardCallback(this));
 	}
 
 	final void showConfirmDialog(String message, String manualTag, String machine) {
-		MyDialog dialog = new MyDialog(this);
-		dialog.setContent(message);
-		dialog.setDividerLineVisible(true);
-		dialog.setNegativeButton(manualTag, new EcardBindDialogListener(this, manualTag, machine, dialog));
-		dialog.setPositiveButton("取消", new CancelDialogListener(this, dialog));
-		dialog.show();
+		showBindFailDialog(message, manualTag, machine);
 	}
 
 	final void showVerifyPhoneDialog(String stuNo) {
@@ -413,8 +443,8 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("帮助");
 		builder.setMessage("示例应用无法拍照，" + "\n " + "\n请点击 \"设置\"-\"权限\"- " + "开启「相机」权限");
-		builder.setNegativeButton("取消", new HelpCancelListener(this));
-		builder.setPositiveButton("设置", new HelpSettingListener(this));
+		builder.setNegativeButton("取消", new EcardBindDialogListener(this));
+		builder.setPositiveButton("设置", new EcardBindPermissionDialogListener(this));
 		builder.setCancelable(false);
 		builder.show();
 	}
@@ -436,8 +466,8 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 			if (havePermission) {
 				CameraActivity.startForResult(EcardBindActivity.this, REQUEST_CODE_CAMERA);
 			} else {
-				PermissionsUtil.requestPermission(this, net.drarara.pay.R.string.permission_camera_tip,
-						new EcardBindPageCallback(this), new String[]{"android.permission.CAMERA"});
+				PermissionsUtil.requestPermissions(this, net.drarara.pay.R.string.permission_camera_tip,
+						new EcardBindPermissionCallback(this), new String[]{"android.permission.CAMERA"});
 			}
 		}
 	}
@@ -454,7 +484,7 @@ public class EcardBindActivity extends BaseNFCActivity implements View.OnClickLi
 			// Any failure, including a non-numeric default card ASN rejected by Long.parseLong, is
 			// logged and swallowed, so the bind flow is not interrupted.
 			try {
-				HceServiceHelper.startHce(EcardBindActivity.this, Long.parseLong(result.getDefaultEcardAsn()), String.valueOf(result.getCustomId()), result.getMobile(), result.getDefaultEcardOutId(), getApplicationPreference().getAppToken(), result.getName(), result.getEcardCustomerid());
+				HceServiceHelper.startHce(EcardBindActivity.this, Long.parseLong(result.getDefaultEcardAsn()), String.valueOf(result.getCustomId()), result.getMobile(), result.getDefaultEcardOutId(), getApplicationPreference().getToken(), result.getName(), result.getEcardCustomerid());
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger2.verbose("---开始HCE门禁出错：" + e.getMessage());

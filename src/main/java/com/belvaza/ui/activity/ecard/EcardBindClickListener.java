@@ -16,7 +16,7 @@ class EcardBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleViewClick();
+        activity.onClick(v);
     }
 
 }

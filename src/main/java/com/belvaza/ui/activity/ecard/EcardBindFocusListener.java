@@ -19,15 +19,15 @@ class EcardBindFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (!TextUtils.isEmpty(activity.ecardPwdEdit.getText().toString())) {
-                activity.pwdClearView.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(activity.cardPwdEdit.getText().toString())) {
+                activity.tipImage.setVisibility(View.VISIBLE);
             } else {
                 // A new watcher is added each time focus arrives on an empty field, so repeated
                 // focus adds more watchers.
-                activity.ecardPwdEdit.addTextChangedListener(new EcardPwdTextWatcher(this));
+                activity.cardPwdEdit.addTextChangedListener(new EcardPwdTextWatcher(this));
             }
         } else {
-            activity.pwdClearView.setVisibility(View.GONE);
+            activity.tipImage.setVisibility(View.GONE);
         }
     }
 

@@ -17,8 +17,8 @@ class EcardBindHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.contentView.setVisibility(View.VISIBLE);
-        activity.waitingView.setVisibility(View.GONE);
+        activity.bindEcardLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
 
     }
 }

@@ -27,14 +27,14 @@ class EcardBindPageCallback extends TextTaskCallback {
      */
     protected void showBindPage(GetSpecialBindEcardPageResult responseData) {
         if (responseData != null) {
-            activity.specialBindLayout.setVisibility(View.VISIBLE);
-            activity.defaultBindLayout.setVisibility(View.GONE);
-            activity.nameTitleText.setText(responseData.getNameTitle());
-            activity.nameEdit.setHint(responseData.getNameInput());
-            activity.stunoTitleText.setText(responseData.getStunoTitle());
-            activity.stunoEdit.setHint(responseData.getStunoInput());
-            activity.ecardPwdTitleText.setText(responseData.getEcardPwdTitle());
-            activity.ecardPwdEdit.setHint(responseData.getEcardPwdInput());
+            activity.bindEcardLayout.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.nameTitle.setText(responseData.getNameTitle());
+            activity.cardNameEdit.setHint(responseData.getNameInput());
+            activity.cardNoTitle.setText(responseData.getStunoTitle());
+            activity.cardNoEdit.setHint(responseData.getStunoInput());
+            activity.cardPwdTitle.setText(responseData.getEcardPwdTitle());
+            activity.cardPwdEdit.setHint(responseData.getEcardPwdInput());
         }
     }
 

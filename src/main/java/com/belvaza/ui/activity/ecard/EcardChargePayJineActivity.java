@@ -183,7 +183,7 @@ public class EcardChargePayJineActivity extends AppBaseActivity implements View.
         netService.requestAsync(reqData.getRequestMethod(), reqData.toJsonString(), new SuggestMoneyCallback(this));
     }
 
-    private void handleCards(List<Card_Modle> cards) {
+    void handleCards(List<Card_Modle> cards) {
         // With more than one card, the one flagged default is shown; if none is flagged, the card
         // text keeps its current content. Card switching is enabled only when the user has more
         // cards.

@@ -88,7 +88,7 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 	 * 
 	 * @param info
 	 */
-	private void callThirdWay(ThirdWayOrderInfo info) {
+	void callThirdWay(ThirdWayOrderInfo info) {
 		Logger2.writeFileAsync("&&&&&&&&&&&&&&&&&++++callThirdWay++++&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 
 		Logger2.writeFileAsync(info.toString());
@@ -100,12 +100,12 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 		BigInteger paramInt1 = new BigInteger(accountkey.substring(0, 14));
 		BigInteger paramInt2 = new BigInteger(accountkey.substring(14, accountkey.length()));
 		String opkey = dpCode + customerId + bankid + money + (paramInt1.longValue() - paramInt2.longValue());
-		opkey = MD5.a(opkey);
+		opkey = MD5.encode(opkey);
 
 		JSONObject params = new JSONObject();
 		params.put("bankId", bankid);
 		params.put("money", money);
-		params.put("md5password", MD5.a(md5passwd));
+		params.put("md5password", MD5.encode(md5passwd));
 		params.put("key", opkey);
 		EcardReqData reqData = new EcardReqData("T01007", params);
 
@@ -124,8 +124,8 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 	private void savePayLog(boolean tag) {
 		LogInfo logInfo = new LogInfo();
 		PayLogInfo payInfo = new PayLogInfo();
-		ApplicationPreference applicationPreference = BeanFactoryHelper.a().a(ApplicationPreference.class);
-		LoginUserResult loginUserResult = applicationPreference.q();
+		ApplicationPreference applicationPreference = BeanFactoryHelper.getInstance().getBean(ApplicationPreference.class);
+		LoginUserResult loginUserResult = applicationPreference.getUserInfo();
 		logInfo.setUserID(String.valueOf(loginUserResult.getId()));
 		payInfo.setMoney((long) Float.parseFloat(money));
 		payInfo.setPayId(payWayId);
@@ -295,7 +295,7 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 		BigInteger paramInt1 = new BigInteger(accountkey.substring(0, 14));
 		BigInteger paramInt2 = new BigInteger(accountkey.substring(14, accountkey.length()));
 		String opkey = dpCode + customerId + (paramInt1.longValue() - paramInt2.longValue());
-		opkey = MD5.a(opkey);
+		opkey = MD5.encode(opkey);
 
 		JSONObject params = new JSONObject();
 		params.put("key", opkey);
@@ -407,10 +407,10 @@ public class EcardChargePayWayActivity extends AppBaseActivity {
 
 	@Override
 	protected void onCreate() {
-		loginUser = BeanFactoryHelper.a().a(LoginUserResult.class);
-		if (BeanFactoryHelper.a().a(LoginEcardInfoResult.class) != null) {
-			dpCode = BeanFactoryHelper.a().a(LoginEcardInfoResult.class).getDpcode();
-			customerId = BeanFactoryHelper.a().a(LoginEcardInfoResult.class).getCustomerid();
+		loginUser = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
+		if (BeanFactoryHelper.getInstance().getBean(LoginEcardInfoResult.class) != null) {
+			dpCode = BeanFactoryHelper.getInstance().getBean(LoginEcardInfoResult.class).getDpcode();
+			customerId = BeanFactoryHelper.getInstance().getBean(LoginEcardInfoResult.class).getCustomerid();
 		}
 		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("cardInfo")) {
 			Card_Modle card = (Card_Modle) getIntent().getExtras().get("cardInfo");

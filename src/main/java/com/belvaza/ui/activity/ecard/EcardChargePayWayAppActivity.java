@@ -64,7 +64,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 	BankPayWayAdapter quancunAdapter;
 	ThirdPayWayAdapter thirdWayAdapter;
 	
-	boolean unusedFlag1 = true;
+	boolean flag = true;
 	
 	private static int defaultWayType = 1;
 	
@@ -74,13 +74,15 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 	private String customerId;
 	
 	int loadingFlag = 0;
-	int unusedCounter = 0;
+	int state = 0;
 	
 	private boolean unusedFlag2 = true;
 	ThirdWayOrderInfo thirdWayOrder;
 	ThirdPayWay selectedPayWay;
 	String money;
 	String payId;
+	/** The card password typed for the current bank recharge. */
+	String payPassword;
 	String unusedText1;
 
 	String payType;
@@ -105,12 +107,13 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 	
 	private BroadcastReceiver payReceiver = new PayBroadcastReceiver(this);
 
-	int unusedRequestCode = 7600;
+	int requestCode = 7600;
 	
 	static String messageAppLaunchFailed = "支付APP启动失败";
 	static String messageNetworkError = "网络异常，请重新设置网络";
 	static String messageStatusNotFound = "查不到支付状态，请稍后查看";
-	static String messagePayIncomplete = "支付未完成，或您取消了支付";	
+	static String messagePayIncomplete = "支付未完成，或您取消了支付";
+	static String messagePayFailed = "支付失败";	
 	
 	static int secondWayType = 2;
 	
@@ -138,12 +141,12 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		initFromIntent();
 		
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(NewCapPay.payStartAction);
-		intentFilter.addAction(NewCapPay.paySuccessAction);
-		intentFilter.addAction(NewCapPay.payFailAction);
-		intentFilter.addAction(NewCapPay.payCancelAction);
-		intentFilter.addAction(NewCapPay.payErrorAction);
-		intentFilter.addAction(NewCapPay.payFinishAction);
+		intentFilter.addAction(NewCapPay.installAction);
+		intentFilter.addAction(NewCapPay.errorAction);
+		intentFilter.addAction(NewCapPay.downOverAction);
+		intentFilter.addAction(NewCapPay.netErrorAction);
+		intentFilter.addAction(NewCapPay.existAction);
+		intentFilter.addAction(NewCapPay.updateAction);
 		registerReceiver(this.payReceiver, intentFilter);
 
 	}
@@ -249,7 +252,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		giveUpDialog.show();
 	}
 
-	private void callThirdWay(ThirdWayOrderInfo orderInfo) {
+	final void callThirdWay(ThirdWayOrderInfo orderInfo) {
 
 		thirdWayOrder = orderInfo;
 		System.out.println("&&&&&&&&&&&&&&&&&++++callThirdWay++++&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
@@ -296,7 +299,12 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		dialog.setContent(msg);
 		dialog.setDividerLineVisible(true);
 		dialog.setNegativeButton("查看帮助", new HelpClickListener(this));
-		dialog.setPositiveButton("取消", new DismissDialogClickListener(this, dialog));
+		dialog.setPositiveButton("取消", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
 		dialog.show();
 	}
 
@@ -490,7 +498,7 @@ public class EcardChargePayWayAppActivity extends AppBaseActivity {
 		}
 	}
 	
-	private void savePayLog(boolean isSucc) {
+	void savePayLog(boolean isSucc) {
 		LogDao logDao = new LogDao();
 		LogInfo info = new LogInfo();
 		PayLogInfo payLogInfo = new PayLogInfo();

@@ -56,7 +56,7 @@ public class EcardHomeActivity extends AppBaseActivity implements View.OnClickLi
 		appList.add(new SubApp(String.valueOf(R.drawable.icon_ecard_home_xgmm),
 				getString(R.string.ecard_home_xgmm), "修改密码"));
 		// appAdapter must already exist, so initViews has to run before this method.
-		appAdapter.setData(appList);
+		appAdapter.setItems(appList);
 	}
 
 	private void initViews() {

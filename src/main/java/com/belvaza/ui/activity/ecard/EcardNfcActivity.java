@@ -32,14 +32,17 @@ public class EcardNfcActivity extends BaseNFCActivity implements View.OnClickLis
 	String fareMain = "0";
 	String fareSub = "0";
 	String tagId;
+	String userName;
+	String deptName;
+	Intent tagIntent;
 	String tagInfo;
 	LinearLayout picLayout;
 
 	/**
 	 * Callbacks are built at field initialisation and handed to the NFC base class in initTabs.
 	 */
-	private BaseNFCActivity.CardInfoCallback recordCallback = new NfcCardInfoCallback(this);
-	private BaseNFCActivity.TagReadCallback tagCallback = new NfcViewCallback(this);
+	private BaseNFCActivity.CardInfoListener recordCallback = new NfcCardInfoCallback(this);
+	private BaseNFCActivity.ReadCardListener tagCallback = new NfcViewCallback(this);
 
 	private void initTabs() {
 		setTitleMessage("NFC读卡器");
@@ -81,7 +84,7 @@ public class EcardNfcActivity extends BaseNFCActivity implements View.OnClickLis
 		deptView.setText("");
 		mainFareView.setText("");
 		recordNumView.setText("");
-		recordAdapter.clearData();
+		recordAdapter.clear();
 	}
 
 	private void initViews() {

@@ -19,7 +19,7 @@ class MoneyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
         if (activity.selectedCard != null) {
-            activity.amountAdapter.setSelectedPosition(position);
+            activity.amountAdapter.selectAmount(position);
             MoneyInfo moneyInfo = (MoneyInfo) activity.amountAdapter.getItems().get(
                     position);
             if (moneyInfo != null && moneyInfo.getIschecked() == 2) {

@@ -15,13 +15,13 @@ class NfcCardListener implements BaseNFCActivity.OnNfcReadListener {
     @Override
     public void onNfcCardNameRead(String name) {
         // Stored as well as shown so binding uses the NFC name.
-        this.activity.cardName = name;
-        this.activity.nameEdit.setText(name);
+        this.activity.userName = name;
+        this.activity.cardNameEdit.setText(name);
     }
 
     @Override
     public void onNfcOutidRead(String outid) {
-        this.activity.outidEdit.setText(outid);
+        this.activity.cardNoEdit.setText(outid);
     }
 
     @Override

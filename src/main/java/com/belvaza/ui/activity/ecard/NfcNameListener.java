@@ -17,9 +17,9 @@ class NfcNameListener implements BaseNFCActivity.OnNfcJsonListener {
     public void onJsonRead(String json) {
         JSONObject jsonObject = JSONObject.parseObject(json);
         // The name is also stored for later use in the bind request.
-        this.activity.cardName = jsonObject.getString("name");
-        this.activity.nameEdit.setText(this.activity.cardName);
-        this.activity.nameEdit.setText(this.activity.cardName);
-        this.activity.outidEdit.setText(jsonObject.getString("outid"));
+        this.activity.userName = jsonObject.getString("name");
+        this.activity.cardNameEdit.setText(this.activity.userName);
+        this.activity.cardNameEdit.setText(this.activity.userName);
+        this.activity.cardNoEdit.setText(jsonObject.getString("outid"));
     }
 }

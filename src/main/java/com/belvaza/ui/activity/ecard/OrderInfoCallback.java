@@ -24,11 +24,11 @@ class OrderInfoCallback extends TextTaskCallback {
         String str = result.getData();
         if (StringUtils.isValidString(str)) {
             ThirdWayOrderInfo orderInfo = (ThirdWayOrderInfo) JSONObject.parseObject(str, ThirdWayOrderInfo.class);
-            // When unusedCounter is positive, the gateway chosen on this screen overrides the
+            // When state is positive, the gateway chosen on this screen overrides the
             // gateway from the server.
-            if (activity.unusedCounter > 0) {
-                orderInfo.setGateway_id(activity.thirdPayWay.getGateway_id());
-                orderInfo.setGateway_type(activity.thirdPayWay.getGateway_type());
+            if (activity.state > 0) {
+                orderInfo.setGateway_id(activity.selectedPayWay.getGateway_id());
+                orderInfo.setGateway_type(activity.selectedPayWay.getGateway_type());
                 // setVer writes back the value it just read, so ver does not change.
                 orderInfo.setVer(orderInfo.getVer());
             }
@@ -43,15 +43,15 @@ class OrderInfoCallback extends TextTaskCallback {
             activity.showToastMessage(result.getMessage_());
             activity.closeProgressDialog();
         }
-        // unusedFlag1 is set on every path: success, failure, empty response and closeUI.
-        activity.unusedFlag1 = true;
+        // flag is set on every path: success, failure, empty response and closeUI.
+        activity.flag = true;
     }
 
     @Override
     public void closeUI() {
         super.closeUI();
         activity.unusedFlag3 = true;
-        activity.unusedFlag1 = true;
+        activity.flag = true;
     }
 
     @Override
@@ -64,13 +64,13 @@ class OrderInfoCallback extends TextTaskCallback {
         super.failed(message);
         // The progress dialog is closed after the base class handles the failure.
         activity.closeProgressDialog();
-        activity.unusedFlag1 = true;
+        activity.flag = true;
     }
 
     @Override
     public void responseEmpty() {
         super.responseEmpty();
-        activity.unusedFlag1 = true;
+        activity.flag = true;
     }
 
     @Override

@@ -25,6 +25,6 @@ class OtherCardItemListener implements SwipeCardAdapter.OnCardActionListener {
         DeleteOtherCardParamateData paramData = new DeleteOtherCardParamateData();
         paramData.setOtherId((activity.otherCards.get(position)).getId());
         // The callback keeps the position so the same row can be removed once the server confirms.
-        activity.getRemoteClient().requestText("service_iface40/servicenew.action", null, paramData.toJsonString(), new DeleteCardCallback(this, position));
+        activity.getRemoteClient().executeAsync("service_iface40/servicenew.action", null, paramData.toJsonString(), new DeleteCardCallback(this, position));
     }
 }

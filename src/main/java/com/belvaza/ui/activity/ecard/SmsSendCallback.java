@@ -22,8 +22,8 @@ class SmsSendCallback implements LoginManager.VerifyCodeListener {
         parent.activity.showToastMessage("短信已发送，请注意查收。");
         //进入核验身份界面
         VerificationPhoneActivity.start(parent.activity, parent.phone,
-                EcardBindActivity.REQUEST_CODE_ECARD_RESULT, parent.activity.bindCustomerId, parent.activity.bindOutid,
-                parent.activity.bindPassword);
+                EcardBindActivity.REQUEST_CODE_ECARD_RESULT, parent.activity.userName, parent.activity.stuNo,
+                parent.activity.password);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class StudentBindActivity extends AppBaseActivity implements View.OnClick
 		final MyDialog dialog = new MyDialog(this);
 		dialog.setContent(infoMsg);
 		dialog.setDividerLineVisible(true);
-		dialog.setNegativeButton("查看帮助", new BindHelpClickListener(this, dialog));
+		dialog.setNegativeButton("查看帮助", new HelpClickListener2(this, dialog));
 		dialog.setPositiveButton("取消", new DismissClickListener(this, dialog));
 		dialog.show();
 	}

@@ -32,7 +32,7 @@ class StudentBindCallback extends TextTaskCallback {
 		// The user bean is registered and saved first, before the broadcast and finish, so
 		// anything refreshed by them sees the new login.
 		activity.addLoginUserBeanToFactory(result);
-		activity.getApplicationPreference().saveLoginUserResult(result);
+		activity.getApplicationPreference().setUserInfo(result);
 		activity.setUserInfoChangeBroadcast();
 			Intent intent = new Intent();
 			activity.setResult(Activity.RESULT_OK, intent);

@@ -119,6 +119,13 @@ public class ThirdOrderDetailActivity extends AppBaseActivity implements
 		listView.setAdapter(adapter);
 	}
 
+	/** The recharge went through: the order is done and its steps are fetched again to show it. */
+	final void onChargeSuccess() {
+		orderDone = true;
+		showToastMessage("充值成功");
+		requestOrderStatus();
+	}
+
 	private void initData() {
 		setTitleMessage("第三方支付订单状态");
 		// Without an "orderInfo" extra the default empty ThirdWayOrderInfo is kept and its order

@@ -29,7 +29,7 @@ class UnbindCallback extends TextTaskCallback {
         LoginUserResult loginUserResult = (LoginUserResult) BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
         loginUserResult.setBindCard(false);
         loginUserResult.setIsBindEcard(false);
-        activity.getApplicationPreference().saveLoginUserResult(loginUserResult);
+        activity.getApplicationPreference().setUserInfo(loginUserResult);
         activity.setUserInfoChangeBroadcast();
         // Stops the HCE card service for the unbound card.
         HceServiceHelper.stopUnbindCard(activity);

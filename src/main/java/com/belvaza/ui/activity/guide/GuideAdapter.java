@@ -34,7 +34,7 @@ public class GuideAdapter extends ListDataAdapter<Integer> {
             convertView.setTag(holder);
         }
 
-        holder.root.setBackgroundResource(dataList.get(position).intValue());
+        holder.root.setBackgroundResource(items.get(position).intValue());
 
         // only the last page reacts to a click and leaves the guide
         if (position == getCount() - 1) {

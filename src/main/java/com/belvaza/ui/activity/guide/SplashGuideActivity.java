@@ -72,7 +72,7 @@ public class SplashGuideActivity extends com.belvaza.ui.common.AppBaseActivity {
         GuideInfo info = new GuideInfo();
         info.setShowed(true);
         info.setVersionCode(AppUtils.getAppId(this));
-        getApplicationPreference().saveGuideInfo(info);
+        getApplicationPreference().setUserGuide(info);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.beldatix.mobile.client.RequestData;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.beldatix.remote.TaskCallback;
-import com.belvaza.net.LoginHttpRequest;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.login.LoginUserResult;
 
@@ -33,11 +32,11 @@ public abstract class LoginRequest {
     }
 
     /**
-     * Same request body as the other send, but sent through LoginHttpRequest.
+     * Same request body as the other send, but sent through the pre-login client
+     * (com.belvaza.net.LoginRequest).
      */
     public void send(ResponseCallback<LoginUserResult> callback) {
         JsonTransfer requestData = (JsonTransfer) request;
-        LoginHttpRequest config = new LoginHttpRequest();
-        config.request(request.getRequestMethod(), requestData.toJsonString(), callback);
+        new com.belvaza.net.LoginRequest().requestAsync(request.getRequestMethod(), requestData.toJsonString(), callback);
     }
 }

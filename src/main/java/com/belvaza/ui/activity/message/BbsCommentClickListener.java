@@ -28,8 +28,7 @@ class BbsCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 打开评论楼层详情
-        MessageNoticeAdapter.openFloorDetail(
-                this.adapter, // 适配器实例
+        this.adapter.openFloorDetail(
                 this.shareInfo.getId(), // 分享ID
                 this.commentInfo.getId() // 评论ID
         );

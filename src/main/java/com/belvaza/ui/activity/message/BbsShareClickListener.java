@@ -29,6 +29,6 @@ class BbsShareClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MessageNoticeAdapter.openNoteDetail(this.adapter, this.shareInfo.getId());
+        this.adapter.openNoteDetail(this.shareInfo.getId());
     }
 }

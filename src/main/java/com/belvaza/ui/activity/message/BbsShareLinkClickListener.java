@@ -24,6 +24,6 @@ class BbsShareLinkClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View clickedView) {
-        MessageNoticeAdapter.openNoteDetail(this.adapter, this.shareInfo.getId());
+        this.adapter.openNoteDetail(this.shareInfo.getId());
     }
 }

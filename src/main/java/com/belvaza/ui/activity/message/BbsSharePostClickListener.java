@@ -21,6 +21,6 @@ class BbsSharePostClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View clickedView) {
-        MessageNoticeAdapter.openNoteDetail(this.adapter, this.shareInfo.getId());
+        this.adapter.openNoteDetail(this.shareInfo.getId());
     }
 }

@@ -21,6 +21,6 @@ class BbsShareTopicClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View clickedView) {
-        MessageNoticeAdapter.openNoteDetail(this.adapter, this.shareInfo.getId());
+        this.adapter.openNoteDetail(this.shareInfo.getId());
     }
 }

@@ -24,6 +24,6 @@ class CommentUserClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MessageNoticeAdapter.openHomePage(this.adapter, this.commentInfo.getUserId());
+        this.adapter.openHomePage(this.commentInfo.getUserId());
     }
 }

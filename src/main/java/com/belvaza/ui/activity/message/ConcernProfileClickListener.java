@@ -21,6 +21,6 @@ class ConcernProfileClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View clickedView) {
-        MessageNoticeAdapter.openHomePage(this.adapter, this.concernInfo.getUserId());
+        this.adapter.openHomePage(this.concernInfo.getUserId());
     }
 }

@@ -32,7 +32,7 @@ class FollowButtonClickListener implements View.OnClickListener {
         // refreshes the list.
         if (this.concernInfo.getConcern() == 0) {
             // 关注用户
-            this.adapter.preference.recordFollowAction("add");
+            this.adapter.preference.setAttentionState("add");
             new FollowRequest(this.adapter.context)
                     .changeFollowState(
                             this.concernInfo.getUserId(), // 用户ID
@@ -40,7 +40,7 @@ class FollowButtonClickListener implements View.OnClickListener {
                     );
         } else if (this.concernInfo.getConcern() == 1 || this.concernInfo.getConcern() == 2) {
             // 取消关注
-            this.adapter.preference.recordFollowAction("cancel");
+            this.adapter.preference.setAttentionState("cancel");
 
             // 初始化弹窗
             if (this.adapter.menuView == null) {
@@ -54,9 +54,7 @@ class FollowButtonClickListener implements View.OnClickListener {
             // All fields are reset on each use because the shared dialog may still hold another
             // row's listeners.
             this.adapter.menuView.setCancelable(true);
-            this.adapter.menuView.setMessageVisible(true);
-            this.adapter.menuView.setMessage("「相识满天下，知心能几人」，确认取消关注吗？");
-            this.adapter.menuView.setButtonsVisible(true);
+            this.adapter.menuView.setContent("「相识满天下，知心能几人」，确认取消关注吗？");
             this.adapter.menuView.setNegativeButton("取消", new CancelFollowDismissListener(this));
             this.adapter.menuView.setPositiveButton("确认", new ConfirmUnfollowClickListener(this));
             this.adapter.menuView.show();

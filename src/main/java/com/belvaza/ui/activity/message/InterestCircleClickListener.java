@@ -34,11 +34,10 @@ class InterestCircleClickListener implements View.OnClickListener {
         // 检查是否为特定的通知类型
         if (noticeType != 12 && noticeType != 13 && noticeType != 14) {
             // 打开兴趣圈子申请页
-            MessageNoticeAdapter.openInterestApply(this.adapter, this.interestInfo.getCircleId());
+            this.adapter.openInterestApply(this.interestInfo.getCircleId());
         } else {
             // 打开兴趣圈子首页
-            MessageNoticeAdapter.openInterestHome(
-                    this.adapter, // 适配器实例
+            this.adapter.openInterestHome(
                     this.interestInfo.getCircleId(), // 圈子ID
                     this.interestInfo.getCircleName() // 圈子名称
             );

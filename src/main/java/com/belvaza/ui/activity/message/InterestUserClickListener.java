@@ -24,6 +24,6 @@ class InterestUserClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MessageNoticeAdapter.openHomePage(this.adapter, this.interestInfo.getUserId());
+        this.adapter.openHomePage(this.interestInfo.getUserId());
     }
 }

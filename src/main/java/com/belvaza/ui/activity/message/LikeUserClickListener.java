@@ -25,8 +25,7 @@ class LikeUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 打开用户首页
-        MessageNoticeAdapter.openHomePage(
-                this.adapter, // 适配器实例
+        this.adapter.openHomePage(
                 this.likeInfo.getUserId() // 用户ID
         );
     }

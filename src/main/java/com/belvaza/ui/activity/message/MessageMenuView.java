@@ -137,6 +137,14 @@ public class MessageMenuView extends LinearLayout {
     }
 
 
+    /** Sets all four badges at once: campus card, school, new friends and app notices. */
+    public void updateUnreadCounts(int ecardCount, int schoolCount, int chatCount, int appCount) {
+        setEcardCount(ecardCount);
+        setSchoolNoticeCount(schoolCount);
+        setChatNoticeCount(chatCount);
+        setAppNoticeCount(appCount);
+    }
+
     public void hideChatNoticeLayout() {
         chatNoticeLayout.setVisibility(GONE);
     }

@@ -36,7 +36,7 @@ import com.belvaza.ui.activity.bbs.BbsNoteDetailActivity;
 import com.belvaza.ui.activity.bbs.BbsNoteFloorDetailActivity;
 import com.belvaza.ui.widget.MarkImageView;
 import com.belvaza.ui.widget.MyDialog;
-import com.belvaza.ui.format.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MessageNoticeAdapter extends ListDataAdapter<BbsNoticeInfo> {
 	private List<BbsNoticeInfo> notices = new ArrayList<BbsNoticeInfo>();
 	private LoginUserResult loginUser;
 	ApplicationPreference preference;
-	private OnNoticeClickListener noticeClickListener;
+	OnNoticeClickListener noticeClickListener;
 	private  KeyedSpanCache<Long>  emojiHelper ;
 
 	private int unreadCardCount;
@@ -121,14 +121,14 @@ public class MessageNoticeAdapter extends ListDataAdapter<BbsNoticeInfo> {
 
 	}
 
-	private void openNoteDetail(long postId) {
+	void openNoteDetail(long postId) {
 		Intent openNoteDetail = new Intent(context21,
 				BbsNoteDetailActivity.class);
 		openNoteDetail.putExtra("bbsId", postId);
 		context21.startActivity(openNoteDetail);
 	}
 
-	private void openFloorDetail(long shareId, long replyId) {
+	void openFloorDetail(long shareId, long replyId) {
 		Intent intent = new Intent(context21,
 				BbsNoteFloorDetailActivity.class);
 		intent.putExtra("BUNDLE_KEY_FROM", "from_message");
@@ -137,20 +137,20 @@ public class MessageNoticeAdapter extends ListDataAdapter<BbsNoticeInfo> {
 		context21.startActivity(intent);
 	}
 
-	private void openInterestHome(long circleId, String circleName) {
+	void openInterestHome(long circleId, String circleName) {
 
 		Intent intent = InterestHomeActivity.createIntent(context21, circleId,
 				circleName);
 		context21.startActivity(intent);
 	}
 
-	private void openInterestApply(long circleId) {
+	void openInterestApply(long circleId) {
 		Intent intent = InterestApplyListActivity.createIntent(context21,
 				circleId);
 		context21.startActivity(intent);
 	}
 
-	private void openHomePage(long userId) {
+	void openHomePage(long userId) {
 		Intent intent = new Intent(context21, HomePageActivity.class);
 		intent.putExtra("user_id", userId);
 		context21.startActivity(intent);
@@ -475,7 +475,7 @@ public class MessageNoticeAdapter extends ListDataAdapter<BbsNoticeInfo> {
 				}
 
 				viewHolder.authorImage
-						.setOnClickListener(new ReplyAuthorClickListener(this, replyInfo));
+						.setOnClickListener(new ReplyUserClickListener(this, replyInfo));
 				viewHolder.authorName.setText(replyInfo.getName());
 				viewHolder.authorCustomName.setText(replyInfo.getSchoolName());
 
@@ -513,7 +513,7 @@ public class MessageNoticeAdapter extends ListDataAdapter<BbsNoticeInfo> {
 				viewHolder.replyPicture.setVisibility(View.GONE);
 
 				contentView
-						.setOnClickListener(new BbsReplyFloorClickListener(this, share, comment));
+						.setOnClickListener(new BbsCommentClickListener(this, share, comment));
 
 			} else if (type == 3 && noticeInfo.getLike() != null) {
 

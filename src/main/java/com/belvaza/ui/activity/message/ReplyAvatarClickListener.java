@@ -28,8 +28,7 @@ class ReplyAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 打开用户首页
-        MessageNoticeAdapter.openHomePage(
-                this.adapter, // 适配器实例
+        this.adapter.openHomePage(
                 this.relyInfo.getUserId() // 用户ID
         );
     }

@@ -24,6 +24,6 @@ class ReplyUserClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View clickedView) {
-        MessageNoticeAdapter.openHomePage(this.adapter, this.relyInfo.getUserId());
+        this.adapter.openHomePage(this.relyInfo.getUserId());
     }
 }

@@ -27,8 +27,7 @@ class RewardUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 打开用户首页
-        MessageNoticeAdapter.openHomePage(
-                this.adapter, // 适配器实例
+        this.adapter.openHomePage(
                 this.rewardInfo.getUserId() // 用户ID
         );
     }

@@ -37,7 +37,7 @@ class LogoutClickListener implements View.OnClickListener {
         // stopped.
         activity.logout();
         (new LogoutHelper(activity)).execute();
-        PushUtils.getPush().fetchUserLabels();
+        PushUtils.fetchUserLabels();
         // A null user info and a false login status together mean logged out. Shortcuts are
         // refreshed afterwards so they match this state.
         ApplicationPreference.getInstance().setUserInfo((LoginUserResult) null);

@@ -43,7 +43,7 @@ public class ModifyMobileAuthienActivity extends AppBaseActivity implements View
 	private void verifyPassword(String password) {
 		GRZL009ReqData reqData = new GRZL009ReqData();
 		// Only the MD5 hash of the password is sent.
-		reqData.setPassword(MD5.hash(password));
+		reqData.setPassword(MD5.encode(password));
 
 		requestRemoteText(reqData, this, new VerifyCodeCallback(this));
 

@@ -72,7 +72,7 @@ public class ModifyPwdActivity extends AppBaseActivity implements View.OnClickLi
 	protected void logoutAndRestart() {
 		// 退出应用
 		showToastMessage("密码修改成功！请重新登录");
-		UserDataManager.clearUserData();
+		UserDataManager.clear();
 		this.finishActivity();
 		cleanAndExitApp();
 		getApplicationPreference().setToken(null);

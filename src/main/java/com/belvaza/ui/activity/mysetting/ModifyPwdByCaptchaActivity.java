@@ -129,8 +129,8 @@ public class ModifyPwdByCaptchaActivity extends AppBaseActivity implements View.
         String phoneNum = loginUser.getMobile();
         // The number 1 and "updateDefaultPwd" are passed as given; the callback is set right after
         // the send.
-        captchaRequester.sendCaptcha(phoneNum, 1, "updateDefaultPwd");
-        captchaRequester.setCallback(new CaptchaSendListener(this));
+        captchaRequester.requestVerificationCode(phoneNum, 1, "updateDefaultPwd");
+        captchaRequester.setVerifyCodeListener(new CaptchaSendListener(this));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.drarara.qhus.R;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
-import com.belvaza.common.lib.image.ImageChooser;
+import com.belvaza.common.lib.image.picker.ImagePicker;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.profile.GRZL001ReqData;
 import com.belvaza.rest.entities.profile.GRZL005ReqData;
@@ -288,7 +288,7 @@ public class MyProfileActivity extends AppBaseActivity implements View.OnClickLi
     {
         // Crops the avatar to a square and outputs 180x180 pixels. The options are built here but
         // used only once the user picks a source in the dialog.
-        ImageChooser.Builder ImageOps = ImageChooser.with(this)
+        ImagePicker.Builder ImageOps = ImagePicker.with(this)
                                                     .aspect(1, 1)
                                                     .outputSize(180, 180)
                                                     .callback(new ImageChooseCallback(this));
@@ -311,8 +311,8 @@ public class MyProfileActivity extends AppBaseActivity implements View.OnClickLi
         if (schoolChangeDialog == null)
         {
             schoolChangeDialog = new MyDialog(this);
-            schoolChangeDialog.setMessageText("学校只能修改一次，修改后\n将会清空校园卡信息，是否继续？");
-            schoolChangeDialog.setOutsideCancelable(true);
+            schoolChangeDialog.setContent("学校只能修改一次，修改后\n将会清空校园卡信息，是否继续？");
+            schoolChangeDialog.setDismissOnOutsideTouch(true);
             schoolChangeDialog.setPositiveButton("继续", new SelectSchoolClickListener(this));
             schoolChangeDialog.setNegativeButton("取消", new DismissClickListener(this));
         }
@@ -327,9 +327,9 @@ public class MyProfileActivity extends AppBaseActivity implements View.OnClickLi
         if (mobileBindDialog == null)
         {
             mobileBindDialog = new MyDialog(this);
-            mobileBindDialog.setMessageText("你现在还没有绑定手机号，现在就去绑定");
-            mobileBindDialog.setTitleText("温馨提示");
-            mobileBindDialog.setBackCancelable(false);
+            mobileBindDialog.setContent("你现在还没有绑定手机号，现在就去绑定");
+            mobileBindDialog.setDialogTitle("温馨提示");
+            mobileBindDialog.setDismissOnBack(false);
             mobileBindDialog.setPositiveButton("确定", new BindMobileClickListener2(this));
             mobileBindDialog.setNegativeButton("取消", new DismissClickListener3(this));
         }
@@ -453,12 +453,12 @@ public class MyProfileActivity extends AppBaseActivity implements View.OnClickLi
             if (getApplicationPreference().getUserInfo().isBindMobile())
             {
                 // 更改手机号码
-                BehaviorAnalysisUtil.trackEvent(this, "修改手机号");
+                BehaviorAnalysisUtil.trackMySettingPage(this, "修改手机号");
                 openActivity(ModifyMobileAuthienActivity.class);
             }
             else
             {
-                BehaviorAnalysisUtil.trackEvent(this, "绑定手机号");
+                BehaviorAnalysisUtil.trackMySettingPage(this, "绑定手机号");
                 showMobileBindDialog();
             }
 

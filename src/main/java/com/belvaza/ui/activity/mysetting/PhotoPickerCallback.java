@@ -6,9 +6,9 @@ class PhotoPickerCallback implements HeaderSelectDialog.HeaderSelectCallback {
 
     final MyProfileActivity activity;
 
-    final ImagePicker picker;
+    final ImagePicker.Builder picker;
 
-    PhotoPickerCallback(MyProfileActivity activity, ImagePicker picker) {
+    PhotoPickerCallback(MyProfileActivity activity, ImagePicker.Builder picker) {
         this.activity = activity;
         this.picker = picker;
     }

@@ -32,7 +32,7 @@ class SchoolChangeCallback extends TextTaskCallback {
         HceServiceHelper.stopLogout((Context) activity);
         activity.finishActivity();
         activity.cleanAndExitApp();
-        activity.supportConfig.setPassword("");
+        activity.supportConfig.setMyFoursquareDatas("");
         UnreadPollThread.getInstance().stop();
         new LogoutHelper(activity).logout();
     }

@@ -147,11 +147,11 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
     private void showBindDialog() {
         if (bindDialog == null) {
             bindDialog = new MyDialog(this);
-            bindDialog.setMessage("你现在还没有绑定手机号，现在就去绑定");
+            bindDialog.setContent("你现在还没有绑定手机号，现在就去绑定");
             bindDialog.setTitle("");
-            bindDialog.setTitleVisible(false);
-            bindDialog.setOkButton("", new BindMobileClickListener(this));
-            bindDialog.setCancelButton("", new DismissClickListener2(this));
+            bindDialog.setDialogTitle(null);
+            bindDialog.setPositiveButton("确定", new BindMobileClickListener(this));
+            bindDialog.setNegativeButton("取消", new DismissClickListener2(this));
         }
         bindDialog.show();
     }
@@ -167,12 +167,10 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
         } else {
             MyDialog dialog = new MyDialog(context);
             dialog.setCancelable(true);
-            dialog.setOkVisible(true);
-            dialog.setMessage("请先绑定校园卡再使用此功能。");
-            dialog.setCancelVisible(true);
+            dialog.setContent("请先绑定校园卡再使用此功能。");
 
-            dialog.setCancelButton("", new SettingDialogDismissListener(this, dialog));
-            dialog.setOkButton("", new EcardBindClickListener(this, dialog));
+            dialog.setNegativeButton("取消", new SettingDialogDismissListener(this, dialog));
+            dialog.setPositiveButton("确定", new EcardBindClickListener(this, dialog));
             dialog.show();
         }
     }
@@ -182,17 +180,15 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
             confirmDialog = new MyDialog(this);
         }
         confirmDialog.setCancelable(true);
-        confirmDialog.setOkVisible(true);
-        confirmDialog.setMessage("同学你确定要注销青海智校吗?");
-        confirmDialog.setCancelVisible(true);
-        confirmDialog.setCancelButton("", new CancelClickListener(this));
-        confirmDialog.setOkButton("", new LogoutClickListener(this));
+        confirmDialog.setContent("同学你确定要注销青海智校吗?");
+        confirmDialog.setNegativeButton("取消", new CancelClickListener(this));
+        confirmDialog.setPositiveButton("确定", new LogoutClickListener(this));
         confirmDialog.show();
     }
 
     final void logout() {
         ApplicationPreference.getInstance().clearSession();
-        getUserPreference().setPassword("");
+        getUserPreference().setMyFoursquareDatas("");
     }
 
     private void showClearCacheDialog() {
@@ -200,11 +196,9 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
             confirmDialog = new MyDialog(this);
         }
         confirmDialog.setCancelable(true);
-        confirmDialog.setOkVisible(true);
-        confirmDialog.setMessage("");
-        confirmDialog.setCancelVisible(true);
-        confirmDialog.setCancelButton("", new CloseClickListener(this));
-        confirmDialog.setOkButton("", new ClearCacheClickListener(this));
+        confirmDialog.setContent("");
+        confirmDialog.setNegativeButton("取消", new CloseClickListener(this));
+        confirmDialog.setPositiveButton("确定", new ClearCacheClickListener(this));
         confirmDialog.show();
     }
 

@@ -21,9 +21,9 @@ class AppNoticeCallback extends TextTaskCallback {
 			// A page with fewer than 20 rows is taken as the last one, so load-more is turned off;
 			// a page of exactly 20 leaves it on.
 			if (appnoticeresult.getRows() == null || appnoticeresult.getRows().size() < 20) {
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			} else {
-				activity.listView.setLoadMoreEnabled(true);
+				activity.listView.setPullLoadEnable(true);
 			}
 			if (appnoticeresult.getRows() != null) {
 				// Mode 1 replaces the list (refresh) and mode 2 appends (load more); any other

@@ -2,7 +2,7 @@ package com.belvaza.ui.activity.notice;
 
 import com.beldatix.common.view.XListView;
 
-class AppNoticeRefreshListener implements XListView.OnRefreshListener {
+class AppNoticeRefreshListener implements XListView.IXListViewListener {
     final AppNoticeActivity activity;
 
     AppNoticeRefreshListener(AppNoticeActivity activity) {

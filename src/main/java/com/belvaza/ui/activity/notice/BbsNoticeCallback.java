@@ -4,7 +4,7 @@ import com.beldatix.mobile.client.ResponseData;
 import com.belvaza.net.ResponseCallback;
 import com.belvaza.rest.entities.notice.BbsNoticeResponse;
 import com.belvaza.rest.entities.notice.BbsNoticeResult;
-import com.belvaza.ui.format.TimeFormatter;
+import com.belvaza.ui.util.TimeFormatter;
 import com.belvaza.ui.widget.ToastUtils;
 
 class BbsNoticeCallback implements ResponseCallback {
@@ -20,13 +20,13 @@ class BbsNoticeCallback implements ResponseCallback {
     public void handleResult(BbsNoticeResult bbsNoticeResult) {
         this.activity.finishLoading();
         if ((bbsNoticeResult == null) || (bbsNoticeResult.getRows() == null) || (bbsNoticeResult.getRows().size() <= 0)) {
-            this.activity.listView.setLoadMoreEnabled(false);
+            this.activity.listView.setPullLoadEnable(false);
         } else {
             // A page shorter than the page size is the last one, so load-more turns off.
-            if (bbsNoticeResult.getRows().size() < bbsNoticeResult.getPageSize().intValue()) {
-                this.activity.listView.setLoadMoreEnabled(false);
+            if (bbsNoticeResult.getRows().size() < bbsNoticeResult.getPageSize()) {
+                this.activity.listView.setPullLoadEnable(false);
             } else {
-                this.activity.listView.setLoadMoreEnabled(true);
+                this.activity.listView.setPullLoadEnable(true);
             }
             this.activity.applyNoticeList(bbsNoticeResult.getRows());
             // The page advances only when rows came back, so an empty reply is requested again

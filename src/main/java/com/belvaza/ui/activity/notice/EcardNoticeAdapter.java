@@ -75,7 +75,7 @@ public class EcardNoticeAdapter extends ListDataAdapter<EcardNoticeInfoResult>{
 			EcardNoticeInfoResult result = items.get(position);
 			holder.nameView.setText(result.getTitle());
 			// getTime() is unboxed, so a null time throws a NullPointerException.
-			holder.timeView.setText(TimeFormatter.formatTime(result.getTime().longValue()));
+			holder.timeView.setText(TimeFormatter.formatTime(result.getTime()));
 			holder.contentView.setText(result.getContent());
 		}
 		return convertView;

@@ -24,7 +24,7 @@ class EcardNoticeCallback extends TextTaskCallback {
 		// update the empty view.
 		if (xxxykmessage001result == null || xxxykmessage001result.getRows() == null
 				|| xxxykmessage001result.getRows().size() <= 0) {
-			activity.listView.setLoadMoreEnabled(false);
+			activity.listView.setPullLoadEnable(false);
 		} else {
 			if (activity.adapter.getItems() == null || activity.adapter.getItems().size() == 0) {
 				activity.adapter.setItems(xxxykmessage001result.getRows());

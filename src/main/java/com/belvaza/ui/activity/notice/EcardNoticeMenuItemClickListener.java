@@ -20,6 +20,6 @@ class EcardNoticeMenuItemClickListener implements android.widget.AdapterView.OnI
 		// The type is set before startRefresh, so the refresh requests the chosen type.
 		activity.listView.startRefresh();
 		activity.tabAdapter.setSelectedPosition(i);
-		activity.filterPopup.hide();
+		activity.filterPopup.dismiss();
 	}
 }

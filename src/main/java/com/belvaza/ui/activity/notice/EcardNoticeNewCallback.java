@@ -21,9 +21,9 @@ class EcardNoticeNewCallback extends TextTaskCallback {
 		if (ecardnoticeresult != null) {
 			// Fewer than 20 rows means no further page, so load-more is turned off.
 			if (ecardnoticeresult.getRows() == null || ecardnoticeresult.getRows().size() < 20) {
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			} else {
-				activity.listView.setLoadMoreEnabled(true);
+				activity.listView.setPullLoadEnable(true);
 			}
 			if (ecardnoticeresult.getRows() != null) {
 				if (activity.refreshMode == 1) {

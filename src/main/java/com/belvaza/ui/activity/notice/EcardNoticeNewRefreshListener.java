@@ -6,7 +6,7 @@ import com.beldatix.common.view.XListView;
  * Sets refreshMode before each request so the callback can tell whether to replace rows (1) or
  * append them (2).
  */
-class EcardNoticeNewRefreshListener implements XListView.OnRefreshListener {
+class EcardNoticeNewRefreshListener implements XListView.IXListViewListener {
 	final EcardNoticeActivityNew activity;
 
 	EcardNoticeNewRefreshListener(EcardNoticeActivityNew ecardnoticeactivitynew) {

@@ -5,7 +5,7 @@ import com.beldatix.common.view.XListView;
 /**
  * Pull-to-refresh reloads the notices; load more does nothing here.
  */
-class EcardNoticeRefreshListener implements XListView.OnRefreshListener {
+class EcardNoticeRefreshListener implements XListView.IXListViewListener {
 	final EcardNoticeActivity activity;
 
 	EcardNoticeRefreshListener(EcardNoticeActivity ecardnoticeactivity) {

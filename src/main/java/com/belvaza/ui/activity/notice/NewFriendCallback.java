@@ -24,19 +24,19 @@ class NewFriendCallback extends TextTaskCallback {
 		activity.finishLoading();
 		// Reads the path before the null check below, so a null result throws here.
 		AppSession.savePath(xxhy001result.getPath());
-		activity.adapter.setPath(xxhy001result.getPath());
+		activity.adapter.setAvatarBaseUrl(xxhy001result.getPath());
 
 		if (xxhy001result == null || xxhy001result.getData() == null || xxhy001result.getData().size() <= 0) {
-			activity.listView.setLoadMoreEnabled(false);
+			activity.listView.setPullLoadEnable(false);
 
 		} else {
 			activity.displayResult(xxhy001result);
 
 			// Load-more stays on only when a full page (pageSize) arrives.
 			if (xxhy001result.getData().size() == activity.pageSize) {
-				activity.listView.setLoadMoreEnabled(true);
+				activity.listView.setPullLoadEnable(true);
 			} else {
-				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 
 		}

@@ -13,11 +13,11 @@ class NewFriendModeClickListener implements View.OnClickListener {
 	}
  
 	public void onClick(View view) {
-		if (activity.adapter.isEditMode()) {
-			activity.adapter.setEditMode(false);
+		if (activity.adapter.isDeleteMode()) {
+			activity.adapter.setDeleteMode(false);
 			activity.adapter.notifyDataSetChanged();
 		} else {
-			activity.adapter.setEditMode(true);
+			activity.adapter.setDeleteMode(true);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

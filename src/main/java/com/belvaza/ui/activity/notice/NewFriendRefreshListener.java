@@ -5,7 +5,7 @@ import com.belvaza.rest.entities.message.NewFriendInfoResult;
 
 import java.util.List;
 
-class NewFriendRefreshListener implements XListView.OnRefreshListener {
+class NewFriendRefreshListener implements XListView.IXListViewListener {
 	final NewFriendNoticeActivity activity;
 	
 	NewFriendRefreshListener(NewFriendNoticeActivity newfriendactivity) {

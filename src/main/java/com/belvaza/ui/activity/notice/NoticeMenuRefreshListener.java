@@ -2,7 +2,7 @@ package com.belvaza.ui.activity.notice;
 
 import com.beldatix.common.view.XListView;
 
-class NoticeMenuRefreshListener implements XListView.OnRefreshListener {
+class NoticeMenuRefreshListener implements XListView.IXListViewListener {
     final NoticeMenuActivity activity;
 
     NoticeMenuRefreshListener(NoticeMenuActivity activity) {

@@ -81,12 +81,12 @@ public class SchoolNoticeActivity extends AppBaseActivity {
         listView.setDivider(getResources().getDrawable(R.color.listDivider));
         listView.setDividerHeight(1);
         // Load-more starts off and is switched on only once a response returns a full page.
-        listView.setLoadMoreEnabled(false);
-        listView.setRefreshEnabled(true);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
         adapter = new SchoolNoticeAdapter(context);
         listView.setAdapter(adapter);
-        listView.setRefreshListener(new SchoolNoticeRefreshListener(this));
-        adapter.setDeleteListener(new DeleteClickListener(this));
+        listView.setXListViewListener(new SchoolNoticeRefreshListener(this));
+        adapter.setDeleteClickListener(new DeleteClickListener(this));
 
         LoginUserResult loginUserResult = BeanFactoryHelper.getInstance().getBean(LoginUserResult.class);
         // Without a logged-in user the detail click stays enabled; it is dropped only when the

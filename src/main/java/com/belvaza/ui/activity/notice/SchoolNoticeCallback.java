@@ -23,14 +23,14 @@ class SchoolNoticeCallback extends TextTaskCallback {
         // Stopping comes first so the spinner ends even when no rows come back.
         this.activity.stopLoading();
         if ((result == null) || (result.getRows() == null) || (result.getRows().size() <= 0)) {
-            this.activity.listView.setLoadMoreEnabled(false);
+            this.activity.listView.setPullLoadEnable(false);
         } else {
             this.activity.handleNoticeResult(result);
             // Only an exactly full page enables load-more; any shorter page ends paging.
             if (result.getRows().size() == result.getPageSize().intValue())
-                this.activity.listView.setLoadMoreEnabled(true);
+                this.activity.listView.setPullLoadEnable(true);
             else {
-                this.activity.listView.setLoadMoreEnabled(false);
+                this.activity.listView.setPullLoadEnable(false);
             }
         }
         // The cache is rewritten even after an empty reply, from whatever the adapter now holds.

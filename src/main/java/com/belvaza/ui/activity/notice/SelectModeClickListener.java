@@ -13,11 +13,11 @@ class SelectModeClickListener implements View.OnClickListener {
      * Toggles delete mode, then redraws so the delete buttons show or hide.
      */
     public void onClick(View view) {
-        if (this.activity.adapter.isDeleteMode()) {
-            this.activity.adapter.setDeleteMode(false);
+        if (this.activity.adapter.isEditMode()) {
+            this.activity.adapter.setEditMode(false);
             this.activity.adapter.notifyDataSetChanged();
         } else {
-            this.activity.adapter.setDeleteMode(true);
+            this.activity.adapter.setEditMode(true);
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -48,7 +48,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void shareWith(ShareService shareService, SocialShareBean shareBean) {
-        shareService.share(shareBean, new ShareResultListener(this));
+        shareService.shareBean(shareBean, new ShareResultListener(this));
     }
 
     protected void bindViews() {

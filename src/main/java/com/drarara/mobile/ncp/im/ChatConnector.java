@@ -45,8 +45,8 @@ public class ChatConnector {
 		if(!isConnected()){
 			throw new RemoteException("聊天通道未连接，无法发送认证消息");
 		}
-		channel.b(bindMessage);
-		LogUtils.log("聊天通道建立，发送认证消息......");
+		channel.writeAndFlush(bindMessage);
+		LogUtils.debug("聊天通道建立，发送认证消息......");
 		return null;
 	}
 	
@@ -57,8 +57,8 @@ public class ChatConnector {
 	 */
 	public void connect(long userId, String equipmentId) throws RemoteException {
 		if (channel != null) {
-			channel.l();
-			LogUtils.log("连接服务器时，存在当前connector对象，首先销毁");
+			channel.close();
+			LogUtils.debug("连接服务器时，存在当前connector对象，首先销毁");
 		}
 			
 		try {
@@ -71,10 +71,10 @@ public class ChatConnector {
 			bootstrap.handler(initChannel);
 			
 			// connect to host:port, wait for it and keep the resulting channel
-			channel = bootstrap.d(host, port).f().e();
-			LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-			LogUtils.log("//-- 创建了channel对象: " + channel);
-			LogUtils.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+			channel = bootstrap.connect(host, port).sync().channel();
+			LogUtils.debug("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+			LogUtils.debug("//-- 创建了channel对象: " + channel);
+			LogUtils.debug("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
              
 		} catch (Exception e) {
 			throw new RemoteException("连接器启动异常: ", e);
@@ -97,12 +97,12 @@ public class ChatConnector {
 			throw new RemoteException("聊天通道未连接，无法发送数据!");
 		}
 		
-		channel.b(msg);
+		channel.writeAndFlush(msg);
 	}
 	
 
 	public boolean isConnected() {
-		return channel != null && channel.I();
+		return channel != null && channel.isActive();
 	}
 
 	/**
@@ -112,16 +112,16 @@ public class ChatConnector {
 	public void close() {
 		if (channel != null) {
 			try {
-				channel.l();
-				LogUtils.log("============ 关闭了channel");
+				channel.close();
+				LogUtils.debug("============ 关闭了channel");
 				if (group != null) {
-					group.m();
-					LogUtils.log("============ 关闭了group");
+					group.shutdownGracefully();
+					LogUtils.debug("============ 关闭了group");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				LogUtils.log("connector is closed...");
+				LogUtils.debug("connector is closed...");
 				channel = null;
 				if (bootstrap != null) {
 					bootstrap = null;

@@ -55,9 +55,9 @@ public class ChatNotifier {
 	public static final ChatKey createChatKey(long userId, long customId) {
 		ChatKey key = null;
 		if (userId == 0l) {
-			LogUtils.log("未接收到userID");
+			LogUtils.debug("未接收到userID");
 		} else if (customId == 0l) {
-			LogUtils.log("未接收到customID");
+			LogUtils.debug("未接收到customID");
 		} else {
 			key = new ChatKey(userId, customId);
 		}
@@ -151,7 +151,7 @@ public class ChatNotifier {
 			try {
 				connector.close();
 			} catch (Exception e) {
-				LogUtils.log("重新连接时，关闭连接出现异常: " + e.getMessage());
+				LogUtils.debug("重新连接时，关闭连接出现异常: " + e.getMessage());
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class GroupChatResponseReceiver extends BroadcastReceiver {
 				LogUtils.debug("........ 收到通知：发送成功，重绘UI");
 				ChatMessageInfo msgInfo = (ChatMessageInfo) bundle
 						.getSerializable(ImConstants.chatMsgKey);
-				groupChatActivity.onSendResponse(msgInfo);
+				groupChatActivity.updateSentMessage(msgInfo);
 			}
 		}
 	}

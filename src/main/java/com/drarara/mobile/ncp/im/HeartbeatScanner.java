@@ -43,21 +43,21 @@ public class HeartbeatScanner extends Thread {
 		// instead of ending the loop.
 		while (running && !isInterrupted()) {
 			if (sleepStart == 0) {
-				LogUtils.log("第一次睡眠......");
+				LogUtils.debug("第一次睡眠......");
 				sleepStart = System.currentTimeMillis();
 			}
 			try {
 				TimeUnit.SECONDS.sleep(HEARTBEAT_INTERVAL_SECONDS);
 			} catch (InterruptedException e) {
-				LogUtils.log("------------> 心跳扫描线程被中断一次，设置的时间为: " + sleepStart);
+				LogUtils.debug("------------> 心跳扫描线程被中断一次，设置的时间为: " + sleepStart);
 				continue;
 			}
 			if(chatService != null){
 				chatService.connect();
-				LogUtils.log("心跳扫描线程，启动了一次服务...");
+				LogUtils.debug("心跳扫描线程，启动了一次服务...");
 			}
 		}
-		LogUtils.log("心跳线程结束!");
+		LogUtils.debug("心跳线程结束!");
 	}
 
 }

@@ -33,40 +33,40 @@ public class MessageDispatcher {
 	 * message class disagree. Unknown codes are logged and dropped without reaching the Handler.
 	 */
 	public void dispatch(Message message) {
-		LogUtils.log(".......接收到服务端数据: " + message);
+		LogUtils.debug(".......接收到服务端数据: " + message);
 		BaseMessage data = null;
 		if (message.getC().shortValue() == Message.C_USER_BIND_RESP) {
 			UserBindRespMessage bindRespMessage = (UserBindRespMessage) message;
 			data = bindRespMessage;
 		} else if (message.getC().shortValue() == Message.C_CHAT) {
-			LogUtils.log("接收到是一个 聊天消息");
+			LogUtils.debug("接收到是一个 聊天消息");
 			ChatMessage chatMsg = (ChatMessage) message;
 			data = chatMsg;
 		} else if (message.getC().shortValue() == Message.C_CHAT_RESP) {
 			ChatRespMessage chatRespMessage = (ChatRespMessage) message;
 			data = chatRespMessage;
-			LogUtils.log("接收到一个发送响应，消息发送成功: " + data);
+			LogUtils.debug("接收到一个发送响应，消息发送成功: " + data);
 		} else if (message.getC().shortValue() == Message.C_HEARTBEAT) {
 			HeartbeatMessage heartbeatMessage = (HeartbeatMessage) message;
 			data = heartbeatMessage;
 		} else if (message.getC().shortValue() == Message.C_CHAT_GROUP) {
-			LogUtils.log("接收到 '群聊天' 消息");
+			LogUtils.debug("接收到 '群聊天' 消息");
 			GroupChatMessage groupChatMessage = (GroupChatMessage) message;
 			data = groupChatMessage;
 		} else if (message.getC().shortValue() == Message.C_CHAT_GROUP_RESP) {
-			LogUtils.log("接收到 '群聊天' 响应消息，群消息发送成功");
+			LogUtils.debug("接收到 '群聊天' 响应消息，群消息发送成功");
 			GroupChatRespMessage respMessage = (GroupChatRespMessage) message;
 			data = respMessage;
 		} else if (message.getC().shortValue() == Message.C_GROUP) {
-			LogUtils.log("接收到 '群操作' 指令。");
+			LogUtils.debug("接收到 '群操作' 指令。");
 			GroupMessage groupMessage = (GroupMessage) message;
 			data = groupMessage;
 		} else if (message.getC().shortValue() == Message.C_GROUP_RESP) {
-			LogUtils.log("接收到 '群操作' 响应消息，操作成功。");
+			LogUtils.debug("接收到 '群操作' 响应消息，操作成功。");
 			GroupRespMessage groupRespMessage = (GroupRespMessage) message;
 			data = groupRespMessage;
 		} else if (message.getC().shortValue() == Message.C_GROUP_MEMBER) {
-			LogUtils.log("接收到 '群成员获取列表' 响应消息，返回群成员集合。");
+			LogUtils.debug("接收到 '群成员获取列表' 响应消息，返回群成员集合。");
 			GroupMemberRespMessage groupMemberRespMessage = (GroupMemberRespMessage) message;
 			data = groupMemberRespMessage;
 		} else if (message.getC().shortValue() == Message.C_GROUP_ALL_RESP) {
@@ -76,11 +76,11 @@ public class MessageDispatcher {
 			GroupMemberRespMessage groupMemberRespMessage = (GroupMemberRespMessage) message;
 			data = groupMemberRespMessage;
 		} else if(message.getC().shortValue() == Message.C_RELOGIN_FLAG){
-			LogUtils.log("第二次（重复）登录通知，需要本客户端退出并终止所有服务。");
+			LogUtils.debug("第二次（重复）登录通知，需要本客户端退出并终止所有服务。");
 			ReLoginMessage reloginMessage = (ReLoginMessage) message;
 			data = reloginMessage;
 		}else {
-			LogUtils.log("接收到'未知消息'类型: " + message);
+			LogUtils.debug("接收到'未知消息'类型: " + message);
 			return;
 		}
 

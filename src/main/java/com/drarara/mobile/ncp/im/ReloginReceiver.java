@@ -61,7 +61,7 @@ public class ReloginReceiver extends BroadcastReceiver {
 			// Uses indexActivity as its context even though cleanAndExitApp has already been
 			// called on it.
 			logoutHelper.setOffline();// 设置为离线
-			PushUtils.getPush().fetchUserLabels();
+			PushUtils.fetchUserLabels();
 			SystemApplication.initKefuChat();
 		}
 	}

@@ -54,7 +54,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 
 	public void close() throws RemoteException {
 		try {
-			LogUtils.b("客户端长连接被调用close()");
+			LogUtils.debug("客户端长连接被调用close()");
 			this.stop();
 		} catch (Exception e) {
 			throw new RemoteException("close connector failed!", e);
@@ -77,7 +77,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 	public SocketChannel connect() throws RemoteException {
 		ensureConnected();
 		if (stopped) {
-			LogUtils.b("长连接客户端线程重新连接，设置connectThreadStoped = false;");
+			LogUtils.debug("长连接客户端线程重新连接，设置connectThreadStoped = false;");
 			stopped = false;
 		}
 		// A Thread can be started only once; after stop() clears connectThread, start() must run
@@ -85,7 +85,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 		connectThread.setDaemon(true);
 		connectThread.start();
 		try {
-			LogUtils.b("connectThread正在启动...");
+			LogUtils.debug("connectThread正在启动...");
 			TimeUnit.SECONDS.sleep(1);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -105,13 +105,13 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 
 		channel.register(selector, CONNECT_OP);
 		if (channel.connect(socketAddress))// 是否连接已经建立
-			LogUtils.b("客户端连接成功!");
+			LogUtils.debug("客户端连接成功!");
 		else
-			LogUtils.b("客户端正在连接...");
+			LogUtils.debug("客户端正在连接...");
 
 		if (connectThread == null) {
 			this.connectThread = new ListeningThread();
-			LogUtils.b("创建了一个客户端线程:connectThread = " + connectThread);
+			LogUtils.debug("创建了一个客户端线程:connectThread = " + connectThread);
 		}
 		// Records the starting thread so stopListening() can interrupt it when the listener ends.
 		connectThread.setOwnerThread(Thread.currentThread());
@@ -122,7 +122,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 		// Sets the flag before interrupting so the loop does not continue after wakeup.
 		if (connectThread != null) { // stop
 			connectThread.markStopped();
-			LogUtils.b("设置connectThread.setStop()...");
+			LogUtils.debug("设置connectThread.setStop()...");
 			connectThread.interrupt();
 		}
 		connectThread = null;
@@ -130,9 +130,9 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 			super.closeQuietly(channel, selector);
 			channel = null;
 			selector = null;
-			LogUtils.b("客户端连接已被关闭：stopConnector");
+			LogUtils.debug("客户端连接已被关闭：stopConnector");
 		} else {
-			LogUtils.b("客户端已经关闭，调用无效: stopConnector");
+			LogUtils.debug("客户端已经关闭，调用无效: stopConnector");
 		}
 		// Queued but unsent or unread buffers are discarded on stop.
 		receiveQueue.clear();
@@ -156,7 +156,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 		try {
 			return receiveQueue.take().array();
 		} catch (InterruptedException e) {
-			LogUtils.b("调用线程被中断，停止从'推送队列'获取数据");
+			LogUtils.debug("调用线程被中断，停止从'推送队列'获取数据");
 			throw e;
 		}
 	}
@@ -195,19 +195,19 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 			throws IOException {
 		boolean finished = false;
 		int length = channel.read(buffer);
-		LogUtils.b("============= total: " + total);
+		LogUtils.debug("============= total: " + total);
 		// A short read stores what arrived as pending; readMessage resumes it on the next readable
 		// event and returns null for now.
 		if (length < total) {
-			LogUtils.b(">>>>>>>>>>> 读入的数据，比宣称的要少: " + length);
+			LogUtils.debug(">>>>>>>>>>> 读入的数据，比宣称的要少: " + length);
 			ReadBuffer val = new ReadBuffer(total);
 			val.append2(buffer, length);
 			pendingReads.put(channel.hashCode(), val);
 		} else if (length > total) {
-			LogUtils.b(">>>>>>>>>>> 读入的数据，比宣称的要多: " + length + ",剩余的是另一个数据包");
+			LogUtils.debug(">>>>>>>>>>> 读入的数据，比宣称的要多: " + length + ",剩余的是另一个数据包");
 			throw new UnsupportedOperationException();
 		} else if (length == total) {
-			LogUtils.b(">>>>>>>>>>> 读入的数据，和宣称的一样: " + length);
+			LogUtils.debug(">>>>>>>>>>> 读入的数据，和宣称的一样: " + length);
 			// Flipped so the caller sees position 0 and limit total.
 			buffer.flip();
 			finished = true;
@@ -225,11 +225,11 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 		assert msg != null;
 		if (msg instanceof byte[]) {
 			ByteBuffer buf = ByteBuffer.wrap(protocols.encode((byte[]) msg));
-			LogUtils.b("发送的是字节，共: " + buf.array().length);
+			LogUtils.debug("发送的是字节，共: " + buf.array().length);
 			channel.write(buf);
 		} else if (msg instanceof ByteBuffer) {
 			ByteBuffer buf = protocols.encode((ByteBuffer) msg);
-			LogUtils.b("发送的是字节缓冲，共: " + buf.remaining() + ", " + buf);
+			LogUtils.debug("发送的是字节缓冲，共: " + buf.remaining() + ", " + buf);
 			channel.write(buf);
 		} else throw new UnsupportedOperationException();
 	}
@@ -249,15 +249,15 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 				// and the pending entry stays.
 				if (length < remaining) {
 					val.append2(buffer, length);
-					LogUtils.b("++++++++++ 接着读数据，length: " + length);
+					LogUtils.debug("++++++++++ 接着读数据，length: " + length);
 				} else if (length == remaining) { // 刚好读完
 					val.append2(buffer, length);
-					LogUtils.b("++++++++++ 剩余内容读完，length: " + length);
+					LogUtils.debug("++++++++++ 剩余内容读完，length: " + length);
 					pendingReads.remove(key);
 					target = val.result();
 				}
 			} else {
-				LogUtils.b("Processor.read()-没有剩余内容可以读取了");
+				LogUtils.debug("Processor.read()-没有剩余内容可以读取了");
 				pendingReads.remove(key);
 				target = val.result();
 			}
@@ -269,20 +269,20 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 			// A zero or negative header read means no data or end of stream; one more read is
 			// tried, and if it also returns nothing the connection is closed.
 			if (length <= 0) {
-				LogUtils.b("xxxxxxxxxxx 读入数据格式错误，返回");
+				LogUtils.debug("xxxxxxxxxxx 读入数据格式错误，返回");
 				int strLen = channel.read(buffer);
 				if (strLen <= 0) {
-					LogUtils.b("xxxxxxxxxxx 尝试在读，但仍未读到消息内容");
-					LogUtils.b("xxxxxxxxxxx 因为读取到空数据，可能存在链接异常，系统尝试关闭该连接 ============");
+					LogUtils.debug("xxxxxxxxxxx 尝试在读，但仍未读到消息内容");
+					LogUtils.debug("xxxxxxxxxxx 因为读取到空数据，可能存在链接异常，系统尝试关闭该连接 ============");
 					close();
 				} else {
-					LogUtils.b("xxxxxxxxxxx 尝试在读，消息字节数：" + strLen);
+					LogUtils.debug("xxxxxxxxxxx 尝试在读，消息字节数：" + strLen);
 					buffer.flip();
 					String queryString = new String(buffer.array());
 					if (strLen <= 8192) {
-						LogUtils.b("xxxxxxxxxxx 尝试在读，一次读完：" + queryString);
+						LogUtils.debug("xxxxxxxxxxx 尝试在读，一次读完：" + queryString);
 					} else {
-						LogUtils.b("xxxxxxxxxxx 尝试在读，内容过多：" + queryString);
+						LogUtils.debug("xxxxxxxxxxx 尝试在读，内容过多：" + queryString);
 					}
 				}
 			} else {
@@ -296,7 +296,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 				// Frames larger than 8192 bytes are gathered across reads: for total 20000, the
 				// first read fills up to 8192 bytes and the rest are appended on later wakeups.
 				if (total > BUFFER_SIZE2) {
-					LogUtils.b("++++++++++ 第一次读取，超过最大限制，total: " + total);
+					LogUtils.debug("++++++++++ 第一次读取，超过最大限制，total: " + total);
 					storePartialRead(channel, key, total, buffer);
 				} else {
 					// The buffer is sized exactly to total, so one read can never pull in bytes of
@@ -304,7 +304,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 					buffer = ByteBuffer.allocate(total);
 					boolean isComplete = this.readIntoBuffer(channel, buffer, total);
 					if (isComplete) {
-						LogUtils.b("++++++++++ 第一次读取，一次读完，total: " + buffer.limit());
+						LogUtils.debug("++++++++++ 第一次读取，一次读完，total: " + buffer.limit());
 						pendingReads.remove(key);
 						target = buffer;
 					}
@@ -327,7 +327,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 		ReadBuffer val = new ReadBuffer(total);
 		val.append2(buffer, length);
 		pendingReads.put(key, val);
-		LogUtils.b("...... 本次读入一次完成，等待下次，this size = " + length);
+		LogUtils.debug("...... 本次读入一次完成，等待下次，this size = " + length);
 	}
 
 	/** 存储一个不完整记录 */
@@ -427,17 +427,17 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 		}
 
 		public void run() {
-			LogUtils.b("======= connect thread is runing!");
+			LogUtils.debug("======= connect thread is runing!");
 			try {
 
 				while (!stopped) {
 					int count = selector.select();
-					LogUtils.b("count = " + count);
+					LogUtils.debug("count = " + count);
 					Iterator<SelectionKey> iter = selector.selectedKeys().iterator();
 					// Pending sends switch interest to OP_WRITE; register on an already registered
 					// channel only changes its interest set.
 					if (sendQueue.peek() != null) {
-						LogUtils.b("++发现发送数据，进入发送模式");
+						LogUtils.debug("++发现发送数据，进入发送模式");
 						channel.register(selector, SelectionKey.OP_WRITE);
 						sending = true;
 					} else sending = false;
@@ -448,7 +448,7 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 							if (channel.isConnectionPending()) {
 								channel.finishConnect();
 							}
-							LogUtils.b("is connected...");
+							LogUtils.debug("is connected...");
 							if (sending) {
 								channel.register(selector, SelectionKey.OP_WRITE);
 							} else channel.register(selector, READ_OP);
@@ -460,9 +460,9 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 								// After each single send, interest returns to reading; the next
 								// loop pass sees any further queued items.
 								channel.register(selector, READ_OP);
-								LogUtils.b("已发送数据");
+								LogUtils.debug("已发送数据");
 							} catch (InterruptedException e) {
-								LogUtils.b("从队列中获得发送数据时阻塞，当前已被中断");
+								LogUtils.debug("从队列中获得发送数据时阻塞，当前已被中断");
 								flushPending();
 							}
 						} else if (key.isReadable()) {
@@ -471,8 +471,8 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 								result = readMessage();
 							} catch (DataProtocolsException e) {
 								e.printStackTrace();
-								LogUtils.b("接收到的数据不符合协议: " + e.getMessage());
-								LogUtils.b("错误的数据: " + result);
+								LogUtils.debug("接收到的数据不符合协议: " + e.getMessage());
+								LogUtils.debug("错误的数据: " + result);
 								// A protocol error ends the loop, and stopped being true keeps the
 								// finally block from calling close().
 								stopped = true;
@@ -480,29 +480,29 @@ public class SocketLongConnector extends BaseSocketConnector implements LongConn
 							}
 							if (result == null)
 								continue;
-							else LogUtils.b("接收到数据: " + result);
+							else LogUtils.debug("接收到数据: " + result);
 							try {
 								// put blocks while receiveQueue holds 128 unconsumed frames, which
 								// also stalls all reads and sends.
 								receiveQueue.put(result);
 							} catch (InterruptedException e) {
-								LogUtils.b("接收服务端消息时，线程中断，接收到的数据可以在此处理，如：保存数据库等");
+								LogUtils.debug("接收服务端消息时，线程中断，接收到的数据可以在此处理，如：保存数据库等");
 							}
 						}
 					}
 				}
-				LogUtils.b(getName() + ": terminated because of connectThreadStoped = " + stopped);
+				LogUtils.debug(getName() + ": terminated because of connectThreadStoped = " + stopped);
 			} catch (IOException e) {
-				LogUtils.b("connect thread stoped: " + e.getMessage());
+				LogUtils.debug("connect thread stoped: " + e.getMessage());
 			} catch (ClosedSelectorException e) {
-				LogUtils.b(".........selector is closed: " + e.getMessage());
+				LogUtils.debug(".........selector is closed: " + e.getMessage());
 			} finally {
 				try {
 					// Closes only when the loop ended by exception, not when stop() already ran.
 					if (!stopped) close();
 				} catch (RemoteException e1) {
 				}
-				LogUtils.b("客户端监听线程结束...");
+				LogUtils.debug("客户端监听线程结束...");
 				// Interrupts the thread that called start, which may be blocked in
 				// receivePushed().
 				stopListening();

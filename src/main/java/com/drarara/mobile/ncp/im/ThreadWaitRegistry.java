@@ -70,7 +70,7 @@ public class ThreadWaitRegistry {
 			try {
 				TimeUnit.SECONDS.sleep(seconds);
 			} catch (InterruptedException e) {
-				LogUtils.log("------------> 等待线程被中断: " + startTime);
+				LogUtils.debug("------------> 等待线程被中断: " + startTime);
 			}
 		}
 	}

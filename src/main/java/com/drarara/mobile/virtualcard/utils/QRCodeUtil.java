@@ -451,7 +451,7 @@ public class QRCodeUtil {
         try {
             result = writer.encode(contents, format, desiredWidth,
                     desiredHeight, hst);
-        } catch (WriterException e) {
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         // When encoding throws, result stays null and this line throws NullPointerException, so

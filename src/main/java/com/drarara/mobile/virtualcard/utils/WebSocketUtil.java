@@ -54,7 +54,7 @@ public class WebSocketUtil extends WebSocketClient {
 				Log.i(TAG,
 						"########################### connectBlock url:" + url);
 				cWebSocke = new WebSocketUtil(new URI(url),
-						new org.java_websocket.drafts.b());
+						new org.java_websocket.drafts.Draft_6455());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -19,21 +19,21 @@ public class MessageDecoder extends ByteToMessageDecoder{
 	@Override
 	protected void decode(ChannelHandlerContext ctx, ByteBuf in,
 			List<Object> out) throws Exception {
-		if(in.g() >= 4){
-			LogUtils.log("buf.readableBytes()1:[{}]"+in.g());
-			in.j();
+		if(in.readableBytes() >= 4){
+			LogUtils.debug("buf.readableBytes()1:[{}]"+in.readableBytes());
+			in.markReaderIndex();
 			
-			int length = in.x();
-			int realLength = in.g();
+			int length = in.readInt();
+			int realLength = in.readableBytes();
 			
 			if(length <= 0 || realLength < length){
-				in.k();
-				LogUtils.log("expect buf length:[{}], actual:[{}]:"+length +", "+ realLength);
+				in.resetReaderIndex();
+				LogUtils.debug("expect buf length:[{}], actual:[{}]:"+length +", "+ realLength);
 				return;
 			}
 			
 			byte[] msg = new byte[length];
-			in.a(msg);
+			in.readBytes(msg);
 			out.add(MessageFactory.fromJson(JSONObject.parseObject(msg, JSONObject.class)));
 		}
 	}

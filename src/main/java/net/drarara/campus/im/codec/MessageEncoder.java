@@ -35,7 +35,7 @@ public class MessageEncoder extends MessageToMessageEncoder<Message>{
 			writeInt(size, head, 0);
 			System.arraycopy(b, 0, head, 4, size);
 			
-			out.add(Unpooled.a(head));
+			out.add(Unpooled.wrappedBuffer(head));
 		}
 	}
 }

@@ -135,11 +135,11 @@ public class BbsPublishRequest implements Serializable, Comparable<BbsPublishReq
         }
         intent.putExtra("BUNDLE_UPDATE_ASYNC_BBS", result.getShare());
         intent.putExtra("BUNDLE_UPDATE_ASYNC_BBS_TIME_STAMP", request.getTimesTamp());
-        SystemApplication.createHttpClient().sendBroadcast(intent);
+        SystemApplication.getAppContext().sendBroadcast(intent);
         // The credit toast is shown only when the server returns a non-empty score.
         String score = result.getScore();
         if (!TextUtils.isEmpty(score)) {
-            CreditToast.create(SystemApplication.createHttpClient(), score).show();
+            CreditToast.create(SystemApplication.getAppContext(), score).show();
         }
     }
 
@@ -156,7 +156,7 @@ public class BbsPublishRequest implements Serializable, Comparable<BbsPublishReq
         intent.setAction("ACTION_UPDATE_ASYNC_BBS_FAILED");
         intent.putExtra("BUNDLE_UPDATE_ASYNC_BBS_TIME_STAMP", timesTamp);
         intent.putExtra("BUNDLE_PUBLISH_FAILURE_MSG", msg);
-        SystemApplication.createHttpClient().sendBroadcast(intent);
+        SystemApplication.getAppContext().sendBroadcast(intent);
     }
     /**
      * This takes the request out of its queue's active set. It does nothing if the request was

@@ -71,13 +71,13 @@ public class PublishWorker extends Thread {
             mData.setTopics(currentRequest.getTopicId());
             mData.setReward(currentRequest.isReward());
             mData.setRewardMessage(currentRequest.getRewardMessage());
-            List<FormPart> fileParts = new ArrayList<FormPart>();
+            List<FormPart<String>> fileParts = new ArrayList<FormPart<String>>();
             List<String> imagePath = currentRequest.getImagePath();
             if (imagePath != null && imagePath.size() > 0) {
                 String[] path = new String[imagePath.size()];
                 for (int i = 0; i < path.length; i++) {
                     path[i] = imagePath.get(i);
-                    fileParts.add(new FormPart("photos", path[i]));
+                    fileParts.add(new FormPart<String>("photos", path[i]));
                 }
             }
             // Every outcome is posted to the delivery: a result, a null result, no network, or an

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.beldatix.remote.RemoteAccessor;
 import com.belvaza.basebusiness.activity.HomeShowAndEcardChargeShowActivity;
-import com.belvaza.basebusiness.business.BitmapUtils;
+import com.belvaza.utils.BitmapUtils;
 import com.belvaza.common.StorageDirs;
 import com.belvaza.db.PayCacheDao;
 import com.belvaza.ecard.charge.EcardPreferences;

@@ -81,7 +81,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
         try {
             dao = new SysLogDao(this);
             dao.open();
-            String[] projection = { dao.KEY_ID, dao.KEY_CONTENT };
+            String[] projection = { dao.idColumn, dao.contentColumn };
             cursor = dao.queryLatest(projection, cardId);
 
             int count = cursor.getCount();
@@ -91,7 +91,7 @@ public class FZinfoLKActivityBLE extends FZBaseBLEActivity implements View.OnCli
             if (count > 0) {
                 do {
                     SysLog log = new SysLog();
-                    log.setContent(cursor.getString(cursor.getColumnIndexOrThrow(dao.KEY_CONTENT)));
+                    log.setContent(cursor.getString(cursor.getColumnIndexOrThrow(dao.contentColumn)));
                     replacements.add(log);
                 } while (cursor.moveToNext());
             }

@@ -345,16 +345,16 @@ public class PairActivity extends FZBaseBLEActivity {
             tvName.setText(selectedDevice.getName());
             TextView tvDesc = (TextView) findViewById(R.id.tv_desc);
             tvDesc.setText(selectedDevice.getTypeName());
-            DebugUtil2.logDebugIfNotEmpty("mtcle", "isConnect：" + isConnected);
+            DebugUtil2.logDebugIfNotEmpty("mtcle", "isConnect：" + connected);
             // When already connected, the success event is posted right away. This saves the
             // device again and starts card reading without any user action.
-            if (isConnected) {
+            if (connected) {
                 EventBus.getDefault().post(new ResData(100, "已连接"));
             }
             localContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isConnected) {
+                    if (connected) {
                         EventBus.getDefault().post(new ResData(100, "已连接"));
                     } else {
                         updateCustomProgressDialog("连接中...");
@@ -394,7 +394,7 @@ public class PairActivity extends FZBaseBLEActivity {
 
         // Releases the GIF resources before the reference is dropped. This throws if the drawable
         // failed to load in initView.
-        loadingDrawable.a();
+        loadingDrawable.recycle();
         loadingDrawable = null;
         super.onDestroy();
     }
@@ -427,7 +427,7 @@ public class PairActivity extends FZBaseBLEActivity {
         // card is read. -3 adds the message to a network hint, and -5 asks for a verification
         // code.
         if (data.getRESULT() == 100) {
-            prefs.putString(
+            prefs.putString3(
                     "Current_sharkey",
                     JSON.toJSONString(selectedDevice));
 

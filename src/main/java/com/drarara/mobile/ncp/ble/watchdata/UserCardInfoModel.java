@@ -1,6 +1,7 @@
 package com.drarara.mobile.ncp.ble.watchdata;
 
 import com.alibaba.fastjson.JSON;
+import com.belvaza.rest.entities.ecard.TradingRecordInfo;
 
 import java.io.Serializable;
 import java.util.List;

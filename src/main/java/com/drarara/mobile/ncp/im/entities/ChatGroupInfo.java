@@ -129,7 +129,7 @@ public class ChatGroupInfo implements Serializable, Cloneable {
 	public void setName(String name) {
 		this.name = name;
 		this.pinyin = PinyinUtils.toPinyin(name);
-		this.pinyinJp = PinyinUtils.toPinyinJp(name);
+		this.pinyinJp = PinyinUtils.toPinyinInitials(name);
 	}
 
 	public void setPinyin(String pinyin) {

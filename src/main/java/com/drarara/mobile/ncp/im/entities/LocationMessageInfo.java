@@ -48,7 +48,7 @@ public class LocationMessageInfo implements Serializable {
 	private void init() {
 		sysVersion = Build.VERSION.RELEASE;
 		// The device id comes from the static application context, not from mSystemApplication.
-		deviceId = AppUtils.getDeviceUuid(SystemApplication.getContext());
+		deviceId = AppUtils.getDeviceUuid(SystemApplication.getInstance());
 	}
 
 	public float getAccuracy() {

@@ -80,15 +80,15 @@ public class FriendManager {
 				if (parseGroupChildPayloadStr != null && parseGroupChildPayloadStr.size() > 0) {
 					for (int subFlag = 0; subFlag < parseGroupChildPayloadStr.size(); subFlag++) {						
 						UserInfo info = parseGroupChildPayloadStr.get(subFlag);
-						if (TextUtils.isEmpty(info.getShortName())) info.setShortName(PinyinUtils.toShortName(info.getName()));
+						if (TextUtils.isEmpty(info.getShortName())) info.setShortName(PinyinUtils.toPinyinInitials(info.getName()));
 						// Both branches save; for an existing friend the new flag is cleared
 						// unless a full refresh is forced, so only first-seen friends stay marked
 						// new.
-						if (!studentDao.exists(Long.valueOf(Long.parseLong(groupID)), info.getStuId(), userID)) {
-							studentDao.save(info, Long.parseLong(groupID), userID);// 更新客户端的好友列表
+						if (!studentDao.isExistsByStuId(Long.valueOf(Long.parseLong(groupID)), info.getStuId(), userID)) {
+							studentDao.insert(info, Long.parseLong(groupID), userID);// 更新客户端的好友列表
 						} else {
 							if (!forceFullRefresh) info.setNewAdd(0);
-							studentDao.save(info, Long.parseLong(groupID), userID);
+							studentDao.insert(info, Long.parseLong(groupID), userID);
 						}
 					}
 				}
@@ -112,11 +112,11 @@ public class FriendManager {
 				StudentDao studentDao = new StudentDao();
 				for (int i = 0; i < groups.size(); i++) {
 					GroupInfo groupInfo = groups.get(i);
-					if (!groupDao.exists(userID.longValue(),
+					if (!groupDao.groupExists(userID.longValue(),
 							groupInfo.getIndex().longValue())) {
-						groupDao.insert(groupInfo, userID);
+						groupDao.insertGroup(groupInfo, userID);
 					} else {
-						groupDao.update(groupInfo, userID);
+						groupDao.updateGroup(groupInfo, userID);
 					}
 				}
 				
@@ -128,11 +128,11 @@ public class FriendManager {
 					if (!(idFromGroupDatabase.contains(String
 							.valueOf(groupInfo.getIndex())))) {// 如果好友组从数据库中查找不到，则在客户端删除
 						Log.d(TAG, "删除过期好友");
-						groupDao.delete(groupInfo.getIndex());// 删除好友组
+						groupDao.deleteGroup(groupInfo.getIndex());// 删除好友组
 
 						// Friends are deleted by group as well as the group, so no users stay
 						// orphaned under a removed index.
-						studentDao.deleteByGroup(userID, groupInfo.getIndex().longValue());
+						studentDao.deleteByGidAndUserId(userID, groupInfo.getIndex().longValue());
 						// 根据好友组编号删除数据
 					}
 				}
@@ -159,7 +159,7 @@ public class FriendManager {
 		reqData.setUserId(loginUser.getId().toString());
 		
 		StudentDao studentDao = new StudentDao();
-		long lastTime = studentDao.getLastUpdateTime(loginUser.getId());
+		long lastTime = studentDao.getLastTime(loginUser.getId());
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date(lastTime));
 		// Incremental fetch only when the last update was today; otherwise time 0 asks for

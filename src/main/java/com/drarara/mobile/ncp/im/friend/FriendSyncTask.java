@@ -219,8 +219,8 @@ public class FriendSyncTask extends Thread {
 			GroupItem item = datas.get(i);
 
 			GroupInfo g = new GroupInfo();
-			g.setIndex(item.getIndex());
-			g.setName(item.getName());
+			g.setIndex(item.getGroupId());
+			g.setName(item.getGroupName());
 			g.setUserId(loginUser.getId());
 			groups.add(g);
 		}

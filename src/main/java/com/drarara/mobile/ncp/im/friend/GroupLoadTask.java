@@ -34,7 +34,7 @@ public class GroupLoadTask extends AsyncTask<Long, Object, List<GroupInfo>> {
 	    try {
 			GroupDao groupDao = new GroupDao();
 			StudentDao studentDao = new StudentDao();
-			List<UserInfo> usersInDatabase = studentDao.getUsers(params[0]);
+			List<UserInfo> usersInDatabase = studentDao.listByUser(params[0]);
 			LogUtils.debug("加载所有通讯录联系人: " + (usersInDatabase != null ? usersInDatabase.size() : 0));
 			List<GroupInfo> idFromGroupDatabase = groupDao.getGroups(params[0]);
 			if (idFromGroupDatabase != null && idFromGroupDatabase.size() > 0){

@@ -28,7 +28,7 @@ public class OperationTimeoutThread extends Thread {
         try {
             sleep(TIMEOUT_MILLIS);
         } catch (InterruptedException e) {
-            LogUtils.b(".......... 消息发送等待线程被中断，说明操作成功");
+            LogUtils.debug(".......... 消息发送等待线程被中断，说明操作成功");
             return;
         }
         // This is sent only after the full wait, with what set to 0, which is the value

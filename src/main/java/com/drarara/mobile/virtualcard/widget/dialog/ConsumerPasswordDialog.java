@@ -9,7 +9,7 @@ import cn.drarara.hce.util.StringUtils;
 
 import com.drarara.mobile.virtualcard.R;
 import com.drarara.mobile.virtualcard.widget.CustomNumberKeyboardView;
-import com.drarara.mobile.virtualcard.widget.PasswordInputView;
+import com.belvaza.ui.widget.PasswordInputView;
 
 /**
  * 消费密码输入

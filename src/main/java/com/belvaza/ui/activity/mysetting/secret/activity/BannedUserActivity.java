@@ -52,7 +52,7 @@ public class BannedUserActivity extends BaseActivity {
         adapter = new ShieldUserAdapter(this);
         adapter.setActionListener(new ShieldUserSelectHandler(this));
         listView.setAdapter(adapter);
-        listView.autoRefresh();   //自动刷新
+        listView.startRefresh();   //自动刷新
     }
 
     /**

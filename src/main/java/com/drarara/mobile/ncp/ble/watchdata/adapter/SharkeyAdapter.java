@@ -20,8 +20,8 @@ public class SharkeyAdapter extends CommonAdapter<Sharkey> {
     }
 
     @Override
-    public void convertView(ViewHolder holder, Sharkey bean) {
-        holder.setText2(R.id.tv_name,bean.getName());
-        holder.setText2(R.id.tv_desc,bean.getTypeName());
+    public void convert(ViewHolder holder, Sharkey bean) {
+        holder.setText(R.id.tv_name,bean.getName());
+        holder.setText(R.id.tv_desc,bean.getTypeName());
     }
 }

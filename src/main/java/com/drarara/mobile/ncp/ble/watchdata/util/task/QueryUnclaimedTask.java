@@ -101,7 +101,7 @@ public class QueryUnclaimedTask extends SeBaseTask {
 			if (!ApduResponses.isSuccessStatus(oddFareRet)) {
 				return new ResData(-2, "未读取到信息，请检查手环是否发卡！");
 			} else {
-				oddFareStr = ApduResponses.getBalanceHex(oddFareRet);
+				oddFareStr = ApduResponses.getDataHex(oddFareRet);
 				// The balance hex is parsed as unsigned; a malformed string ends in the
 				// NumberFormatException branch.
 				pojo.setSuboddfareacc(Long.valueOf(oddFareStr, 16));

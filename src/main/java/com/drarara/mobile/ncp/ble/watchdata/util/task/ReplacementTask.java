@@ -137,9 +137,9 @@ public class ReplacementTask extends SeBaseTask {
 				byte[] customno=new byte[3];
 				byte[] cardno=new byte[4];
 				byte[] cardflag=new byte[1];
-				ByteUtils.arrayCopy(customerNo_cardNo_cardSnResponse,0,customno,0,customno.length);
-				ByteUtils.arrayCopy(customerNo_cardNo_cardSnResponse,0+customno.length,cardno,0,cardno.length);
-				ByteUtils.arrayCopy(customerNo_cardNo_cardSnResponse,8,cardflag,0,cardflag.length);
+				ByteUtils.copyBytes(customerNo_cardNo_cardSnResponse,0,customno,0,customno.length);
+				ByteUtils.copyBytes(customerNo_cardNo_cardSnResponse,0+customno.length,cardno,0,cardno.length);
+				ByteUtils.copyBytes(customerNo_cardNo_cardSnResponse,8,cardflag,0,cardflag.length);
 				long customerNo = Long.valueOf(HexUtils.encodeHexString(customno), 16);
 				long cardNo = Long.valueOf(HexUtils.encodeHexString(cardno), 16);
 				// Masking keeps the card sequence byte unsigned, so 0xFF becomes 255 rather than
@@ -199,8 +199,8 @@ public class ReplacementTask extends SeBaseTask {
             // This is a 16-byte command. A 4-byte amount goes at offset 6 (zero here) and the
             // 6-byte terminal number at offset 10, exactly filling it.
             byte[] commandBytes = HexUtils.decodeHex("805001020B0100000000000000000000");
-            ByteUtils.arrayCopy(customRemark_month, 0, commandBytes, 6, customRemark_month.length);
-            ByteUtils.arrayCopy(customRemark_2, 0, commandBytes, 6 + customRemark_month.length, customRemark_2.length);
+            ByteUtils.copyBytes(customRemark_month, 0, commandBytes, 6, customRemark_month.length);
+            ByteUtils.copyBytes(customRemark_2, 0, commandBytes, 6 + customRemark_month.length, customRemark_2.length);
             byte[] customRemark_3 = bluetoothUtil.transceiveAPDU(commandBytes);
             Log.d("BankLK", "消费初始化" + HexUtils.encodeHexString(commandBytes) + "-->" + HexUtils.encodeHexString(customRemark_3));
 
@@ -209,7 +209,7 @@ public class ReplacementTask extends SeBaseTask {
             if (ApduResponses.isSuccessStatus(customRemark_3)) {
                 byte[] customremark = new byte[2];
                 // The 2-byte counter sits at data offset 4 of the initialise response.
-                ByteUtils.arrayCopy(ApduResponses.stripStatusWord(customRemark_3), 4, customremark, 0, customremark.length);
+                ByteUtils.copyBytes(ApduResponses.stripStatusWord(customRemark_3), 4, customremark, 0, customremark.length);
                 data.setOpcount(Integer.valueOf(HexUtils.encodeHexString(customremark), 16));
             }
 			String customRemark_4 = "0020000003000000";
@@ -226,8 +226,8 @@ public class ReplacementTask extends SeBaseTask {
 			data.setOpfare(curReplac.OPFARE);
 			byte[] customRemark_8 = HexUtils.decodeHex("805000020B0100000000000000000000");
 
-			ByteUtils.arrayCopy(customRemark_7, 0, customRemark_8, 6, customRemark_7.length);
-			ByteUtils.arrayCopy(customRemark_2, 0, customRemark_8, 6 + customRemark_7.length, customRemark_2.length);
+			ByteUtils.copyBytes(customRemark_7, 0, customRemark_8, 6, customRemark_7.length);
+			ByteUtils.copyBytes(customRemark_2, 0, customRemark_8, 6 + customRemark_7.length, customRemark_2.length);
 			byte[] replacement = bluetoothUtil.transceiveAPDU(customRemark_8);
 			Log.d("BankLK", "充值初始化" + HexUtils.encodeHexString(customRemark_8) + "-->" + HexUtils.encodeHexString(replacement));
 			if (!ApduResponses.isSuccessStatus(replacement)) {
@@ -240,9 +240,9 @@ public class ReplacementTask extends SeBaseTask {
 				byte[] tac=new byte[4];
 				// Response layout as read here: the counter is at data offset 4, and the last 8
 				// data bytes split into two 4-byte values stored as rand and mac1.
-				ByteUtils.arrayCopy(ApduResponses.stripStatusWord(replacement),4,remark,0,remark.length);
-				ByteUtils.arrayCopy(ApduResponses.stripStatusWord(replacement),ApduResponses.stripStatusWord(replacement).length-8,balance,0,balance.length);
-				ByteUtils.arrayCopy(ApduResponses.stripStatusWord(replacement),ApduResponses.stripStatusWord(replacement).length-4,tac,0,tac.length);
+				ByteUtils.copyBytes(ApduResponses.stripStatusWord(replacement),4,remark,0,remark.length);
+				ByteUtils.copyBytes(ApduResponses.stripStatusWord(replacement),ApduResponses.stripStatusWord(replacement).length-8,balance,0,balance.length);
+				ByteUtils.copyBytes(ApduResponses.stripStatusWord(replacement),ApduResponses.stripStatusWord(replacement).length-4,tac,0,tac.length);
 
 				data.setSaveopcount(ByteUtils.readUnsignedShort(remark,0));
 				data.setRand(Long.valueOf(HexUtils.encodeHexString(balance), 16));
@@ -279,8 +279,8 @@ public class ReplacementTask extends SeBaseTask {
 				// MAC2 arrives as a decimal string and is sent to the card as the bytes of its hex
 				// form, placed right after the OPDT bytes at offset 5.
 				byte[] mac2_bytes = ByteUtils.hexStringToBytes(Long.toHexString(Long.parseLong(bandBean.getMAC2())));
-				ByteUtils.arrayCopy(bankQCBytes, 0, commandBytes, 5, bankQCBytes.length);
-				ByteUtils.arrayCopy(mac2_bytes, 0, commandBytes, 5 + bankQCBytes.length, mac2_bytes.length);
+				ByteUtils.copyBytes(bankQCBytes, 0, commandBytes, 5, bankQCBytes.length);
+				ByteUtils.copyBytes(mac2_bytes, 0, commandBytes, 5 + bankQCBytes.length, mac2_bytes.length);
 				byte[] consumeBytes = bluetoothUtil.transceiveAPDU(commandBytes);
 				String bankQCSendBytesStr = HexUtils.encodeHexString(commandBytes);
 				String bankQCReciveBytesStr = HexUtils.encodeHexString(consumeBytes);
@@ -414,7 +414,7 @@ public class ReplacementTask extends SeBaseTask {
 				byte[] authBytes = HexUtils.decodeHex(COMMANDBeanStr);
 				// Exactly 8 bytes of the server COMMAND are copied to offset 5. A shorter value
 				// throws, and the error is reported as -9.
-				ByteUtils.arrayCopy(authBytes, 0, commandBytes, 5, 8);
+				ByteUtils.copyBytes(authBytes, 0, commandBytes, 5, 8);
 				byte[] externalR = bluetoothUtil.transceiveAPDU(commandBytes);
 				String externalAuthenSendBytesStr = HexUtils.encodeHexString(commandBytes);
 				String externalAuthenReciveBytesStr = HexUtils.encodeHexString(externalR);
@@ -554,9 +554,9 @@ public class ReplacementTask extends SeBaseTask {
 					byte[] customno = new byte[3];
 					byte[] cardno = new byte[4];
 					byte[] cardflag = new byte[1];
-					ByteUtils.arrayCopy(customerNo_cardNo_cardSnResponse, 0, customno, 0, customno.length);
-					ByteUtils.arrayCopy(customerNo_cardNo_cardSnResponse, 0 + customno.length, cardno, 0, cardno.length);
-					ByteUtils.arrayCopy(customerNo_cardNo_cardSnResponse, 8, cardflag, 0, cardflag.length);
+					ByteUtils.copyBytes(customerNo_cardNo_cardSnResponse, 0, customno, 0, customno.length);
+					ByteUtils.copyBytes(customerNo_cardNo_cardSnResponse, 0 + customno.length, cardno, 0, cardno.length);
+					ByteUtils.copyBytes(customerNo_cardNo_cardSnResponse, 8, cardflag, 0, cardflag.length);
 					long customerNo = Long.valueOf(HexUtils.encodeHexString(customno), 16);
 					long cardNo = Long.valueOf(HexUtils.encodeHexString(cardno), 16);
 					this.cardInfo.setCardSn(cardflag[0] & 0xff);

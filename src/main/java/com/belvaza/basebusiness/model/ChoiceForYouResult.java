@@ -1,0 +1,98 @@
+package com.belvaza.basebusiness.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of the home screen's "chosen for you" list.
+ */
+public class ChoiceForYouResult implements Serializable {
+
+    private int totalCount;
+    private int pageSize;
+    private int currPage;
+    private List<ChoiceForYouItemModel> rows;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getCurrPage() {
+        return currPage;
+    }
+
+    public void setCurrPage(int currPage) {
+        this.currPage = currPage;
+    }
+
+    public List<ChoiceForYouItemModel> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<ChoiceForYouItemModel> rows) {
+        this.rows = rows;
+    }
+
+    /**
+     * One recommended item: its text, picture, source label and the page it opens.
+     */
+    public static class ChoiceForYouItemModel implements Serializable {
+        private long recommendId;
+        private String name;
+        private String tagName;
+        private String imagePath;
+        private String toUrl;
+
+        public long getRecommendId() {
+            return recommendId;
+        }
+
+        public void setRecommendId(long recommendId) {
+            this.recommendId = recommendId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getTagName() {
+            return tagName;
+        }
+
+        public void setTagName(String tagName) {
+            this.tagName = tagName;
+        }
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+
+        public String getToUrl() {
+            return toUrl;
+        }
+
+        public void setToUrl(String toUrl) {
+            this.toUrl = toUrl;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.belvaza.rest.entities.bbs;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 点赞的人列表
+ */
+public class BbsPraiseListResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int pageSize;
+	private int totalCount;
+	private List<BbsPraisePersonInfo> rows;
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public int getTotalCount() {
+		return totalCount;
+	}
+
+	public void setTotalCount(int totalCount) {
+		this.totalCount = totalCount;
+	}
+
+	public List<BbsPraisePersonInfo> getRows() {
+		return rows;
+	}
+
+	public void setRows(List<BbsPraisePersonInfo> rows) {
+		this.rows = rows;
+	}
+}

@@ -1,0 +1,11 @@
+package com.belvaza.rest.entities.ecard;
+
+import java.io.Serializable;
+
+/**
+ * 服务端返回的数据（fastjson 按属性名绑定）
+ */
+public class BindEcardResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

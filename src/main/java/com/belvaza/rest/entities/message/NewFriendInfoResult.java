@@ -1,0 +1,129 @@
+package com.belvaza.rest.entities.message;
+
+import java.io.Serializable;
+
+/**
+ * 好友申请
+ */
+public class NewFriendInfoResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String content;
+	private String fromCustom;
+	private String fromCustompic;
+	private long fromId;
+	private String fromNickName;
+	private long fromReqId;
+	private String fromSex;
+	private int status;
+	private String toCustom;
+	private String toCustompic;
+	private long toId;
+	private String toNickName;
+	private String toSex;
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getFromCustom() {
+		return fromCustom;
+	}
+
+	public void setFromCustom(String fromCustom) {
+		this.fromCustom = fromCustom;
+	}
+
+	public String getFromCustompic() {
+		return fromCustompic;
+	}
+
+	public void setFromCustompic(String fromCustompic) {
+		this.fromCustompic = fromCustompic;
+	}
+
+	public long getFromId() {
+		return fromId;
+	}
+
+	public void setFromId(long fromId) {
+		this.fromId = fromId;
+	}
+
+	public String getFromNickName() {
+		return fromNickName;
+	}
+
+	public void setFromNickName(String fromNickName) {
+		this.fromNickName = fromNickName;
+	}
+
+	public long getFromReqId() {
+		return fromReqId;
+	}
+
+	public void setFromReqId(long fromReqId) {
+		this.fromReqId = fromReqId;
+	}
+
+	public String getFromSex() {
+		return fromSex;
+	}
+
+	public void setFromSex(String fromSex) {
+		this.fromSex = fromSex;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public String getToCustom() {
+		return toCustom;
+	}
+
+	public void setToCustom(String toCustom) {
+		this.toCustom = toCustom;
+	}
+
+	public String getToCustompic() {
+		return toCustompic;
+	}
+
+	public void setToCustompic(String toCustompic) {
+		this.toCustompic = toCustompic;
+	}
+
+	public long getToId() {
+		return toId;
+	}
+
+	public void setToId(long toId) {
+		this.toId = toId;
+	}
+
+	public String getToNickName() {
+		return toNickName;
+	}
+
+	public void setToNickName(String toNickName) {
+		this.toNickName = toNickName;
+	}
+
+	public String getToSex() {
+		return toSex;
+	}
+
+	public void setToSex(String toSex) {
+		this.toSex = toSex;
+	}
+}

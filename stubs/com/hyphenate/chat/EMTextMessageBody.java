@@ -1,0 +1,22 @@
+// Stand-in for the Easemob (hyphenate) customer-service chat SDK, which no registry serves: text body of a message.
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String message;
+
+	public EMTextMessageBody(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	@Override
+	public String toString() {
+		return "txt:\"" + message + "\"";
+	}
+}

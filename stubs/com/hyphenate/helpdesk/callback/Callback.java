@@ -1,0 +1,11 @@
+// Stand-in for the Easemob (hyphenate) customer-service chat SDK, which no registry serves: result callback of a send.
+package com.hyphenate.helpdesk.callback;
+
+public interface Callback {
+
+	void onSuccess();
+
+	void onError(int code, String error);
+
+	void onProgress(int progress, String status);
+}

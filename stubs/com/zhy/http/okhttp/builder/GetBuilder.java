@@ -1,0 +1,25 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through
+// okhttp3; builds a GET request.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.Request;
+
+public class GetBuilder {
+	private final Request.Builder builder = new Request.Builder();
+
+	public GetBuilder url(String url) {
+		builder.url(url);
+		return this;
+	}
+
+	public GetBuilder addHeader(String name, String value) {
+		builder.addHeader(name, value == null ? "" : value);
+		return this;
+	}
+
+	public RequestCall build() {
+		return new RequestCall(builder.get().build());
+	}
+}
