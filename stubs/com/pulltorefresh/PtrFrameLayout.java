@@ -1,5 +1,4 @@
-// Stand-in for the Ultra-Pull-To-Refresh widgets, which no registry serves: a FrameLayout that, when pulled down past a distance while its handler
-// allows it, calls the handler's onRefreshBegin; refreshComplete ends the refresh.
+// Stand-in for the Ultra-Pull-To-Refresh widgets, which no registry serves: a FrameLayout that, when pulled down past a distance while its handler allows it, calls the handler's onRefreshBegin; refreshComplete ends the refresh.
 package com.pulltorefresh;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the GifView widget, which no registry serves: shows an animated GIF resource
-// through android-gif-drawable.
+// Stand-in for the GifView widget, which no registry serves: shows an animated GIF resource through android-gif-drawable.
 package com.ant.liao;
 
 import android.content.Context;

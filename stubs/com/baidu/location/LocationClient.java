@@ -1,5 +1,4 @@
-// Stand-in for the Baidu location SDK, which no registry serves: no location service is available here, so each request answers with a
-// "server error" result (TypeServerError) and no coordinates.
+// Stand-in for the Baidu location SDK, which no registry serves: no location service is available here, so each request answers with a "server error" result (TypeServerError) and no coordinates.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for SwipeMenuLayout, which no registry serves: a horizontal layout whose first
-// child is the content and whose other children are a menu revealed by swiping left.
+// Stand-in for SwipeMenuLayout, which no registry serves: a horizontal layout whose first child is the content and whose other children are a menu revealed by swiping left.
 package com.mcxtzhang.swipemenulib;
 
 import android.content.Context;

@@ -1,6 +1,4 @@
-// Stand-in for the ZBar capture screen, which no registry serves: there is no camera decoder
-// here, so the screen only shows a hint and its manual-input entry; subclasses receive text
-// through handleDecode.
+// Stand-in for the ZBar capture screen, which no registry serves: there is no camera decoder here, so the screen only shows a hint and its manual-input entry; subclasses receive text through handleDecode.
 package com.zbar.lib;
 
 import android.app.Activity;

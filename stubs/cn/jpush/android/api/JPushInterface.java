@@ -1,5 +1,4 @@
-// Stand-in for the JPush push SDK, which no registry serves: there is no push server, so the device never gets a registration id;
-// alias and tags are kept locally and tag/alias requests answer with PUSH_NOT_AVAILABLE.
+// Stand-in for the JPush push SDK, which no registry serves: there is no push server, so the device never gets a registration id; alias and tags are kept locally and tag/alias requests answer with PUSH_NOT_AVAILABLE.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;

@@ -1,5 +1,4 @@
-// Stand-in for the Bugly crash report SDK, whose served AAR has an empty classes.jar:
-// crashes are not reported anywhere.
+// Stand-in for the Bugly crash report SDK, whose served AAR has an empty classes.jar: crashes are not reported anywhere.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;

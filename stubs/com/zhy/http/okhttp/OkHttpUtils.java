@@ -1,5 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through
-// one shared okhttp3 client.
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through one shared okhttp3 client.
 package com.zhy.http.okhttp;
 
 import com.zhy.http.okhttp.builder.GetBuilder;

@@ -1,5 +1,4 @@
-// Stand-in for SwipeBackLayout, which no registry serves: a layout that wraps the activity content, keeps the swipe settings
-// and listeners, and finishes the activity when asked to scroll it away.
+// Stand-in for SwipeBackLayout, which no registry serves: a layout that wraps the activity content, keeps the swipe settings and listeners, and finishes the activity when asked to scroll it away.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;

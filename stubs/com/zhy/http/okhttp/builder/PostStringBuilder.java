@@ -1,5 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through
-// okhttp3; builds a POST of a text body.
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through okhttp3; builds a POST of a text body.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;

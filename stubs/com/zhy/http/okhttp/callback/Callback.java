@@ -1,5 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through
-// okhttp3 and the result is delivered on the main thread.
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through okhttp3 and the result is delivered on the main thread.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;

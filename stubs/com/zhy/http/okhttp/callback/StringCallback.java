@@ -1,5 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through
-// okhttp3; the body is read as text.
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through okhttp3; the body is read as text.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Response;

@@ -1,5 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through
-// okhttp3; runs the request and hands the result to the callback on the main thread.
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: requests go through okhttp3; runs the request and hands the result to the callback on the main thread.
 package com.zhy.http.okhttp.request;
 
 import android.os.Handler;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.db.FriendDao;
-import com.belvaza.net.LoginRequest;
+import com.belvaza.net.LoginRequestClient;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.my.MyHy001ReqData;
 import com.belvaza.rest.entities.my.MyHy001ResponseData;
@@ -26,7 +26,7 @@ public class FriendUpdateTask extends AsyncTask<Integer, Void, Boolean> {
 		MyHy001ReqData req = new MyHy001ReqData();
 		req.setTime(friendDao.getLastTime(loginUser.getId()));
 		try {
-			MyHy001Result result = new LoginRequest().requestSync(req.getRequestMethod(), req.toJsonString(),
+			MyHy001Result result = new LoginRequestClient().requestSync(req.getRequestMethod(), req.toJsonString(),
 					new MyHy001ResponseData());
 			if (result != null && result.getFriends() != null) {
 				friendDao.saveFriends(loginUser.getId(), result.getFriends());

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.beldatix.mobile.core.context.BeanFactoryHelper;
 import com.belvaza.rest.entities.index.SubApp;
 import com.belvaza.rest.entities.login.LoginUserResult;
-import com.belvaza.support.SystemApplication;
 import com.belvaza.ui.activity.ecard.EcardBindActivity;
 import com.belvaza.ui.activity.ecard.StudentBindActivity;
 import com.belvaza.ui.widget.ToastUtils;
@@ -41,7 +40,7 @@ public class HomeAppLauncher {
     }
 
     private static Context appContext() {
-        return BeanFactoryHelper.getInstance().getBean(SystemApplication.class);
+        return BeanFactoryHelper.getInstance() == null ? null : BeanFactoryHelper.getInstance().getContext();
     }
 
     /** Whether the red dot with this id was already seen (its app was opened). */

@@ -29,11 +29,6 @@ public class SearchView extends LinearLayout {
         void onTextChanged(String text);
     }
 
-    /** Short form of the text listener. */
-    public interface b {
-        void a(String text);
-    }
-
     /** Told when the text is emptied, so that results can be hidden. */
     public interface OnCollapseListener {
         void onCollapse();
@@ -54,7 +49,6 @@ public class SearchView extends LinearLayout {
     private OnSearchListener searchListener;
     private OnQueryChangedListener queryListener;
     private OnTextChangedListener textListener;
-    private b shortListener;
     private OnCollapseListener collapseListener;
     private OnSearchClosedListener closedListener;
 
@@ -95,7 +89,6 @@ public class SearchView extends LinearLayout {
         if (searchListener != null) searchListener.onSearch(text);
         if (queryListener != null) queryListener.onQueryChanged(text);
         if (textListener != null) textListener.onTextChanged(text);
-        if (shortListener != null) shortListener.a(text);
         if (text.length() == 0) {
             if (collapseListener != null) collapseListener.onCollapse();
             if (closedListener != null) closedListener.onSearchClosed();
@@ -145,9 +138,5 @@ public class SearchView extends LinearLayout {
 
     public void setSearchListener(OnSearchListener listener) {
         searchListener = listener;
-    }
-
-    public void setSearchListener(b listener) {
-        shortListener = listener;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belvaza.ui.widget.SearchView;
 
-class TopicSearchListener implements SearchView.b {
+class TopicSearchListener implements SearchView.OnTextChangedListener {
     final TopicSelectActivity activity;
 
     TopicSearchListener(TopicSelectActivity reference) {
@@ -16,7 +16,7 @@ class TopicSearchListener implements SearchView.b {
      * off, and any other text restarts the search at page 0.
      */
     @Override
-    public void a(String text) {
+    public void onTextChanged(String text) {
         activity.keyword = text;
         activity.adapter.clearItems();
         if (TextUtils.isEmpty(text)) {

@@ -158,7 +158,7 @@ public class TopicSelectActivity extends AppBaseActivity {
 		hotTitleText = (TextView) findViewById(net.drarara.pay.R.id.textView);
 		
 		searchView.setHint(getResources().getString(R.string.topic_search_hit));
-		searchView.setSearchListener(new TopicSearchListener(this));
+		searchView.setOnSearchListener(new TopicSearchListener(this));
 		adapter = new TopicSearchListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new TopicSelectItemClickListener(this));
