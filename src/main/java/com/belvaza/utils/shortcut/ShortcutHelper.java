@@ -40,8 +40,8 @@ public class ShortcutHelper {
     }
     public static final String installShortcutAction = "com.android.launcher.action.INSTALL_SHORTCUT";
     private static final String scanShortcutId = "id_scan";
-    private static final String hotShortcutId = "id_hot";
-    private static final String postShortcutId = "id_post";
+    private static final String hotShortcutId = "";
+    private static final String postShortcutId = "";
     private static final String rechargeShortcutId = "id_recharge";
     private static final String campusCodeShortcutId = "id_campus_code";
     private static final int scanIcon = R.drawable.icon_saoyisao;
