@@ -79,7 +79,7 @@ final class AccountJobs {
             return Answer.fail(Answer.CODE_TOO_OFTEN, "验证码发送过于频繁，请稍后再试");
         }
         SmsCode code = new SmsCode();
-        code.code = WireCrypto.randomDigits(6);
+        code.code = WireCrypto.randomDigits(4);   // the login screen has four code boxes (VerificationCodeWidget)
         code.sentAt = now;
         state.smsCodes.put(mobile, code);
         return Answer.ok("验证码已发送", null);
@@ -87,13 +87,17 @@ final class AccountJobs {
 
     /** Checks and uses up the code sent to this number. */
     private boolean takeCode(String mobile, String given) {
-        SmsCode code = state.smsCodes.get(mobile);
-        if (code == null || given == null || !code.code.equals(given)
-                || System.currentTimeMillis() - code.sentAt > CODE_LIFETIME_MS) {
+        if (!codeValid(mobile, given)) {
             return false;
         }
         state.smsCodes.remove(mobile);
         return true;
+    }
+
+    private boolean codeValid(String mobile, String given) {
+        SmsCode code = state.smsCodes.get(mobile);
+        return code != null && given != null && code.code.equals(given)
+                && System.currentTimeMillis() - code.sentAt <= CODE_LIFETIME_MS;
     }
 
     private Answer login(JSONObject req, Session session) {
@@ -108,8 +112,11 @@ final class AccountJobs {
             if (password == null || password.isEmpty()) {
                 return Answer.fail(Answer.BAD_PARAMETER, "请输入密码");
             }
-            if (a == null || a.password == null || !a.password.equals(password)) {
-                return Answer.fail(Answer.WRONG_SECRET, "账号或密码错误");
+            if (a == null) {
+                return Answer.fail(Answer.LOGIN_NO_ACCOUNT, "该手机号未注册");
+            }
+            if (a.password == null || !a.password.equals(password)) {
+                return Answer.fail(Answer.LOGIN_WRONG_PASSWORD, "账号或密码错误");
             }
             a.token = WireCrypto.randomText(32);
         } else if ("2".equals(type)) {
@@ -152,6 +159,12 @@ final class AccountJobs {
         }
         if (schoolId != 0 && !state.schools.containsKey(schoolId)) {
             return Answer.fail(Answer.NOT_FOUND, "学校不存在");
+        }
+        if (!withPassword && !codeValid(mobile, req.getString("sms"))) {
+            return Answer.fail(Answer.LOGIN_WRONG_CODE, "验证码错误或已过期");
+        }
+        if (!withPassword && a == null && schoolId == 0) {
+            return Answer.fail(Answer.LOGIN_NEEDS_SCHOOL, "请选择学校");   // the code stays good for the next try
         }
         if (!takeCode(mobile, req.getString("sms"))) {
             return Answer.fail(Answer.WRONG_SECRET, "验证码错误或已过期");

@@ -17,6 +17,12 @@ final class Answer {
     static final int CODE_TOO_OFTEN = 800115006;
     /** The app's own code for "this card is bound to another account" (BindEcardCallback). */
     static final int CARD_BOUND_ELSEWHERE = 1;
+    /** The login screen's own failure codes (LoginAndRegistActivity.onLoginFailure): the new number needs a school,
+     *  the number has no account, wrong password, wrong SMS code. */
+    static final int LOGIN_NEEDS_SCHOOL = 3;
+    static final int LOGIN_NO_ACCOUNT = 4;
+    static final int LOGIN_WRONG_PASSWORD = 5;
+    static final int LOGIN_WRONG_CODE = 6;
     static final int BAD_PARAMETER = 800100001;
     static final int WRONG_SECRET = 800100002;
     static final int NOT_FOUND = 800100003;

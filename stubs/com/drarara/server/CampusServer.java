@@ -49,6 +49,8 @@ public final class CampusServer {
     private final AccountJobs accountJobs = new AccountJobs(state);
     private final CardJobs cardJobs = new CardJobs(state);
     private final CircleJobs circleJobs = new CircleJobs(state);
+    private String chatHost;
+    private int chatPort;
 
     private CampusServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -122,6 +124,149 @@ public final class CampusServer {
         }
     }
 
+    /** An interest circle of type 0 created by this account (its owner and first member); returns its id. */
+    public long addCircle(String ownerMobile, String name) {
+        synchronized (state) {
+            CampusState.Circle c = new CampusState.Circle();
+            c.id = state.nextId();
+            c.name = name;
+            c.ownerId = state.accountByMobile(ownerMobile).id;
+            c.members.add(c.ownerId);
+            state.circles.put(c.id, c);
+            return c.id;
+        }
+    }
+
+    /** This account joins the circle (as TXQ_XQQ008 would). */
+    public void addMember(long circleId, String mobile) {
+        synchronized (state) {
+            state.circles.get(circleId).members.add(state.accountByMobile(mobile).id);
+        }
+    }
+
+    /** The texts of the posts made in the circle of this name, oldest first. */
+    public java.util.List<String> circlePosts(String name) {
+        synchronized (state) {
+            java.util.List<String> texts = new java.util.ArrayList<String>();
+            for (CampusState.Post p : state.posts.values()) {
+                CampusState.Circle c = state.circles.get(p.circleId);
+                if (c != null && c.name.equals(name)) {
+                    texts.add(p.content);
+                }
+            }
+            return texts;
+        }
+    }
+
+    /** The mobiles of the circle's members, in joining order; null if no circle has this name. */
+    public java.util.List<String> circleMembers(String name) {
+        synchronized (state) {
+            for (CampusState.Circle c : state.circles.values()) {
+                if (c.name.equals(name)) {
+                    java.util.List<String> mobiles = new java.util.ArrayList<String>();
+                    for (Long id : c.members) {
+                        mobiles.add(state.accounts.get(id).mobile);
+                    }
+                    return mobiles;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The chat server's address that IM_NODE001 (ChatServiceRequest) hands out; unset -> not found. */
+    public void setChatNode(String host, int port) {
+        synchronized (state) {
+            chatHost = host;
+            chatPort = port;
+        }
+    }
+
+    private Answer chatNode() {
+        synchronized (state) {
+            if (chatHost == null) {
+                return Answer.fail(Answer.NOT_FOUND, "没有聊天服务器");
+            }
+            JSONObject node = new JSONObject();
+            node.put("ip", chatHost);
+            node.put("port", chatPort);
+            return Answer.ok("成功", node);
+        }
+    }
+
+    /** A circle post (seen by all) by this account, as TXQ_FT001 would make it; returns its id. */
+    public long addPost(String mobile, String content) {
+        synchronized (state) {
+            CampusState.Post p = new CampusState.Post();
+            p.id = state.nextId();
+            p.userId = state.accountByMobile(mobile).id;
+            p.content = content;
+            p.topics = "[]";
+            p.time = String.valueOf(System.currentTimeMillis());
+            state.posts.put(p.id, p);
+            return p.id;
+        }
+    }
+
+    /**
+     * The newest post of this account as the server keeps it, or null: id, content, photoCount, shareTo,
+     * likers (mobiles) and replies (their contents, in order).
+     */
+    public JSONObject latestPost(String mobile) {
+        synchronized (state) {
+            CampusState.Post last = null;
+            for (CampusState.Post p : state.posts.values()) {
+                if (state.accounts.get(p.userId).mobile.equals(mobile)) {
+                    last = p;
+                }
+            }
+            if (last == null) {
+                return null;
+            }
+            JSONObject o = new JSONObject();
+            o.put("id", last.id);
+            o.put("content", last.content);
+            o.put("photoCount", last.photoCount);
+            o.put("shareTo", last.shareTo);
+            java.util.List<String> likers = new java.util.ArrayList<String>();
+            for (Long id : last.likes) {
+                likers.add(state.accounts.get(id).mobile);
+            }
+            o.put("likers", likers);
+            java.util.List<String> replies = new java.util.ArrayList<String>();
+            for (CampusState.Reply r : last.replies) {
+                replies.add(r.content);
+            }
+            o.put("replies", replies);
+            return o;
+        }
+    }
+
+    /** The post is deleted (as by its author elsewhere); false if there was none. */
+    public boolean removePost(long postId) {
+        synchronized (state) {
+            return state.posts.remove(postId) != null;
+        }
+    }
+
+    /** The first account follows the second, as TXQ_GZ001 "add" would do. */
+    public void addFollow(String mobile, String followedMobile) {
+        synchronized (state) {
+            state.followsOf(state.accountByMobile(mobile).id).add(state.accountByMobile(followedMobile).id);
+        }
+    }
+
+    /** The mobiles of the accounts this account follows. */
+    public java.util.List<String> following(String mobile) {
+        synchronized (state) {
+            java.util.List<String> out = new java.util.ArrayList<String>();
+            for (Long id : state.followsOf(state.accountByMobile(mobile).id)) {
+                out.add(state.accounts.get(id).mobile);
+            }
+            return out;
+        }
+    }
+
     /** The code the server last texted to this number (what the phone would receive), or null. */
     public String lastSmsCode(String mobile) {
         synchronized (state) {
@@ -141,6 +286,52 @@ public final class CampusServer {
                 }
             }
             return last;
+        }
+    }
+
+    /** Binds the school's card to this account, as a bind done earlier (before the test's screens run). */
+    public void bindCard(String mobile, String outid) {
+        synchronized (state) {
+            Account a = state.accountByMobile(mobile);
+            for (Card c : state.cards) {
+                if (c.outid.equals(outid) && c.boundUserId == null && a.card == null) {
+                    c.boundUserId = a.id;
+                    a.card = c;
+                    a.schoolId = c.schoolId;
+                    a.name = c.holderName;
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no free card " + outid + " or account already bound");
+        }
+    }
+
+    /** Whether some session is logged in as this account (login binds it, WD_SZ007 ends it). */
+    public boolean signedIn(String mobile) {
+        synchronized (state) {
+            Account a = state.accountByMobile(mobile);
+            for (Session s : state.sessions.values()) {
+                if (a != null && s.userId != null && s.userId == a.id) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The school of this account (0 if none), or -1 if no account has this number. */
+    public long schoolOf(String mobile) {
+        synchronized (state) {
+            Account a = state.accountByMobile(mobile);
+            return a == null ? -1 : a.schoolId;
+        }
+    }
+
+    /** The outid of the campus card bound to this account, or null. */
+    public String boundCard(String mobile) {
+        synchronized (state) {
+            Account a = state.accountByMobile(mobile);
+            return a == null || a.card == null ? null : a.card.outid;
         }
     }
 
@@ -198,8 +389,39 @@ public final class CampusServer {
             return validateToken(body);
         } else if (path.endsWith("/camp_iface/serviceMobile.action") || path.endsWith("/camp_iface/serviceForm.action")) {
             return circleService(body, contentType);
+        } else if (path.endsWith("/api/schoolList")) {
+            return qhzxSchoolList(body);
         }
         return null;
+    }
+
+    /**
+     * The qhzx server's api/schoolList (SchoolListApi, qhzx.net.PostThread): {"data": JSON text, "sign": MD5 of
+     * data + key, upper-case hex} both ways, with the app's md5_key string as the key (empty in this build).
+     * Answers {"data": {"add": [{id, schoolname, enable}]}} with every school.
+     */
+    private byte[] qhzxSchoolList(byte[] body) throws BadRequest {
+        JSONObject req = parse(body);
+        String data = req.getString("data");
+        if (data == null || !WireCrypto.md5Hex(data).equals(req.getString("sign"))) {
+            throw new BadRequest("bad sign");
+        }
+        com.alibaba.fastjson.JSONArray add = new com.alibaba.fastjson.JSONArray();
+        for (School s : state.schools.values()) {
+            JSONObject o = new JSONObject();
+            o.put("id", s.id);
+            o.put("schoolname", s.name);
+            o.put("enable", true);
+            add.add(o);
+        }
+        JSONObject d = new JSONObject();
+        d.put("add", add);
+        String text = d.toJSONString();
+        JSONObject answer = new JSONObject();
+        answer.put("requestSuccess", true);
+        answer.put("data", text);
+        answer.put("sign", WireCrypto.md5Hex(text));
+        return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     private byte[] exchangeKey(byte[] body) throws BadRequest {
@@ -271,6 +493,9 @@ public final class CampusServer {
             a = cardJobs.service(service, data, user);
             if (a == null) {
                 a = accountJobs.service(service, user, s);
+            }
+            if (a == null && "IM_NODE001".equals(service)) {
+                a = chatNode();
             }
             if (a == null) {
                 a = Answer.fail(Answer.UNKNOWN_SERVICE, "不支持的服务：" + service);

@@ -27,6 +27,8 @@ final class CampusState {
         long schoolId;
         /** The bound campus card, or null. */
         Card card;
+        /** Other people's cards this account recharges (SY_CZ011). */
+        final java.util.List<Card> otherCards = new java.util.ArrayList<Card>();
         int loginNum;
     }
 
@@ -152,12 +154,23 @@ final class CampusState {
     }
 
     /** The user as the app's LoginUserResult reads it. */
+    /** Whether the account's school is in the card system (has cards here). */
+    boolean lineCard(Account a) {
+        for (Card c : cards) {
+            if (a.schoolId != 0 && c.schoolId == a.schoolId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     JSONObject userJson(Account a) {
         JSONObject u = new JSONObject();
         u.put("id", a.id);
         u.put("account", a.mobile);
         u.put("mobile", a.mobile);
         u.put("nickname", a.nickname);
+        u.put("vip", false);           // read unboxed by the circle screens (BbsReplyInfoView)
         u.put("name", a.name);
         u.put("sex", a.sex);
         u.put("token", a.token);
@@ -168,6 +181,7 @@ final class CampusState {
         u.put("bindMobile", true);
         u.put("bindCard", a.card != null);
         u.put("isBindEcard", a.card != null);
+        u.put("isLineCard", lineCard(a)); // the school's card system is online: card binding, balance, unbind
         u.put("haveThirdPay", a.card != null);
         u.put("ecardOutid", a.card == null ? "" : a.card.outid);
         u.put("ecardCustomerid", a.card == null ? "" : String.valueOf(a.card.id));

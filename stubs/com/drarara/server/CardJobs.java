@@ -16,7 +16,7 @@ import java.util.Date;
 /**
  * servicenew services: SY_CZ012 (GetSchoolListParamateData), SY_BK002 (GetBindEcardReqData),
  * SY_JB001 (UnbindEcardReqData), SY_CZ007 (EcardInfoRequest / GetMyCardsReqData), SY_CZ010
- * (GetMyCardAndOtherCardParamateData), SY_CZ001 (ThirdGetWaysReqData), SY_CZ002
+ * (GetMyCardAndOtherCardParamateData), SY_CZ011 (AddOtherCardParamateData), SY_CZ001 (ThirdGetWaysReqData), SY_CZ002
  * (ThirdChargeReqData), SY_CZ003 (ThirdGetStatusReqData).
  */
 final class CardJobs {
@@ -42,12 +42,16 @@ final class CardJobs {
             return cardInfo(user);
         } else if ("SY_CZ010".equals(service)) {
             return myCards(user);
+        } else if ("SY_CZ011".equals(service)) {
+            return addOtherCard(data, user);
         } else if ("SY_CZ001".equals(service)) {
             return gateways(user);
         } else if ("SY_CZ002".equals(service)) {
             return charge(data, user);
         } else if ("SY_CZ003".equals(service)) {
             return orderStatus(data, user);
+        } else if ("1001".equals(service) && "S01004".equals(data.getString("command"))) {
+            return balance(user);
         }
         return null;
     }
@@ -59,6 +63,11 @@ final class CardJobs {
                 JSONObject o = new JSONObject();
                 o.put("id", s.id);
                 o.put("schoolname", s.name);
+                // SchoolDbHelper.saveSchools stores these as they are (null is refused); no pinyin here
+                o.put("areaCode", "");
+                o.put("jianpin", "");
+                o.put("pinyin", "");
+                o.put("index", "#");
                 o.put("enable", true);
                 add.add(o);
             }
@@ -121,8 +130,9 @@ final class CardJobs {
         if (user.card == null) {
             return Answer.fail(Answer.NOT_ALLOWED, "您还没有绑定校园卡");
         }
-        if (!user.card.password.equals(data.getString("password"))) {
-            return Answer.fail(Answer.WRONG_SECRET, "校园卡密码错误");
+        // EcardUnbindActivity sends the MD5 (hex) of the account's login password.
+        if (user.password == null || !md5Hex(user.password).equals(data.getString("password"))) {
+            return Answer.fail(Answer.WRONG_SECRET, "登录密码错误");
         }
         user.card.boundUserId = null;
         user.card = null;
@@ -154,22 +164,77 @@ final class CardJobs {
         return Answer.ok("", p);
     }
 
+    /** The card system's balance query (LoginEcardInfoRequest, S01004): the card's fields in the body. */
+    private Answer balance(Account user) {
+        if (user.card == null) {
+            return Answer.fail(Answer.NOT_ALLOWED, "您还没有绑定校园卡");
+        }
+        Card c = user.card;
+        JSONObject body = new JSONObject();
+        body.put("_result", "true");
+        body.put("_message", "");
+        body.put("name", c.holderName);
+        body.put("outid", c.outid);
+        body.put("customerid", String.valueOf(c.id));
+        body.put("mainFare", money(c.mainFare));
+        body.put("subsidyFare", money(c.subsidyFare));
+        JSONObject p = new JSONObject();
+        p.put("code_", 0);
+        p.put("body", body.toJSONString());
+        return Answer.ok("", p);
+    }
+
+    /** AddCampusCardActivity (AddOtherCardParamateData): customerId (school), name (holder), outid (the card password the user typed). */
+    private Answer addOtherCard(JSONObject data, Account user) {
+        long school = data.getLongValue("customerId");
+        String holder = data.getString("name");
+        String password = data.getString("outid"); // the app puts the card password there
+        if (!state.schools.containsKey(school) || isBlank(holder) || isBlank(password)) {
+            return Answer.fail(Answer.BAD_PARAMETER, "请选择学校并填写姓名和校园卡密码");
+        }
+        Card card = null;
+        for (Card c : state.cards) {
+            if (c.schoolId == school && c.holderName.equals(holder.trim())) {
+                card = c;
+            }
+        }
+        if (card == null) {
+            return Answer.fail(Answer.NOT_FOUND, "学校里没有这张校园卡");
+        }
+        if (!card.password.equals(password)) {
+            return Answer.fail(Answer.WRONG_SECRET, "校园卡密码错误");
+        }
+        if (card == user.card || user.otherCards.contains(card)) {
+            return Answer.fail(Answer.CONFLICT, "这张校园卡已添加");
+        }
+        user.otherCards.add(card);
+        return Answer.ok("添加成功", cardJson(card, 1, false));
+    }
+
+    /** Card_Modle / AddEcardOkInfoResult: type 0 own card, 1 another's. */
+    private JSONObject cardJson(Card c, int type, boolean isDefault) {
+        JSONObject o = new JSONObject();
+        o.put("id", c.id);
+        o.put("outid", c.outid);
+        o.put("ecardCustomerid", String.valueOf(c.id));
+        o.put("name", c.holderName);
+        o.put("schoolCustomerId", c.schoolId);
+        o.put("schoolName", state.schoolName(c.schoolId));
+        o.put("type", type);
+        o.put("cardName", "校园卡");
+        o.put("defalut", isDefault);
+        o.put("haveThirdPay", true);
+        o.put("cashDesk", true); // paid through the pay library's cash desk (DrararaPay), not the old plug-in
+        return o;
+    }
+
     private Answer myCards(Account user) {
         JSONArray list = new JSONArray();
         if (user.card != null) {
-            Card c = user.card;
-            JSONObject o = new JSONObject();
-            o.put("id", c.id);
-            o.put("outid", c.outid);
-            o.put("ecardCustomerid", String.valueOf(c.id));
-            o.put("name", c.holderName);
-            o.put("schoolCustomerId", c.schoolId);
-            o.put("schoolName", state.schoolName(c.schoolId));
-            o.put("type", 0);
-            o.put("cardName", "校园卡");
-            o.put("defalut", true);
-            o.put("haveThirdPay", true);
-            list.add(o);
+            list.add(cardJson(user.card, 0, true));
+        }
+        for (Card c : user.otherCards) {
+            list.add(cardJson(c, 1, false));
         }
         JSONObject p = new JSONObject();
         p.put("data", list);
@@ -244,16 +309,15 @@ final class CardJobs {
         if (o == null || o.userId != user.id) {
             return Answer.fail(Answer.NOT_FOUND, "订单不存在");
         }
-        if (!o.paid) {
-            return Answer.fail(Answer.ORDER_UNPAID, "订单未支付");
-        }
+        // The app reads payStatus (1 or 2 paid, else not paid) from a successful answer.
         JSONObject info = new JSONObject();
         info.put("order_no", o.orderNo);
         info.put("total_fee", money(o.amount));
+        info.put("payStatus", o.paid ? 1 : 0);
         info.put("mainFare", money(o.card.mainFare));
         JSONObject p = new JSONObject();
         p.put("data", info.toJSONString());
-        return Answer.ok("充值成功", p);
+        return Answer.ok(o.paid ? "充值成功" : "订单未支付", p);
     }
 
     /** The payment gateway's notice that an order was paid: the card is credited once. */
@@ -269,6 +333,19 @@ final class CardJobs {
 
     static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean isBlank(String s) {

@@ -17,10 +17,11 @@ import java.util.List;
 
 /**
  * camp_iface/serviceMobile.action and serviceForm.action services: TXQ_SY001 (BbsIndexListRequest),
- * TXQ_FT001 (PublishBbsReqData), TXQ_TZ003 (ReplyBbsReqData), TXQ_TZ005 (LikeBbsReqData),
+ * TXQ_TZ001 (BbsInfoReqData), TXQ_FT001 (PublishBbsReqData), TXQ_TZ003 (ReplyBbsReqData), TXQ_TZ005 (LikeBbsReqData),
  * TXQ_PL001 (BbsReplayListRequest), TXQ_XQQ001/002 (My/HotInterestReqData), TXQ_XQQ003
  * (InterestCreateReqData), TXQ_XQQ008 (JoinInterestReqData), TXQ_XQQ009
- * (LeaveInterestCircleUserReqData), TXQ_GZ001 (AttentionUserReqData), TXQ_GZ002 (MyFlollowReqData).
+ * (LeaveInterestCircleUserReqData), TXQ_XQQ004 (InterestDetailReqData), TXQ_XQQ029 / 026
+ * (InterestBbsReqData / InterestTopBbsReqData), TXQ_XQQ030 / 032 (circle types, choice circles: none kept), TXQ_GZ001 (AttentionUserReqData), TXQ_GZ002 (MyFlollowReqData).
  */
 final class CircleJobs {
 
@@ -35,6 +36,8 @@ final class CircleJobs {
             return postList(data, user);
         } else if ("TXQ_FT001".equals(service)) {
             return publish(data, user, fileCount);
+        } else if ("TXQ_TZ001".equals(service)) {
+            return postDetail(data, user);
         } else if ("TXQ_TZ003".equals(service)) {
             return reply(data, user);
         } else if ("TXQ_TZ005".equals(service)) {
@@ -49,6 +52,16 @@ final class CircleJobs {
             return joinCircle(data, user);
         } else if ("TXQ_XQQ009".equals(service)) {
             return leaveCircle(data, user);
+        } else if ("TXQ_XQQ004".equals(service)) {
+            return circleDetail(data, user);
+        } else if ("TXQ_XQQ029".equals(service) || "TXQ_XQQ026".equals(service)) {
+            return circlePosts(data, user, "TXQ_XQQ026".equals(service));
+        } else if ("TXQ_XQQ030".equals(service)) {
+            return circleTypes();
+        } else if ("TXQ_XQQ032".equals(service)) {
+            JSONObject none = new JSONObject();
+            none.put("circleChoiceList", new JSONArray());
+            return Answer.ok("", none);
         } else if ("TXQ_GZ001".equals(service)) {
             return follow(data, user);
         } else if ("TXQ_GZ002".equals(service)) {
@@ -136,6 +149,15 @@ final class CircleJobs {
         r.put("score", "0");
         r.put("share", postJson(p, user));
         return Answer.ok("发布成功", r);
+    }
+
+    /** TXQ_TZ001 (BbsInfoReqData, BbsNoteDetailActivity): the post as the list shows it. */
+    private Answer postDetail(JSONObject data, Account user) {
+        Post p = state.posts.get(data.getLongValue("shareId"));
+        if (p == null || !visible(p, user)) {
+            return Answer.fail(Answer.NOT_FOUND, "帖子不存在或已删除");
+        }
+        return Answer.ok("", postJson(p, user));
     }
 
     private Answer reply(JSONObject data, Account user) {
@@ -232,6 +254,7 @@ final class CircleJobs {
             o.put("id", r.id);
             o.put("userId", r.userId);
             o.put("name", a.nickname);
+            o.put("vip", false);
             o.put("sex", a.sex);
             o.put("icon", "");
             o.put("content", r.content);
@@ -253,17 +276,26 @@ final class CircleJobs {
         o.put("id", p.id);
         o.put("userId", p.userId);
         o.put("name", author.nickname);
+        o.put("vip", false);
         o.put("sex", author.sex);
         o.put("icon", "");
         o.put("content", p.content);
         o.put("time", p.time);
+        o.put("updateTime", updateMillis(p.time)); // InterestHomeAdapter reads it as milliseconds
         o.put("circleId", p.circleId);
         Circle c = state.circles.get(p.circleId);
         o.put("circleName", c == null ? "" : c.name);
         o.put("customId", author.schoolId);
         o.put("schoolName", state.schoolName(author.schoolId));
         o.put("topicString", p.topics);
-        o.put("photos", String.valueOf(p.photoCount));
+        // The app reads photos and thumbnails as JSON array texts of image names; only the count is kept here.
+        JSONArray photos = new JSONArray();
+        for (int i = 1; i <= p.photoCount; i++) {
+            photos.add(p.id + "-" + i + ".jpg");
+        }
+        o.put("photos", photos.toJSONString());
+        o.put("thumbnails", photos.toJSONString());
+        o.put("photosPath", "");
         o.put("seeScope", p.shareTo);
         o.put("enable", true);
         o.put("reply", (long) p.replies.size());
@@ -314,7 +346,8 @@ final class CircleJobs {
             o.put("shareCount", posts);
             o.put("userTitle", "成员");
             o.put("shareTitle", "帖子");
-            o.put("userType", c.ownerId == user.id ? 1 : c.members.contains(user.id) ? 2 : 0);
+            o.put("userType", userType(c, user));
+            o.put("open", true);
             o.put("applyUserCount", 0);
             rows.add(o);
         }
@@ -322,6 +355,89 @@ final class CircleJobs {
         d.put("rows", rows);
         d.put("currPage", Math.max(1, data.getIntValue("currPage")));
         d.put("pageSize", data.getIntValue("pageSize"));
+        JSONObject p = new JSONObject();
+        p.put("data", d);
+        return Answer.ok("", p);
+    }
+
+    /** As the app reads it: 1 owner (admin), 0 member, -1 not a member. */
+    private static int userType(Circle c, Account user) {
+        return c.ownerId == user.id ? 1 : c.members.contains(user.id) ? 0 : -1;
+    }
+
+    private Answer circleDetail(JSONObject data, Account user) {
+        Circle c = state.circles.get(data.getLongValue("id"));
+        if (c == null) {
+            return Answer.fail(Answer.NOT_FOUND, "兴趣圈不存在");
+        }
+        int posts = 0;
+        for (Post p : state.posts.values()) {
+            posts += p.circleId == c.id ? 1 : 0;
+        }
+        JSONObject o = new JSONObject();
+        o.put("id", c.id);
+        o.put("name", c.name);
+        o.put("introduce", "");
+        o.put("headImage", new JSONArray());
+        o.put("converImage", new JSONArray());
+        o.put("userCount", c.members.size());
+        o.put("shareCount", posts);
+        o.put("userTitle", "成员");
+        o.put("shareTitle", "帖子");
+        o.put("userType", userType(c, user));
+        o.put("open", true);
+        o.put("userApply", false);
+        o.put("applyState", 0);
+        o.put("shareUrl", "");
+        JSONObject p = new JSONObject();
+        p.put("data", o);
+        return Answer.ok("", p);
+    }
+
+    /** The circle's posts, newest first; no post is ever pinned here, so the pinned list is empty. */
+    private Answer circlePosts(JSONObject data, Account user, boolean pinned) {
+        Circle c = state.circles.get(data.getLongValue("circleId"));
+        if (c == null) {
+            return Answer.fail(Answer.NOT_FOUND, "兴趣圈不存在");
+        }
+        List<Post> list = new ArrayList<Post>();
+        if (!pinned) {
+            for (Post p : state.posts.values()) {
+                if (p.circleId == c.id) {
+                    list.add(0, p);
+                }
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (Post p : page(list, data.getIntValue("currPage"), data.getIntValue("pageSize"))) {
+            rows.add(postJson(p, user));
+        }
+        JSONObject d = new JSONObject();
+        d.put("rows", rows);
+        d.put("currPage", Math.max(1, data.getIntValue("currPage")));
+        d.put("pageSize", data.getIntValue("pageSize"));
+        JSONObject p = new JSONObject();
+        p.put("data", d);
+        return Answer.ok("", p);
+    }
+
+    /** The types the circles were created with (the stand-in keeps no names or images for them). */
+    private Answer circleTypes() {
+        JSONArray rows = new JSONArray();
+        List<Long> seen = new ArrayList<Long>();
+        for (Circle c : state.circles.values()) {
+            if (!seen.contains(c.type)) {
+                seen.add(c.type);
+                JSONObject t = new JSONObject();
+                t.put("id", c.type);
+                t.put("name", "");
+                t.put("open", true);
+                rows.add(t);
+            }
+        }
+        JSONObject d = new JSONObject();
+        d.put("pageSize", rows.size());
+        d.put("rows", rows);
         JSONObject p = new JSONObject();
         p.put("data", d);
         return Answer.ok("", p);
@@ -457,7 +573,19 @@ final class CircleJobs {
         return new ArrayList<T>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
+    private static String updateMillis(String time) {
+        if (time.matches("\\d+")) {
+            return time;                       // now() gives milliseconds already
+        }
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime());
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app reads post and reply times as millisecond texts (BbsReplyInfoView.setTime, AuthorInfoView.setTimeFromMillis). */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return String.valueOf(System.currentTimeMillis());
     }
 }

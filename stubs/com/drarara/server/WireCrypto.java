@@ -48,6 +48,20 @@ final class WireCrypto {
         return Base64.getMimeDecoder().decode(text);
     }
 
+    /** MD5 of the UTF-8 text, upper-case hex (qhzx.crypto.Md5Utils.md5HexString). */
+    static String md5Hex(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02X", b & 0xff));
+            }
+            return sb.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static String base64Encode(byte[] data) {
         return Base64.getEncoder().encodeToString(data);
     }

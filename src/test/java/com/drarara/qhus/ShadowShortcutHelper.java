@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implements;
 /**
  * The test host's launcher keeps no dynamic shortcuts. Two of ShortcutHelper's shortcut ids are hidden strings
  * (empty in the source), and Android refuses an empty shortcut id, so on a launcher with dynamic shortcuts
- * SplashActivity.onCreate would throw before the app starts. Use with
+ * SplashActivity.onCreate (refreshDynamicShortcuts) and IndexActivity's startup task (updateShortcuts, landing
+ * shortcuts) would throw. Use with
  * {@code @Config(shadows = ShadowShortcutHelper.class, instrumentedPackages = "com.belvaza.utils.shortcut")}.
  */
 @Implements(ShortcutHelper.class)
@@ -16,5 +17,9 @@ public class ShadowShortcutHelper {
 
     @Implementation
     protected void refreshDynamicShortcuts() {
+    }
+
+    @Implementation
+    protected void updateShortcuts() {
     }
 }

@@ -50,7 +50,8 @@ public class StartApp {
         if (asked != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         }
-        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getApplicationInfo().className
+                + " (running as " + RuntimeEnvironment.getApplication().getClass().getName() + ")");
         System.out.println("On screen:   " + name);
 
         @SuppressWarnings("unchecked")

@@ -74,6 +74,18 @@ public class EditPhoneWidget extends AbsLinearLayout {
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				// The number pad types digits only: shown as "138 0013 8000", the form the login screen checks.
+				String digits = s.toString().replace(" ", "");
+				StringBuilder spaced = new StringBuilder();
+				for (int i = 0; i < digits.length(); i++) {
+					if (i == 3 || i == 7) {
+						spaced.append(' ');
+					}
+					spaced.append(digits.charAt(i));
+				}
+				if (!spaced.toString().equals(s.toString())) {
+					s.replace(0, s.length(), spaced);
+				}
 			}
 		});
 

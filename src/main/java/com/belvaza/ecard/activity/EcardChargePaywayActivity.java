@@ -349,7 +349,7 @@ public class EcardChargePaywayActivity extends BaseActivity {
     /**
      * 支付状态查询结果的提示
      */
-    private void handleQueryResult(DefaultPayResResult result) {
+    void handleQueryResult(DefaultPayResResult result) {
         if (result != null) {
             JSONObject data = JSONObject.parseObject(result.getData());
             if (data != null && data.containsKey("payStatus")) {
@@ -391,9 +391,9 @@ public class EcardChargePaywayActivity extends BaseActivity {
      */
     private void queryPayStatus(String orderno) {
         ThirdGetStatusReqData reqData = new ThirdGetStatusReqData(orderno);
-        TextTaskCallback<DefaultPayResResult> callback = new PayResultCallback(this);
+        TextTaskCallback<DefaultPayResResult> callback = new PayStatusQueryCallback(this);
         callback.setContext(this);
-        // The reply is handled asynchronously by PayStatusCallback.
+        // The reply is handled asynchronously by PayStatusQueryCallback.
         getRemoteAccessor().executeAsync(reqData.getRequestMethod(), null, reqData.toJsonString(), callback);
     }
 

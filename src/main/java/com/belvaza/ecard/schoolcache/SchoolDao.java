@@ -217,7 +217,6 @@ public class SchoolDao extends BaseDao {
 		}
 		localCursor.close();
 		
-		database.close();
 		return localList;
 	}
 }

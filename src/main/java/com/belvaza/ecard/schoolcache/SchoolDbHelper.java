@@ -55,7 +55,8 @@ public class SchoolDbHelper{
 	}
     //初始化数据库
 	private void init(){
-		this.DATABASE_PATH = ("/data/data/" + this.context.getPackageName() + "/databases/");
+		// The app's databases folder (/data/data/<package>/databases/ on a device).
+		this.DATABASE_PATH = this.context.getDatabasePath(DATABASE_FILENAME).getParent() + "/";
 		try{
 			if (!databaseExists())
 				copyDatabaseFromAssets();

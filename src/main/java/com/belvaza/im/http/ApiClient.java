@@ -70,7 +70,9 @@ public class ApiClient {
      * @return
      */
     public String getBaseUrl() {
-        String baseUrl =  SERVER_URL;
+        // The app's remote-server setting, when it is on, wins over the built-in address.
+        ApplicationPreference preference = ApplicationPreference.getInstance();
+        String baseUrl = preference != null && preference.isRemoteAvailable() ? preference.getCampusUrl() : SERVER_URL;
         return baseUrl;
     }
 

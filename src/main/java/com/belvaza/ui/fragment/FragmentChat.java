@@ -30,6 +30,7 @@ import com.belvaza.im.adapter.MessageListAdapter;
 import com.belvaza.rest.callback.FriendUpdateTask;
 import com.belvaza.rest.entities.login.LoginUserResult;
 import com.belvaza.rest.entities.my.FriendInfo;
+import com.belvaza.service.ChatService;
 import com.belvaza.ui.activity.IndexActivity;
 import com.belvaza.ui.activity.ecard.StudentBindActivity;
 import com.belvaza.ui.common.AppBaseActivity;
@@ -118,6 +119,8 @@ public class FragmentChat extends BaseFragment{
         friendDao=new FriendDao();
         loadRecentMessages();
         registerUpdateReceiver();
+        // The chat service logs the user in to the chat server; the chat screens only bind to it.
+        getActivity().startService(new Intent(getActivity(), ChatService.class));
     }
 
     private void refreshData(){
