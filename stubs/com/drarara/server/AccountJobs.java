@@ -43,7 +43,7 @@ final class AccountJobs {
         return Answer.fail(Answer.UNKNOWN_SERVICE, "不支持的接口：" + method);
     }
 
-    Answer service(String service, Account user, Session session) {
+    Answer service(String service, JSONObject data, Account user, Session session) {
         if ("WD_SY001".equals(service)) {
             JSONObject p = new JSONObject();
             p.put("user", state.userJson(user).toJSONString());
@@ -53,10 +53,79 @@ final class AccountJobs {
             p.put("userSn", String.valueOf(user.id));
             p.put("customName_", state.schoolName(user.schoolId));
             return Answer.ok("", p);
+        } else if ("SY014".equals(service)) {   // the user's push labels (UserReqLabel, PushUtils.fetchUserLabels): none kept here
+            JSONObject labels = new JSONObject();
+            labels.put("tags", new com.alibaba.fastjson.JSONArray());
+            JSONObject p = new JSONObject();
+            p.put("data", labels);
+            return Answer.ok("", p);
+        } else if ("WD_SZ_ZA005".equals(service)) {   // the login-device page (GetLoginDeviceReq): there is none here, its row stays hidden
+            JSONObject device = new JSONObject();
+            device.put("loginDeviceSwitch", false);
+            device.put("h5Url", "");
+            JSONObject p = new JSONObject();
+            p.put("data", device);
+            return Answer.ok("", p);
+        } else if (service != null && service.startsWith("WD_GRZL")) {
+            return profile(service, data, user);
         } else if ("WD_SZ007".equals(service)) {
             session.userId = null;
             session.accessToken = null;
             return Answer.ok("已退出登录", null);
+        }
+        return null;
+    }
+
+    /** The profile changes of the my-page screens (GRZL001..005ReqData): sex, nickname, signature, password, school. */
+    private Answer profile(String service, JSONObject data, Account user) {
+        if ("WD_GRZL001".equals(service)) {
+            String gender = data.getString("gender");
+            if (!"男".equals(gender) && !"女".equals(gender)) {
+                return Answer.fail(Answer.BAD_PARAMETER, "性别无效");
+            }
+            user.sex = gender;
+            return Answer.ok("修改成功", null);
+        } else if ("WD_GRZL002".equals(service)) {
+            String nickname = data.getString("nickname");
+            if (nickname == null || nickname.trim().isEmpty() || nickname.length() > 15) {
+                return Answer.fail(Answer.BAD_PARAMETER, "昵称无效");
+            }
+            user.nickname = nickname;
+            return Answer.ok("昵称修改成功", null);
+        } else if ("WD_GRZL003".equals(service)) {
+            String signature = data.getString("signature");
+            if (signature == null || signature.length() > 55) {
+                return Answer.fail(Answer.BAD_PARAMETER, "签名无效");
+            }
+            user.signature = signature;
+            return Answer.ok("签名修改成功", null);
+        } else if ("WD_GRZL004".equals(service)) {
+            String newPassword = data.getString("newPassword");
+            if (user.password == null || !user.password.equals(data.getString("oldPassword"))) {
+                return Answer.fail(Answer.WRONG_SECRET, "原密码错误");
+            }
+            if (newPassword == null || newPassword.length() < 6 || newPassword.length() > 12) {
+                return Answer.fail(Answer.BAD_PARAMETER, "密码长度不能小于6或大于12");
+            }
+            user.password = newPassword;
+            user.token = null;
+            return Answer.ok("密码修改成功", null);
+        } else if ("WD_GRZL005".equals(service)) {
+            long schoolId = parseLong(data.getString("schoolId"), -1);
+            if (!state.schools.containsKey(schoolId)) {
+                return Answer.fail(Answer.NOT_FOUND, "学校不存在");
+            }
+            if (user.schoolChanged) {
+                return Answer.fail(Answer.NOT_ALLOWED, "学校只能修改一次");
+            }
+            if (user.card != null) {   // the profile screen warns: a school change clears the card
+                user.card.boundUserId = null;
+                user.card = null;
+                user.name = "";
+            }
+            user.schoolId = schoolId;
+            user.schoolChanged = true;
+            return Answer.ok("修改学校成功", null);
         }
         return null;
     }

@@ -49,6 +49,8 @@ public final class CampusServer {
     private final AccountJobs accountJobs = new AccountJobs(state);
     private final CardJobs cardJobs = new CardJobs(state);
     private final CircleJobs circleJobs = new CircleJobs(state);
+    private final VcardJobs vcardJobs = new VcardJobs(state);
+    private final BraceletJobs braceletJobs = new BraceletJobs();
     private String chatHost;
     private int chatPort;
 
@@ -182,6 +184,20 @@ public final class CampusServer {
         }
     }
 
+    /** SY001 (IndexReqData, FragmentHomeNew): the home screen of the user's school as IndexInfoResult; no sub-apps kept. */
+    private Answer homeIndex(Account user) {
+        synchronized (state) {
+            JSONObject school = new JSONObject();
+            school.put("name", state.schoolName(user.schoolId));
+            school.put("icon", "");
+            JSONObject p = new JSONObject();
+            p.put("id", user.schoolId);
+            p.put("schoolInfo", school);
+            p.put("subApps", new com.alibaba.fastjson.JSONArray());
+            return Answer.ok("成功", p);
+        }
+    }
+
     private Answer chatNode() {
         synchronized (state) {
             if (chatHost == null) {
@@ -306,6 +322,15 @@ public final class CampusServer {
         }
     }
 
+    /** Unbinds the account's card, as an unbind done elsewhere (e.g. on another device). */
+    public void unbindCard(String mobile) {
+        synchronized (state) {
+            Account a = state.accountByMobile(mobile);
+            a.card.boundUserId = null;
+            a.card = null;
+        }
+    }
+
     /** Whether some session is logged in as this account (login binds it, WD_SZ007 ends it). */
     public boolean signedIn(String mobile) {
         synchronized (state) {
@@ -327,12 +352,50 @@ public final class CampusServer {
         }
     }
 
+    /** The account as the server keeps it (the login answer's user: nickname, sex, customId...), or null. */
+    public JSONObject profileOf(String mobile) {
+        synchronized (state) {
+            Account a = state.accountByMobile(mobile);
+            return a == null ? null : state.userJson(a);
+        }
+    }
+
     /** The outid of the campus card bound to this account, or null. */
     public String boundCard(String mobile) {
         synchronized (state) {
             Account a = state.accountByMobile(mobile);
             return a == null || a.card == null ? null : a.card.outid;
         }
+    }
+
+    /** The school's card system version code, e.g. "1001" (a code starting "10" offers this app's virtual card). */
+    public void setEcardVersion(long schoolId, String code) {
+        synchronized (state) {
+            state.schools.get(schoolId).ecardVersion = code;
+        }
+    }
+
+    /** Whether the virtual card of this campus card is opened (S06002). */
+    public boolean virtualCardOpened(String outid) {
+        synchronized (state) {
+            return vcardJobs.isOpened(outid);
+        }
+    }
+
+    /** How many virtual-card TSM calls of this service (S06001, S01006, S06002) came in. */
+    public int virtualCardCalls(String service) {
+        synchronized (state) {
+            return vcardJobs.calls(service);
+        }
+    }
+
+    /** How many app checks (9906) the bracelet SDK's device service got; refuse(true) answers them "not allowed". */
+    public int braceletAuths() {
+        return braceletJobs.auths();
+    }
+
+    public void refuseBraceletApp(boolean refused) {
+        braceletJobs.refuse(refused);
     }
 
     /** The payment gateway's notice that the order was paid; false if unknown or paid already. */
@@ -352,6 +415,11 @@ public final class CampusServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            if ("GET".equals(exchange.getRequestMethod())
+                    && exchange.getRequestURI().getPath().endsWith("/vitualcardh5/h5/src/data/vitualcard-menus-data.json")) {
+                send(exchange, 200, VcardJobs.menus());
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "POST only".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -391,6 +459,14 @@ public final class CampusServer {
             return circleService(body, contentType);
         } else if (path.endsWith("/api/schoolList")) {
             return qhzxSchoolList(body);
+        } else if (path.endsWith("/tsm_iface/app_service.action")) {
+            return vcardJobs.serve(parse(body));
+        } else if (path.endsWith("/sharkey/device_service")) {
+            try {
+                return braceletJobs.serve(body);
+            } catch (IllegalArgumentException e) {
+                throw new BadRequest(e.getMessage());
+            }
         }
         return null;
     }
@@ -492,10 +568,13 @@ public final class CampusServer {
             JSONObject data = req.getJSONObject("data") == null ? new JSONObject() : req.getJSONObject("data");
             a = cardJobs.service(service, data, user);
             if (a == null) {
-                a = accountJobs.service(service, user, s);
+                a = accountJobs.service(service, data, user, s);
             }
             if (a == null && "IM_NODE001".equals(service)) {
                 a = chatNode();
+            }
+            if (a == null && "SY001".equals(service)) {
+                a = homeIndex(user);
             }
             if (a == null) {
                 a = Answer.fail(Answer.UNKNOWN_SERVICE, "不支持的服务：" + service);

@@ -23,6 +23,9 @@ final class CampusState {
         String nickname;
         String name = "";
         String sex = "";
+        String signature = "";
+        /** The school was changed once in the profile (WD_GRZL005); it can't be again. */
+        boolean schoolChanged;
         String token;
         long schoolId;
         /** The bound campus card, or null. */
@@ -48,6 +51,8 @@ final class CampusState {
         long id;
         String name;
         long addedAt;
+        /** The school card system's version code (LoginUserResult.eCardVersion), or null. */
+        String ecardVersion;
     }
 
     /** A card as the school's card system keeps it. */
@@ -61,6 +66,8 @@ final class CampusState {
         BigDecimal mainFare;
         BigDecimal subsidyFare = BigDecimal.ZERO;
         Long boundUserId;
+        /** The virtual card's asn, given at its first opening (S06002), or "". */
+        String vcardAsn = "";
     }
 
     static final class Order {
@@ -173,6 +180,7 @@ final class CampusState {
         u.put("vip", false);           // read unboxed by the circle screens (BbsReplyInfoView)
         u.put("name", a.name);
         u.put("sex", a.sex);
+        u.put("persionSignature", a.signature);
         u.put("token", a.token);
         u.put("enable", true);
         u.put("loginNum", a.loginNum);
@@ -185,6 +193,21 @@ final class CampusState {
         u.put("haveThirdPay", a.card != null);
         u.put("ecardOutid", a.card == null ? "" : a.card.outid);
         u.put("ecardCustomerid", a.card == null ? "" : String.valueOf(a.card.id));
+        School school = schools.get(a.schoolId);
+        if (school != null && school.ecardVersion != null) {
+            u.put("eCardVersion", "{\"code\":\"" + school.ecardVersion + "\"}");
+        }
+        if (a.card != null) {   // the bound card, as the virtual card opener reads it (BindEcardInfo)
+            JSONObject param = new JSONObject();
+            param.put("outid", a.card.outid);
+            param.put("customerid", String.valueOf(a.card.id));
+            param.put("name", a.card.holderName);
+            param.put("asn", a.card.vcardAsn);
+            JSONObject bound = new JSONObject();
+            bound.put("defaultCard", true);
+            bound.put("param", param);
+            u.put("bindEcardInfo", "[" + bound.toJSONString() + "]");
+        }
         return u;
     }
 }

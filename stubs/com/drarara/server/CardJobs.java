@@ -45,7 +45,7 @@ final class CardJobs {
         } else if ("SY_CZ011".equals(service)) {
             return addOtherCard(data, user);
         } else if ("SY_CZ001".equals(service)) {
-            return gateways(user);
+            return gateways(data, user);
         } else if ("SY_CZ002".equals(service)) {
             return charge(data, user);
         } else if ("SY_CZ003".equals(service)) {
@@ -241,8 +241,19 @@ final class CardJobs {
         return Answer.ok("", p);
     }
 
-    private Answer gateways(Account user) {
-        if (user.card == null) {
+    /** The card an order is for: userappcfg_id names the account's own card or one it added (SY_CZ011). */
+    private static Card chargedCard(JSONObject data, Account user) {
+        long id = data.getLongValue("userappcfg_id");
+        for (Card c : user.otherCards) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return user.card;
+    }
+
+    private Answer gateways(JSONObject data, Account user) {
+        if (chargedCard(data, user) == null) {
             return Answer.fail(Answer.NOT_ALLOWED, "您还没有绑定校园卡");
         }
         JSONArray list = new JSONArray();
@@ -263,7 +274,8 @@ final class CardJobs {
     }
 
     private Answer charge(JSONObject data, Account user) {
-        if (user.card == null) {
+        Card card = chargedCard(data, user);
+        if (card == null) {
             return Answer.fail(Answer.NOT_ALLOWED, "您还没有绑定校园卡");
         }
         BigDecimal amount;
@@ -287,7 +299,7 @@ final class CardJobs {
         Order o = new Order();
         o.orderNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderSeq);
         o.userId = user.id;
-        o.card = user.card;
+        o.card = card;
         o.amount = amount;
         o.gatewayId = gatewayId;
         o.gatewayType = gatewayType;

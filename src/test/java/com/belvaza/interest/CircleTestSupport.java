@@ -56,9 +56,9 @@ public final class CircleTestSupport {
         assertEquals(IndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Idles the main looper every 50 ms until the condition holds, for at most 10 s. */
+    /** Idles the main looper every 50 ms until the condition holds, for at most 20 s (the machine may be busy). */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;

@@ -8,12 +8,15 @@ import com.belvaza.basebusiness.model.LoginUserInfo;
 import com.belvaza.db.BbsListDao;
 import com.belvaza.db.ChatMessageDao;
 import com.belvaza.db.LikeListDao;
+import com.belvaza.db.StudentDao;
 import com.belvaza.ecard.model.SchoolInfo;
 import com.belvaza.ecard.schoolcache.SchoolDao;
 import com.belvaza.rest.entities.bbs.BbsInfoResult;
 import com.belvaza.rest.entities.bbs.LikeListItem;
 import com.belvaza.rest.entities.bbs.LikeResult;
 import com.drarara.mobile.ncp.im.entities.ChatMessageInfo;
+import com.drarara.mobile.ncp.im.entities.ChatMsgCenterBean;
+import com.drarara.mobile.ncp.im.entities.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +102,15 @@ public class DatabaseHolderTest {
         dao.saveNewMessage(20L, 10L, "小明", "你好");      // sent by 20 to 10, unread
         dao.saveNewMessage(20L, 10L, "小明", "在吗");
         assertEquals(2, dao.countUnreadMessages(10L, 20L));
+        UserInfo sender = new UserInfo();
+        sender.setID(20L);
+        sender.setStuId("20");
+        sender.setName("小明");
+        new StudentDao().insert(sender, 5L, 10L);
+        List<ChatMsgCenterBean> center = dao.getPrivateMessageCenter(10L);   // joins the messages to t_student
+        assertEquals(1, center.size());
+        assertEquals("小明", center.get(0).getName());
+        assertEquals(2, center.get(0).getCount());
 
         List<ChatMessageInfo> read = dao.readConversation(10L, 20L, 0);
         assertTrue(read.size() >= 2);

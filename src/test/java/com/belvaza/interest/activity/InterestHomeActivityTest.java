@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.belvaza.interest.business.AsynPublishBbs;
 import com.belvaza.ui.activity.bbs.BbsPostNoteActivity;
 import com.drarara.qhus.CampusServerRule;
 import com.drarara.qhus.R;
@@ -56,7 +58,8 @@ public class InterestHomeActivityTest {
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return home.interestDetail != null && home.bbsAdapter.getCount() > 0;
+                // The circle, then its pinned and its latest posts have loaded (the list load ends the progress).
+                return home.interestDetail != null && home.loadingProgress.getVisibility() == View.GONE;
             }
         }));
         return home;
@@ -124,6 +127,9 @@ public class InterestHomeActivityTest {
 
     @Test
     public void postsInCircleFromItsHomePage() throws Exception {
+        // The publishing worker is a process-wide singleton holding the Application it was made with;
+        // Robolectric makes a new Application per test but keeps statics, so start as a new process would.
+        AsynPublishBbs.instance = null;
         givenCircleOfOtherUserAndLogin(true);
         final InterestHomeActivity home = openHome();
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -139,13 +145,16 @@ public class InterestHomeActivityTest {
         editor.findViewById(R.id.activity_head_linea_settig).performClick();
         assertTrue(editor.isFinishing());
 
-        assertTrue(waitFor(new Callable<Boolean>() {
+        boolean replaced = waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 // The editor's stand-in row (its id is the time) is replaced by the server's post.
                 return home.bbsAdapter.getCount() > 1 && home.bbsAdapter.getItem(0).getId() < 1000000000L;
             }
-        }));
+        });
+        assertTrue("posts on the server: " + campus.server().circlePosts("篮球队") + ", row failed with: "
+                + (home.bbsAdapter.getCount() > 1 ? home.bbsAdapter.getItem(0).getAsyncPublishFailesMsg() : "no row"),
+                replaced);
         assertEquals(Arrays.asList("周六下午三点打球"), campus.server().circlePosts("篮球队"));
         assertEquals("周六下午三点打球", home.bbsAdapter.getItem(0).getContent());
         assertEquals(1, home.interestDetail.getShareCount());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.belvaza.basebusiness.activity.LoginAndRegistActivity;
 import com.belvaza.basebusiness.widget.EditPhoneWidget;
+import com.belvaza.db.CacheStore;
 import com.belvaza.rest.callback.UnreadPollThread;
 import com.belvaza.ui.widget.TitleView;
 import com.drarara.qhus.R;
@@ -23,6 +24,7 @@ import com.belvaza.ui.fragment.FragmentMyNew2;
 import com.drarara.qhus.CampusServerRule;
 import com.drarara.qhus.ShadowShortcutHelper;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +44,36 @@ public class IndexActivityTest {
     @Rule
     public CampusServerRule campus = new CampusServerRule();
 
+    private ActivityController<IndexActivity> screen;
+
+    @After
+    public void closeScreen() {
+        // The screen keeps its receivers in a static list that only onDestroy empties.
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private IndexActivity open(Intent intent) {
+        screen = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        return screen.get();
+    }
+
     @Test
     public void opensOnHomeTabAndSwitchesTabs() {
-        ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class, logIn()).setup();
-        IndexActivity index = screen.get();
+        IndexActivity index = open(logIn());
         idle(1500);   // the startup task (shortcuts, unread counts...) runs 1 s after create
         assertTrue("startup task did not reach the unread counts", UnreadPollThread.getInstance().isAlive());
 
         assertTrue(visible(index) instanceof FragmentHomeNew);
+        // the home tab asked for its home page (SY001) and keeps the answer in the app's cache table
+        String home = null;
+        for (int i = 0; i < 200 && home == null; i++) {
+            idle(50);
+            home = CacheStore.getInstance().getHomeUrl();
+        }
+        assertNotNull("home page not cached", home);
+        assertTrue(home, home.contains("schoolInfo"));
 
         index.findViewById(R.id.tv_msg).performClick();
         idle(300);
@@ -71,7 +95,7 @@ public class IndexActivityTest {
     @Test
     public void opensTheTabItsIntentNames() {
         Intent intent = logIn().putExtra(IndexActivity.EXTRA_TAB_INDEX, IndexActivity.TAB_MY);
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+        IndexActivity index = open(intent);
         assertTrue(visible(index) instanceof FragmentHomeNew);
         idle(1500);   // the startup task reads the intent's extras
         assertTrue(visible(index) instanceof FragmentMyNew2);
@@ -79,8 +103,8 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void backOnceWarnsAndBackTwiceLeavesTheApp() {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, logIn()).setup().get();
+    public void backOnceStaysAndBackTwiceWithinTwoSecondsLeaves() {
+        IndexActivity index = open(logIn());
         idle(1500);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(index.onKeyDown(KeyEvent.KEYCODE_BACK, back));

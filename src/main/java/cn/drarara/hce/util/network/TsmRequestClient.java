@@ -241,7 +241,9 @@ public class TsmRequestClient {
 	 * @return String 响应的json数据
 	 */
 	private String postToVmcard(String data) throws SSLException {
-		return postJson("https://vmcard.wallet.example/tsm_iface/app_service.action", data);
+		// 服务器地址取自系统属性 vcard.tsm.server（未设置时用默认域名），同虚拟卡的 Constant
+		return postJson(System.getProperty("vcard.tsm.server", "https://vmcard.wallet.example")
+				+ "/tsm_iface/app_service.action", data);
 	}
 	
 	/**
@@ -700,7 +702,9 @@ public class TsmRequestClient {
 	}
 
 	protected String postToEcardPay(String data) throws SSLException {
-		return postJson("https://ecardpay.wallet.example/tsm_iface/app_service.action", data);
+		// 服务器地址取自系统属性 vcard.ecardpay.server（未设置时用默认域名）
+		return postJson(System.getProperty("vcard.ecardpay.server", "https://ecardpay.wallet.example")
+				+ "/tsm_iface/app_service.action", data);
 	}
 
 	/**

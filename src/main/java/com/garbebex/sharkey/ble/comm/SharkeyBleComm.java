@@ -123,10 +123,17 @@ public class SharkeyBleComm implements CmdSender {
 	}
 
 	/**
+	 * A state's move to its next state: the same as {@link #changeState}.
+	 */
+	public void stampState(BaseState newState) {
+		changeState(newState);
+	}
+
+	/**
 	 * Must run before the state is published, since ReConnWatcher reads the timestamp and the
 	 * paired and connected flags to decide timeouts.
 	 */
-	public void stampState(BaseState newState) {
+	private void stamp(BaseState newState) {
 		newState.setTimestamp(SystemClock.elapsedRealtime());
 		if (null != currentDevice) {
 			currentDevice.setConnState(newState);
@@ -197,7 +204,7 @@ public class SharkeyBleComm implements CmdSender {
 	
 	private void setState(StateHandler newState) {
 		synchronized (connLock) {
-			stampState((BaseState)newState);
+			stamp((BaseState)newState);
 			state = newState;
 			LOG.debug("curr blecomm state is {}", state.getClass().getSimpleName());
 		}

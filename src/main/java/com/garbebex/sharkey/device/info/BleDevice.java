@@ -6,7 +6,6 @@ import android.content.Context;
 import com.garbebex.sharkey.state.StateHandler;
 import com.garbebex.sharkey.state.impl.BaseState;
 import com.garbebex.sharkey.state.impl.DisconnectState;
-import com.garbebex.sharkey.state.impl.HandshakeOkState;
 import com.garbebex.sharkey.state.impl.OtaState;
 import com.garbebex.sharkey.state.impl.ResetState;
 import com.garbebex.sharkey.state.impl.PairOkState;
@@ -402,11 +401,11 @@ public class BleDevice {
     }
 
     /**
-     * Ready for commands: paired (PairOkState), in OTA mode, or a known device past the handshake.
+     * Ready for commands: paired (PairOkState) or in OTA mode. A new device past the handshake is not:
+     * the wearer has still to confirm the pairing.
      */
     public boolean isReady() {
-        return connState instanceof PairOkState || connState instanceof OtaState
-                || (connState instanceof HandshakeOkState && !paired);
+        return connState instanceof PairOkState || connState instanceof OtaState;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belvaza.ui.activity.ecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,17 @@ public class EcardRechargeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals("50.00", success.getStringExtra("money"));
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void anOtherAmountNeedsAtMostFourDigitsAndTwoDecimals() {
+        assertTrue(EcardChargePayJineActivity.isValidMoney("9999.99"));
+        assertTrue(EcardChargePayJineActivity.isValidMoney("0.01"));
+        assertTrue(EcardChargePayJineActivity.isValidMoney("0.")); // still being typed
+        assertFalse(EcardChargePayJineActivity.isValidMoney("10000"));
+        assertFalse(EcardChargePayJineActivity.isValidMoney("12.345"));
+        assertFalse(EcardChargePayJineActivity.isValidMoney("0.00"));
+        assertFalse(EcardChargePayJineActivity.isValidMoney("050"));
     }
 
     /** Taps pay on the first gateway; returns the order the server made, after the app handed it to the pay library. */

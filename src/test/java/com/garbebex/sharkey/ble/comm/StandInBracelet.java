@@ -1,6 +1,7 @@
 package com.garbebex.sharkey.ble.comm;
 
 import com.garbebex.sharkey.ble.transport.BleDataListener;
+import com.garbebex.sharkey.ble.transport.BleEventListener;
 import com.garbebex.sharkey.ble.transport.BleTransport;
 import com.garbebex.sharkey.ble2.BleComm;
 import com.garbebex.sharkey.cmd.transceiver.CommRunnableFactory;
@@ -28,15 +29,18 @@ public class StandInBracelet extends BleComm {
 
     private final BleDataListener sdkSide;
 
+    private final BleEventListener sdkEvents;
+
     private byte[] pending;
 
     private static StandInBracelet installed;
 
     private static boolean running;
 
-    private StandInBracelet(BleDataListener sdkSide) {
+    private StandInBracelet(BleDataListener sdkSide, BleEventListener sdkEvents) {
         super(null);
         this.sdkSide = sdkSide;
+        this.sdkEvents = sdkEvents;
     }
 
     /** Puts the stand-in in the place of the GATT link and starts the SDK's command loop once. */
@@ -45,7 +49,8 @@ public class StandInBracelet extends BleComm {
         Field f = SharkeyBleComm.class.getDeclaredField("transport");
         f.setAccessible(true);
         if (installed == null) {
-            installed = new StandInBracelet(((BleComm) f.get(comm)).getDataListener());
+            BleComm link = (BleComm) f.get(comm);
+            installed = new StandInBracelet(link.getDataListener(), link.getListener());
         }
         f.set(comm, installed);
         if (!running) {
@@ -58,6 +63,26 @@ public class StandInBracelet extends BleComm {
         installed.answer = null;
         installed.pending = null;
         return installed;
+    }
+
+    /** The bracelet is in reach: the link comes up and its services are ready, as the GATT link tells it. */
+    @Override
+    public void connect() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                sdkEvents.onConnected();
+                sdkEvents.onServicesReady();
+            }
+        }).start();
+    }
+
+    @Override
+    public void disconnect() {
+    }
+
+    @Override
+    public void closeGatt() {
     }
 
     @Override
