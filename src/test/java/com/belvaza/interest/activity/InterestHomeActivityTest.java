@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.drarara.qhus.CampusServerRule;
 import com.drarara.qhus.R;
 
 import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** A circle's home page: joining it, posting in it, and leaving it from its detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,17 @@ public class InterestHomeActivityTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(InterestDetailDataActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(InterestDetailDataActivity.class, detail).setup().get();
+    }
+
+    /** Requests still running would answer into the next test, whose app has no logged-in user. */
+    @After
+    public void letRequestsFinish() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 400 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
