@@ -21,6 +21,7 @@ public class UserPreferences implements ContextAware {
     private Variable variable;
 
     private final static String TEST_KEY = "test";
+    private final static String PASSWORD_KEY = "password_";
     private final static String DATA_VERSION_KEY = "data_version_";
     private final static String MSG_UPDATE_TIME_KEY = "msg_update_time_";
     private final static String NO_READ_NUMBER_BODY_KEY = "no_read_number_body_";
@@ -189,6 +190,10 @@ public class UserPreferences implements ContextAware {
 
     public void setOverShowEcardMachine(boolean isShow){
         variable.putBoolean(OVER_SHOW_ECARD_MACHINE_KEY + getCurrentUserId(), isShow);
+    }
+
+    public void setPassword(String password){
+        variable.putString(PASSWORD_KEY + getCurrentUserId(), password);
     }
 
     public void setMyFoursquareDatas(String data){

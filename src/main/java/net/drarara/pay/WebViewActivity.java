@@ -106,10 +106,10 @@ public class WebViewActivity extends Activity {
     }
 
     protected void initViews(){
-        webView = (WebView) findViewById(ResourceUtil.getViewId(getApplicationContext(), "xq_web_view_webview"));
-        progressBar = (ProgressBar) findViewById(ResourceUtil.getViewId(getApplicationContext(), "xq_web_view_progress"));
-        closeButton = (ImageView) findViewById(ResourceUtil.getViewId(getApplicationContext(), "xq_web_view_close"));
-        titleView = (TextView) findViewById(ResourceUtil.getViewId(getApplicationContext(), "xq_web_view_title"));
+        webView = (WebView) findViewById(ResourceUtil.getViewId(getApplicationContext(), ""));
+        progressBar = (ProgressBar) findViewById(ResourceUtil.getViewId(getApplicationContext(), ""));
+        closeButton = (ImageView) findViewById(ResourceUtil.getViewId(getApplicationContext(), ""));
+        titleView = (TextView) findViewById(ResourceUtil.getViewId(getApplicationContext(), ""));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

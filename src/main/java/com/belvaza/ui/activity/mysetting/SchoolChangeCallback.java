@@ -32,7 +32,7 @@ class SchoolChangeCallback extends TextTaskCallback {
         HceServiceHelper.stopLogout((Context) activity);
         activity.finishActivity();
         activity.cleanAndExitApp();
-        activity.supportConfig.setMyFoursquareDatas("");
+        activity.supportConfig.setPassword("");
         UnreadPollThread.getInstance().stop();
         new LogoutHelper(activity).logout();
     }

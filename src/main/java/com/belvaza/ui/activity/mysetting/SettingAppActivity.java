@@ -150,8 +150,8 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
             bindDialog.setContent("你现在还没有绑定手机号，现在就去绑定");
             bindDialog.setTitle("");
             bindDialog.setDialogTitle(null);
-            bindDialog.setPositiveButton("确定", new BindMobileClickListener(this));
-            bindDialog.setNegativeButton("取消", new DismissClickListener2(this));
+            bindDialog.setPositiveButton("", new BindMobileClickListener(this));
+            bindDialog.setNegativeButton("", new DismissClickListener2(this));
         }
         bindDialog.show();
     }
@@ -169,8 +169,8 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
             dialog.setCancelable(true);
             dialog.setContent("请先绑定校园卡再使用此功能。");
 
-            dialog.setNegativeButton("取消", new SettingDialogDismissListener(this, dialog));
-            dialog.setPositiveButton("确定", new EcardBindClickListener(this, dialog));
+            dialog.setNegativeButton("", new SettingDialogDismissListener(this, dialog));
+            dialog.setPositiveButton("", new EcardBindClickListener(this, dialog));
             dialog.show();
         }
     }
@@ -181,14 +181,14 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
         }
         confirmDialog.setCancelable(true);
         confirmDialog.setContent("同学你确定要注销青海智校吗?");
-        confirmDialog.setNegativeButton("取消", new CancelClickListener(this));
-        confirmDialog.setPositiveButton("确定", new LogoutClickListener(this));
+        confirmDialog.setNegativeButton("", new CancelClickListener(this));
+        confirmDialog.setPositiveButton("", new LogoutClickListener(this));
         confirmDialog.show();
     }
 
     final void logout() {
         ApplicationPreference.getInstance().clearSession();
-        getUserPreference().setMyFoursquareDatas("");
+        getUserPreference().setPassword("");
     }
 
     private void showClearCacheDialog() {
@@ -197,8 +197,8 @@ public class SettingAppActivity extends AppBaseActivity implements View.OnClickL
         }
         confirmDialog.setCancelable(true);
         confirmDialog.setContent("");
-        confirmDialog.setNegativeButton("取消", new CloseClickListener(this));
-        confirmDialog.setPositiveButton("确定", new ClearCacheClickListener(this));
+        confirmDialog.setNegativeButton("", new CloseClickListener(this));
+        confirmDialog.setPositiveButton("", new ClearCacheClickListener(this));
         confirmDialog.show();
     }
 
