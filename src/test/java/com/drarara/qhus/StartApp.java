@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.belvaza.support.SystemApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -31,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowShortcutHelper.class, instrumentedPackages = "com.belvaza.utils.shortcut")
+@Config(application = SystemApplication.class, shadows = ShadowShortcutHelper.class,
+        instrumentedPackages = "com.belvaza.utils.shortcut")
 public class StartApp {
 
     @Test
@@ -50,8 +53,7 @@ public class StartApp {
         if (asked != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         }
-        System.out.println("Application: " + RuntimeEnvironment.getApplication().getApplicationInfo().className
-                + " (running as " + RuntimeEnvironment.getApplication().getClass().getName() + ")");
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("On screen:   " + name);
 
         @SuppressWarnings("unchecked")
